@@ -1,0 +1,27 @@
+package app.callback;
+
+import cn.norbero.net.response.EzdxResp;
+import cn.norbero.net.response.RespObserver;
+
+import model.ResultCallback;
+
+/**
+ * Passes success and error straight to the delegate without checking the response code.
+ */
+public class DelegatingObserver implements RespObserver.onResult {
+    public final ResultCallback delegate;
+
+    public DelegatingObserver(MultiCallbackHost ref, ResultCallback delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onSuccess(EzdxResp result) {
+        delegate.onSuccess(result);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        delegate.onError(e);
+    }
+}

@@ -1,0 +1,8 @@
+package app.callback;
+
+import model.LoveMeModel;
+
+/**
+ * Implements LoveMeModel and adds no members or state.
+ */
+public class EmptyCallbackStub implements LoveMeModel {}

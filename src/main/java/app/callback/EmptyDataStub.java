@@ -1,0 +1,8 @@
+package app.callback;
+
+import model.DataCallbacks;
+
+/**
+ * Implements DataCallbacks and adds no members or state.
+ */
+public class EmptyDataStub implements DataCallbacks {}

@@ -1,0 +1,28 @@
+package app.callback;
+
+import app.contract.EmptyCallback;
+import cn.norbero.net.response.EzdxResp;
+import cn.norbero.net.response.RespObserver;
+
+import java.util.Objects;
+
+/**
+ * Both outcomes only null-check the callback; the response and the throwable are otherwise
+ * ignored.
+ */
+public class EmptyResultObserver implements RespObserver.onResult {
+    public final EmptyCallback callback;
+
+
+    public EmptyResultObserver(CouplePresenter host, EmptyCallback delegate) {
+        this.callback=delegate;
+    }
+
+    public void onSuccess(EzdxResp response) {
+        Objects.requireNonNull(this.callback);
+    }
+
+    public void onError(Throwable e) {
+        Objects.requireNonNull(this.callback);
+    }
+}

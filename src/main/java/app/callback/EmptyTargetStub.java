@@ -1,0 +1,8 @@
+package app.callback;
+
+import model.CommentModel;
+
+/**
+ * Implements CommentModel and adds no members or state.
+ */
+public class EmptyTargetStub implements CommentModel {}

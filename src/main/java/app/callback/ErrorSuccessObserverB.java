@@ -1,0 +1,28 @@
+package app.callback;
+
+import cn.norbero.net.response.EzdxResp;
+import cn.norbero.net.response.RespObserver;
+
+import model.DynCallbacks;
+
+/**
+ * Success is routed to onCommentResult and errors to onError, with no code check.
+ */
+public class ErrorSuccessObserverB implements RespObserver.onResult {
+
+    public final DynCallbacks callback;
+
+    public ErrorSuccessObserverB(EmptyTargetStub doNothing, DynCallbacks bindCallback) {
+        this.callback = bindCallback;
+    }
+
+    @Override
+    public void onSuccess(EzdxResp result) {
+        callback.onCommentResult(result);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        callback.onError(e);
+    }
+}

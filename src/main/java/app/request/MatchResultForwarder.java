@@ -1,0 +1,28 @@
+package app.request;
+
+import cn.norbero.net.response.EzdxResp;
+
+import contract.MatchDataCallbacks;
+
+/**
+ * Relays match results and errors to the parent's matchListener, which must be set before a
+ * callback arrives.
+ */
+public class MatchResultForwarder implements MatchDataCallbacks {
+
+    public final MatchDataPresenter parent;
+
+    public MatchResultForwarder(MatchDataPresenter parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onSuccess(EzdxResp d) {
+        parent.matchListener.onResult(d);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        parent.matchListener.onError(e);
+    }
+}

@@ -1,0 +1,15 @@
+package app.request;
+
+import contract.DelegateContractB;
+
+public class RepoDelegateB implements DelegateContractB {
+
+    public final ServiceContainer container;
+
+    /**
+     * Keeps a reference to the container and declares no methods of its own.
+     */
+    public RepoDelegateB(ServiceContainer container) {
+        this.container = container;
+    }
+}

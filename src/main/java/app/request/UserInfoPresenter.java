@@ -1,0 +1,41 @@
+package app.request;
+
+import cn.norbero.net.NetworkMgr;
+import cn.norbero.net.response.RespObserver;
+
+import app.callback.AuthPresenter;
+import app.callback.MyInfoObserver;
+
+import contract.UserInfoCallbacks;
+import contract.UserInfoRepo;
+
+import util.EmptyChecks;
+
+import java.util.Objects;
+
+public class UserInfoPresenter {
+
+    public UserInfoRepo userInfoLoader = new AuthPresenter();
+
+
+    public UserInfoPresenter() {
+    }
+
+
+    /**
+     * Does nothing for an empty uid or the uid "0"; otherwise requests the user info and hands the
+     * result to MyInfoObserver with the loader.
+     */
+    public void loadUserInfo(String uid) {
+        if (EmptyChecks.isEmpty(uid) || uid.equals("0")) {
+            return;
+        }
+        UserInfoCallbacks callbacks = new UserInfoCallbacks() {};
+        AuthPresenter loader = (AuthPresenter) userInfoLoader;
+        Objects.requireNonNull(loader);
+        NetworkMgr.getRequest().getUserInfo(uid).subscribeOn(i8.a_2.b).observeOn(o7.a_2.a())
+                .subscribe(new RespObserver(new MyInfoObserver(loader, callbacks)));
+    }
+
+
+}

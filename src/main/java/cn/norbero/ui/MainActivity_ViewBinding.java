@@ -1,0 +1,24 @@
+package cn.norbero.ui;
+
+import a1.ViewBinder;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import cn.norbero.R;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+public class MainActivity_ViewBinding implements Unbinder {
+
+    /**
+     * Called through ButterKnife.bind. nav_view must exist in the layout as a
+     * BottomNavigationView, otherwise binding fails.
+     */
+    public MainActivity_ViewBinding(MainActivity target, View source) {
+        target.naviView = ViewBinder.castRequiredView(
+                ViewBinder.findRequiredView(source, R.id.nav_view, "field 'naviView'"), R.id.nav_view, "field 'naviView'", BottomNavigationView.class
+        );
+    }
+}

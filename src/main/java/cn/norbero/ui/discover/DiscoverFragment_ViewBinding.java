@@ -1,0 +1,66 @@
+package cn.norbero.ui.discover;
+
+import a1.ClickListener;
+import a1.ViewBinder;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import cn.norbero.R;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the fragment's views by id and routes their clicks to the fragment's handler methods.
+ */
+public class DiscoverFragment_ViewBinding implements Unbinder {
+
+    public DiscoverFragment_ViewBinding(DiscoverFragment target, View root) {
+        target.recyclerView = ViewBinder.castView(ViewBinder.findRequiredView(root, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = ViewBinder.castView(ViewBinder.findRequiredView(root, R.id.refreshLayout, "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.toolbar = ViewBinder.castView(ViewBinder.findRequiredView(root, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
+        // A single lookup provides both the newDynTv field and the view whose click calls
+        // toDynDetail.
+        View view = ViewBinder.findRequiredView(root, R.id.newDynTv, "field 'newDynTv' and method 'toDynDetail'");
+        target.newDynTv = ViewBinder.castView(view, R.id.newDynTv, "field 'newDynTv'", AppCompatTextView.class);
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.toDynDetail();
+            }
+        });
+
+        // backToTopBtn is kept as a plain View, so no cast is needed.
+        view = ViewBinder.findRequiredView(root, R.id.back_to_top_btn, "field 'backToTopBtn' and method 'backToTop'");
+        target.backToTopBtn = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.backToTop();
+            }
+        });
+
+        // The moment and post buttons are never stored in fields. Only their clicks are wired.
+        view = ViewBinder.findRequiredView(root, R.id.my_moment_btn, "method 'myMomentBtnClick'");
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.myMomentBtnClick();
+            }
+        });
+
+        view = ViewBinder.findRequiredView(root, R.id.post_btn, "method 'postBtnClick'");
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.postBtnClick();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,24 @@
+package cn.norbero.ui.me;
+
+import binding.ViewBinder;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import cn.norbero.R;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+/**
+ * Binds only the toolbar, so act_company_info must contain R.id.toolbar. unbind releases nothing.
+ */
+public class CompanyInfoAct_ViewBinding implements Unbinder {
+  public CompanyInfoAct_ViewBinding(CompanyInfoAct target, View source) {
+    target.toolbar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,77 @@
+package cn.norbero.ui.me;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import app.request.MessagePresenter;
+
+import app.ui.handlers.NoticeActivity;
+
+import cn.norbero.R;
+import cn.norbero.net.response.EzdxResp;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import contract.FeedbackView;
+
+import util.EmptyChecks;
+import util.ToastUtil;
+
+/**
+ * Feedback form. It sends the typed text and closes only when the reply code is 0.
+ */
+public class HotlineAct extends NoticeActivity implements FeedbackView {
+
+
+    public MessagePresenter feedbackPresenter;
+
+    @BindView(R.id.fb_ed_feedback)
+    public EditText editText;
+    @BindView(R.id.toolbar)
+    public MaterialToolbar toolbar;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_hotline);
+        ButterKnife.bind(this,getWindow().getDecorView());
+        addMapEntry("HotlineAct","onCreate");
+        setupToolbar(toolbar,true);
+        feedbackPresenter = new MessagePresenter(this);
+    }
+
+    @Override
+    public boolean onHomeSelected() {
+        onBackPressed();
+        return true;
+    }
+
+    @OnClick(R.id.sendBtn)
+    public void sendFeed(){
+        // Appending "" turns the Editable into a String before the emptiness check.
+        if(EmptyChecks.isEmpty(editText.getText() + "")){
+            ToastUtil.show(this,  "请输入反馈内容");
+            return;
+        }
+        addMapEntry("HotlineAct","sendFeedClick");
+        feedbackPresenter.sendMessage(1000, "txt", editText.getText() + "");
+    }
+    @Override
+    public void onFeedSent(EzdxResp resp) {
+        addMapEntry("HotlineAct","sendFeedSuccess");
+        // A non-zero code keeps the screen open with the text intact, so the user can send again.
+        if(resp.getCode() == 0){
+            this.finish();
+        }
+    }
+
+    @Override
+    public void onFeedFailed(Throwable e) {
+        // Failures are only logged; nothing is shown to the user.
+        addMapEntry("HotlineAct","sendFeedFail"+e.getMessage());
+    }
+}

@@ -1,0 +1,209 @@
+package cn.norbero.ui.me;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.z_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import router.PageRouter;
+
+import app.ui.handlers.NoticeActivity;
+
+import cn.norbero.BaseApplication;
+import cn.norbero.R;
+import cn.norbero.bean.PersonInfo;
+import cn.norbero.ui.widget.SettingItem;
+
+import click.ActionClickListener;
+
+import com.bumptech.glide.Glide;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+import nav.Router;
+
+import statusbar.StatusBarRunnable;
+
+import listeners.AvatarUploadListener;
+import listeners.GoldClickListener;
+import listeners.ItemRouteListeners;
+import listeners.MomentGiftListeners;
+
+import util.ClickGuard;
+import util.GlobalCache;
+import util.NoticeBus;
+import util.EmptyChecks;
+
+/**
+ * Profile tab showing the current user's avatar, VIP state, ID and gold. It refreshes on c0 and
+ * when a "paySuccess" broadcast carries "success".
+ */
+public class MeFragment extends Fragment implements NoticeBus.Receiver {
+
+    public static final int NO_VALUE = 0;
+
+    @BindView(R.id.hotline_item)
+    public SettingItem hotlineItem;
+    @BindView(R.id.gift_item)
+    public SettingItem giftItem;
+    @BindView(R.id.setting_item)
+    public SettingItem settingItem;
+    @BindView(R.id.moments)
+    public SettingItem momentsItem;
+    @BindView(R.id.gold_item)
+    public SettingItem goldItem;
+    @BindView(R.id.vip_item)
+    public SettingItem vipItem;
+    @BindView(R.id.avatar)
+    public ImageView avatarImg;
+    @BindView(R.id.vip_badge)
+    public View vipBadge;
+    @BindView(R.id.name)
+    public TextView nameTv;
+    @BindView(R.id.uid)
+    public TextView uidTv;
+    @BindView(R.id.infoItem)
+    public View infoItem;
+    @BindView(R.id.statusBar)
+    public View statusBar;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = LayoutInflater.from(r());
+        View inflate = layoutInflater.inflate(R.layout.me_fragment, container, false);
+        ButterKnife.bind(this, inflate);
+        ((ArrayList) (BaseApplication.eventLog)).add(z_2.a("MeFragment", "onCreateView"));
+        // This registration is what lets onBroadcastReceived refresh the page after a payment.
+        NoticeBus.register(r(), "paySuccess", this);
+        int statusBarHeight = ClickGuard.getStatusBarHeight(r());
+        statusBar.post(new StatusBarRunnable(this, statusBarHeight));
+        infoItem.setOnClickListener(ItemRouteListeners.INFO);
+        momentsItem.setOnClickListener(MomentGiftListeners.MOMENTS);
+        vipItem.setOnClickListener(ItemRouteListeners.VIP);
+
+        goldItem.setOnClickListener(null);
+        giftItem.setOnClickListener(MomentGiftListeners.GIFT);
+        goldItem.setOnClickListener(new GoldClickListener(this));
+        settingItem.setOnClickListener(new ActionClickListener(this));
+        hotlineItem.setOnClickListener(ItemRouteListeners.HOTLINE);
+        PersonInfo personInfo = BaseApplication.personInfo;
+        String avatar = personInfo.getAvatar();
+        String newAvatar = personInfo.getNewAvatar();
+        // The upload prompt appears only when both the current and the new avatar are empty.
+        boolean avatarValid = !EmptyChecks.isEmpty(avatar) || !EmptyChecks.isEmpty(newAvatar);
+        // The host activity must be a NoticeActivity, or this cast throws.
+        if (!avatarValid) {
+            //提醒用户上传头像
+            ((NoticeActivity) r()).showConfirmDialog("上传头像", "上传优质的头像，更能引起对方的喜欢！提高交友率", "取消", "去上传", new AvatarUploadListener(this));
+        }
+        return inflate;
+    }
+
+    @Override
+    public void X() {
+        B = true;
+    }
+
+    @Override
+    public void c0() {
+        B = true;
+        refreshUserInfo();
+    }
+
+
+    /**
+     * Rebinds every profile view from BaseApplication.personInfo. Without user info, or when r()
+     * returns null, nothing changes.
+     */
+    public void refreshUserInfo() {
+        PersonInfo info = BaseApplication.personInfo;
+        if (info == null || r() == null) return;
+        int defaultAvatarResId = info.getDefaultAvatarResId();
+        Glide.e(r()).q(info.getAvatar()).j(defaultAvatarResId).f(defaultAvatarResId).A(avatarImg);
+        // A non-empty new avatar is loaded second into the same view, so it replaces the regular
+        // one. Both loads fall back to the default avatar resource.
+        if (!EmptyChecks.isEmpty(info.getNewAvatar())) {
+            Glide.e(r()).q(info.getNewAvatar()).j(defaultAvatarResId).f(defaultAvatarResId).A(avatarImg);
+        }
+        // GONE rather than INVISIBLE, so the badge takes no space for non-VIP users.
+        vipBadge.setVisibility(info.isVip() ? View.VISIBLE : View.GONE);
+        Drawable vipDrawable = F().getDrawable(R.drawable.ic_vip_fill);
+        // setTint exists only from API 21, so older devices show this drawable untinted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            vipDrawable.setTint(F().getColor(R.color.amber_700));
+        }
+        vipItem.setDrawable(!info.isVip() ? F().getDrawable(R.drawable.ic_vip) : vipDrawable);
+        // Each "vip" or "svip" entry writes its due date as yyyy-MM-dd, so the last such entry
+        // wins. A null due date leaves the footer empty.
+        if (info.getMember() != null && info.getMember().size() > 0) {
+            for (int i = 0; i < info.getMember().size(); i++) {
+                PersonInfo.MemberBean memberBean = info.getMember().get(i);
+                // A null entry ends the whole refresh here, leaving name, ID and gold as they
+                // were.
+                if (memberBean == null) return;
+                if ("svip".equals(memberBean.getTp()) || "vip".equals(memberBean.getTp())) {
+                    vipItem.setFooter(memberBean.getDue() == null ? "" : new SimpleDateFormat("yyyy-MM-dd").format(memberBean.getDue()));
+                    vipItem.setfooterTextColor(r().getResources().getColor(R.color.amber_700));
+                }
+            }
+        } else {
+            vipItem.setfooterTextColor(r().getResources().getColor(R.color.red_400));
+            vipItem.setFooter("未开通");
+        }
+        vipItem.setFooterTextSize(46f);
+
+        nameTv.setText(info.getNick());
+        // If GlobalCache holds null for "userId", string concatenation shows the text "null".
+        uidTv.setText(F().getString(R.string.app_name) + "ID：" + GlobalCache.get("userId"));
+        goldItem.setFooter(info.getGold() + "");
+        goldItem.setfooterTextColor(r().getResources().getColor(R.color.amber_700));
+        goldItem.setFooterTextSize(46f);
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only request code 1000 together with result code 1000 sends the user to login and
+        // finishes the host activity.
+        if (resultCode == 1000 && requestCode == 1000) {
+            PageRouter.getInstance().build("/ezdx/LoginAct").navigate();
+            r().finish();
+        }
+    }
+
+    @OnClick(R.id.add_photo_btn)
+    public void addPhoto() {
+        // Taps that come too quickly are ignored, so the page opens once.
+        if (ClickGuard.isFastClick()) return;
+        Router.open("/ezdx/MomentPostAct");
+    }
+    @OnClick(R.id.companyLayout)
+    public void toCompany() {
+        if (ClickGuard.isFastClick()) return;
+        Router.open("/ezdx/CompanyInfoAct");
+    }
+
+
+    @Override
+    public void onBroadcastReceived(Intent intent) {
+        // Both the action and the "keyValue" extra must match; other broadcasts are ignored.
+        if ("paySuccess".equals(intent.getAction()) && "success".equals(intent.getStringExtra("keyValue"))) {
+            refreshUserInfo();
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package cn.norbero.ui.me;
+
+import a1.b_2;
+import a1.d_2;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import cn.norbero.R;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+public class MyIntroduceAct_ViewBinding implements Unbinder {
+    public MyIntroduceAct_ViewBinding(final MyIntroduceAct target, View source) {
+        target.toolbar = d_2.a(d_2.b(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
+        // save_btn is both kept as saveBtn and wired to onSaveBtnClick.
+        View view = d_2.b(source, R.id.save_btn, "field 'saveBtn' and method 'onSaveBtnClick'");
+        target.saveBtn = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View clicked) {
+                target.onSaveBtnClick();
+            }
+        });
+        view = d_2.b(source, R.id.introduce, "field 'introduceView' and method 'onEditChanged'");
+        target.introduceView = d_2.a(view, R.id.introduce, "field 'introduceView'", EditText.class);
+        // Every text change calls onEditChanged so the save button follows the edit. The before
+        // and after callbacks are left empty.
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                target.onEditChanged();
+            }
+        };
+        ((TextView)view).addTextChangedListener(watcher);
+    }
+}

@@ -1,0 +1,150 @@
+package cn.norbero.ui.membership;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.s_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.norbero.R;
+import cn.norbero.bean.Product;
+import cn.norbero.bean.ProductBean;
+import cn.norbero.net.response.EzdxResp;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import app.ui.handlers.NoticeActivity;
+
+import contract.OrderView;
+
+import presenter.OrderPresenter;
+
+import route.Router;
+
+import util.EmptyChecks;
+import util.NoticeBus;
+
+import java.util.List;
+
+/**
+ * 购买会员服务(VIP、私信)
+ */
+public class MembershipAct extends NoticeActivity implements OrderView, NoticeBus.Listener {
+    @BindView
+    public MaterialToolbar toolbar;
+
+    /**
+     * Filled from the "type" extra by MembershipAct$$ARouter$$Autowired. Only "vip" and "msg" are
+     * acted on; any other value gives a blank title and no products.
+     */
+    public String type;
+
+    public OrderPresenter presenter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_membership);
+        ButterKnife.bind(this, getWindow().getDecorView());
+        addMapEntry(getClass().getSimpleName(), "onCreate");
+        presenter = new OrderPresenter(this);
+        // Registered for "paySuccess" so that onPayResult can close this screen after a successful
+        // payment.
+        NoticeBus.register(this, "paySuccess", this);
+
+        String title = "";
+        // Only the vip type requests products, under "svip". For "msg" nothing is loaded here, so
+        // onProductsLoaded never adds a fragment.
+        if ("vip".equals(type)) {
+            presenter.loadProductInfo("svip");
+            title = "VIP会员";
+        } else if ("msg".equals(type)) {
+            title = "私信服务";
+        }
+        setupToolbar(toolbar, true);
+        R().p(title);
+    }
+
+    /**
+     * 拉取商品结果
+     */
+    @Override
+    public void onProductsLoaded(EzdxResp response) {
+        // A fragment is built only for code 0 with non-null data. Any other code is only logged,
+        // with the code appended.
+        if (response.getCode() == 0 && response.getData() != null) {
+            addMapEntry(getClass().getSimpleName(), "getProductSuccess");
+            // Unchecked cast: data must be a list of ProductBean.
+            List<ProductBean> productList = (List<ProductBean>) response.getData();
+            Product[] products = new Product[productList.size()];
+            for (int i = 0; i < productList.size(); i++) {
+                ProductBean item = productList.get(i);
+                // The price becomes text by concatenation, so 30 becomes "30". The hot-sale flag
+                // is 1 when extraCommend is non-empty, otherwise 0.
+                products[i] = new Product(item.getItemId(), item.getItemPrice() + "",
+                        item.getItemName(), item.getExtraUnitPrice(), item.getExtratSave(),
+                        EmptyChecks.isEmpty(item.getExtraCommend()) ? 0 : 1);
+            }
+
+            Fragment fragment = null;
+            Bundle args = new Bundle();
+            if ("vip".equals(type)) {
+                fragment = new VipFragment();
+                args.putParcelableArray("products", products);
+                fragment.q0(args);
+            } else if ("msg".equals(type)) {
+                fragment = new MsgFragment();
+                args.putParcelableArray("products", products);
+                fragment.q0(args);
+            }
+            // No fragment is added when type is neither "vip" nor "msg".
+            if (fragment != null) {
+                s_2 fragmentManager = N();
+                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+                fragmentTransaction.b(R.id.container, fragment);
+                fragmentTransaction.d();
+            }
+        } else {
+            addMapEntry(getClass().getSimpleName(), "getProductFail" + response.getCode());
+        }
+    }
+
+    @Override
+    public void onProductsError(Throwable e) {
+        addMapEntry(getClass().getSimpleName(), "getProductFail");
+    }
+
+    @Override
+    public boolean S() {
+        onBackPressed();
+        return true;
+    }
+
+    @OnClick
+    public void intoHistory() {
+        Router.navigate("/ezdx/BuyHistory");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Finishes only when the action is "paySuccess" and the "keyValue" extra is "success". Any
+     * other result keeps the screen open.
+     */
+    @Override
+    public void onPayResult(Intent intent) {
+        if ("paySuccess".equals(intent.getAction())) {
+            String state = intent.getStringExtra("keyValue");
+            if ("success".equals(state)) {
+                finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package cn.norbero.ui.membership;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.norbero.R;
+import cn.norbero.bean.Product;
+
+import app.ui.handlers.NoticeActivity;
+
+import pay.PayHelper;
+
+public class VipFragment extends androidx.fragment.app.Fragment {
+    @BindView
+    public ProductCardGroup productCardGroup;
+
+    public Product[] products;
+
+    public VipFragment() { }
+
+    @Override
+    public void U(Bundle savedInstanceState) {
+        super.U(savedInstanceState);
+        // products stays null when this.e is null. ProductCardGroup.set then adds no cards.
+        if (this.e != null) {
+            products = (Product[]) this.e.getParcelableArray("products");
+        }
+    }
+
+    @Override
+    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.product_vip_fragment, container, false);
+        ButterKnife.bind(this, view);
+        // Must run after bind, because productCardGroup is only set there.
+        productCardGroup.set(products);
+        return view;
+    }
+
+    @OnClick
+    public void onNextBtnClick() {
+        NoticeActivity activity = (NoticeActivity) r();
+        // The cast requires r() to return a NoticeActivity. getSelectedProduct may show a toast
+        // and give null, and that value is passed on as is.
+        PayHelper.startPay(activity, productCardGroup.getSelectedProduct());
+    }
+}
