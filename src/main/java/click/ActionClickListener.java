@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import c.o_2;
+import androidx.appcompat.app.AlertDialog;
 
 import cn.norbero.bean.MatchBean;
 import cn.norbero.bean.NewFollowBean;
@@ -14,17 +14,19 @@ import cn.norbero.ui.me.MeFragment;
 import cn.norbero.ui.me.SettingAct;
 import cn.norbero.ui.membership.ProductCardGroup;
 import cn.norbero.ui.widget.GiftBoxDlgBuilder;
-import cn.norbero.ui.widget.PicViewpager;
 import cn.norbero.ui.widget.SettingSliderItem;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.Objects;
 
 import comment.CommentAdapter;
 
-import popup.FollowPopup;
-import popup.PhotoPicker;
+import app.dialog.LoveMeDialog;
+import picker.PhotoPicker;
 
-import helper.ClickGuard;
+import util.ClickGuard;
 
 /**
  * 操作类点击监听器
@@ -42,7 +44,6 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 1:
-                int holderValue = CommentAdapter.CommentHolder.NO_VALUE;
                 ((CommentAdapter.CommentHolder) target).handleClick(true);
                 return;
             case 2:
@@ -57,28 +58,27 @@ public final class ActionClickListener implements View.OnClickListener {
                 MomentPostAct act2 = (MomentPostAct) target;
                 // A post holds at most 9 photos, and maxCount passes on the remaining slots: with
                 // 3 picked, 6 are left.
-                if (act2.picPaths.size() >= 9) {
+                if (act2.picList.size() >= 9) {
                     Toast.makeText(act2, "最多上传9张照片", Toast.LENGTH_SHORT)
                             .show();
                     return;
                 } else {
-                    act2.cameraHelper = new PhotoPicker(act2);
+                    act2.photoPicker = new PhotoPicker(act2);
                     // 指明拍照保存的路径
-                    act2.cameraHelper.fileName = "discoverpic.jpg";
+                    act2.photoPicker.fileName = "discoverpic.jpg";
                     // 告知上传多张照片
-                    act2.cameraHelper.maxCount = 9 - act2.picPaths.size();
-                    act2.cameraHelper.show("上传照片", "", false);
+                    act2.photoPicker.maxCount = 9 - act2.picList.size();
+                    act2.photoPicker.show("上传照片", "", false);
                     return;
                 }
             case 4:
                 MeFragment fragment = (MeFragment) target;
-                int fragmentValue = MeFragment.NO_VALUE;
                 Objects.requireNonNull(fragment);
                 // Rapid repeat taps are dropped so settings opens only once. Request code 1000
                 // marks the result that comes back to the fragment.
                 if (ClickGuard.isFastClick())
                     return;
-                fragment.startActivityForResult(new Intent(fragment.r(), SettingAct.class), 1000);
+                fragment.startActivityForResult(new Intent(fragment.getActivity(), SettingAct.class), 1000);
                 return;
 
             // The tapped view's tag must hold the product id as a String.
@@ -90,10 +90,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 NewFollowBean.NewLoveMeBean newLoveMeBean = (NewFollowBean.NewLoveMeBean) target;
                 // The static popup dialog is dismissed before opening the person space page for
                 // this uid.
-                FollowPopup.dialog.dismiss();
-                u1.a_2 postcard = a2.a_2.c().a("/ezdx/PersonSpaceAct");
-                postcard.l.putInt("uid", newLoveMeBean.getUid());
-                postcard.b();
+                LoveMeDialog.dialog.dismiss();
+                Postcard postcard = ARouter.getInstance().build("/ezdx/PersonSpaceAct");
+                postcard.getExtras().putInt("uid", newLoveMeBean.getUid());
+                postcard.navigation();
                 return;
 
             case 7:
@@ -103,7 +103,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (builder.clickListener != null) {
                     builder.clickListener.onClick(view);
                 }
-                o_2 dialog = builder.dialog;
+                AlertDialog dialog = builder.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     return;
@@ -112,7 +112,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
             // This case forwards the click to the wrapped listener with the same view.
             case 8:
-                int pagerValue = PicViewpager.NO_VALUE;
                 ((View.OnClickListener) target).onClick(view);
                 return;
 
@@ -124,9 +123,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Action 0 comes from the MatchBean constructor and opens the person space page
                 // for that match's uid.
                 MatchBean matchBean = (MatchBean) target;
-                u1.a_2 matchPostcard = a2.a_2.c().a("/ezdx/PersonSpaceAct");
-                matchPostcard.l.putInt("uid", matchBean.getUid());
-                matchPostcard.b();
+                Postcard matchPostcard = ARouter.getInstance().build("/ezdx/PersonSpaceAct");
+                matchPostcard.getExtras().putInt("uid", matchBean.getUid());
+                matchPostcard.navigation();
         }
     }
 

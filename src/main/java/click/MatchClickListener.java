@@ -1,13 +1,17 @@
 package click;
 
+import android.app.Activity;
 import android.view.View;
 
 import cn.norbero.bean.PersonInfo;
 import cn.norbero.ui.club.TodayMatchAdapter;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import java.util.Objects;
 
-import prompt.AccessPrompt;
+import purchase.VipPayDialog;
 
 /**
  * 推荐页面点击监听
@@ -27,12 +31,12 @@ public final class MatchClickListener implements View.OnClickListener {
         // With openSpace set, the tap opens the person's space by uid. Otherwise it shows the
         // access prompt in the adapter's context and does not navigate.
         if (open) {
-            u1.a_2 postcard = a2.a_2.c().a("/ezdx/PersonSpaceAct");
-            postcard.l.putInt("uid", personInfo.getUid());
-            postcard.b();
+            Postcard postcard = ARouter.getInstance().build("/ezdx/PersonSpaceAct");
+            postcard.getExtras().putInt("uid", personInfo.getUid());
+            postcard.navigation();
             return;
         }
-        AccessPrompt.show(todayMatchAdapter.context);
+        VipPayDialog.show((Activity) todayMatchAdapter.context);
     }
 
     public MatchClickListener(TodayMatchAdapter todayMatchAdapter, boolean openSpace, PersonInfo personInfo) {

@@ -8,7 +8,7 @@ import cn.norbero.ui.widget.RangeSliderDialog;
 import java.util.List;
 import java.util.Objects;
 
-import helper.AvatarUtil;
+import util.AvatarUtil;
 
 /**
  * Handles the confirm button of a range slider dialog on the search screen. Mode 0 edits the
@@ -26,7 +26,7 @@ public final class RangeFilterListener implements DialogInterface.OnClickListene
             case 0: {
                 SearchAct search = this.search;
                 RangeSliderDialog dialog = this.dialog;
-                int noValue = SearchAct.NO_VALUE;
+                int noValue = SearchAct.DEFAULT_VALUE;
                 Objects.requireNonNull(search);
                 // search.height keeps the raw pair, e.g. "160-180", even when an end fails the
                 // validity check. Only the footer falls back to the unlimited label.
@@ -59,7 +59,7 @@ public final class RangeFilterListener implements DialogInterface.OnClickListene
             default: {
                 SearchAct search = this.search;
                 RangeSliderDialog dialog = this.dialog;
-                int noValue = SearchAct.NO_VALUE;
+                int noValue = SearchAct.DEFAULT_VALUE;
                 Objects.requireNonNull(search);
                 // This branch follows the same steps as the height branch, with the age check and
                 // the age suffix.

@@ -7,21 +7,23 @@ import app.ui.handlers.UiTask;
 import cn.norbero.bean.MatchBean;
 import cn.norbero.ui.club.SearchResultAct;
 
-import java.util.List;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import p6.i_2;
+import java.util.List;
 
 /**
  * 搜索结果页面监听器
  */
-public final class SearchResultListener implements v6.c_2, v6.b_2 {
+public final class SearchResultListener implements OnRefreshListener, OnLoadMoreListener {
     public final SearchResultAct activity;
 
     /**
      * Pull-to-refresh drops all loaded items and requests again from offset 0.
      */
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         SearchResultAct activity = this.activity;
         activity.adapter.data.clear();
         activity.requestPage("search-head", 0);
@@ -30,7 +32,7 @@ public final class SearchResultListener implements v6.c_2, v6.b_2 {
     }
 
     @Override
-    public void c(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         SearchResultAct activity = this.activity;
         // The next page starts after the last loaded item's number. With an empty list no request
         // is sent, but the delayed task still runs.

@@ -3,13 +3,12 @@ package app.callback;
 import android.content.Context;
 
 import app.contract.BindContract;
-import app.contract.BindPhoneCallback;
 import app.request.RepoDelegateB;
 import app.request.RepoDelegateC;
 import app.request.ServiceContainer;
-import app.schedule.IoScheduler;
-import app.schedule.main.MainScheduler;
-import app.util.ToastUtil;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import util.ToastUtil;
 import cn.norbero.BaseApplication;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.net.response.EzdxResp;
@@ -23,23 +22,23 @@ import java.util.Objects;
  * request.
  */
 public class BindPhoneObserver implements RespObserver.onResult {
-    public final BindPhoneCallback callback;
+    public final RepoDelegateB callback;
 
-    public BindPhoneObserver(BindPresenter host, BindPhoneCallback delegate) {
+    public BindPhoneObserver(BindPresenter host, RepoDelegateB delegate) {
         this.callback = delegate;
     }
 
     public void onSuccess(EzdxResp response) {
-        PhoneDlgBuilder builder = (PhoneDlgBuilder) ((RepoDelegateB) this.callback).presenter.view;
+        PhoneDlgBuilder builder = (PhoneDlgBuilder) this.callback.presenter.view;
         Objects.requireNonNull(builder);
         if (response.getCode() == 0) {
             // Code verified: bind the entered phone to the current user
             String phone = "" + builder.phoneEdit.getText();
             ServiceContainer container = builder.presenter;
             Objects.requireNonNull(container);
-            // BaseApplication.personInfo must be non-null here; MyInfoObserver is where it gets
+            // BaseApplication.userInfo must be non-null here; MyInfoObserver is where it gets
             // set.
-            String uid = "" + BaseApplication.personInfo.getUid();
+            String uid = "" + BaseApplication.userInfo.getUid();
             BindContract model = container.model;
             RepoDelegateC bindCallback = new RepoDelegateC(container);
             // The container's model must be a BindPresenter or the cast throws.
@@ -47,7 +46,7 @@ public class BindPhoneObserver implements RespObserver.onResult {
             Objects.requireNonNull(bindPresenter);
             // The request runs on the IO scheduler, and its result comes back on the main thread,
             // where BindResultObserver works with the dialog.
-            NetworkMgr.getRequest().bindPhone(uid, phone).subscribeOn(IoScheduler.IO).observeOn(MainScheduler.get())
+            NetworkMgr.getRequest().bindPhone(uid, phone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RespObserver(new BindResultObserver(bindPresenter, bindCallback)));
         } else {
             Context context;

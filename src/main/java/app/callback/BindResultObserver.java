@@ -1,9 +1,8 @@
 package app.callback;
 
-import app.base.AppDialog;
-import app.contract.BindCallback;
+import androidx.appcompat.app.AlertDialog;
 import app.request.RepoDelegateC;
-import app.util.ToastUtil;
+import util.ToastUtil;
 import cn.norbero.BaseApplication;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
@@ -15,26 +14,26 @@ import java.util.Objects;
  * Reports the bind-phone result and then closes the phone dialog.
  */
 public class BindResultObserver implements RespObserver.onResult {
-    public final BindCallback callback;
+    public final RepoDelegateC callback;
 
-    public BindResultObserver(BindPresenter host, BindCallback delegate) {
+    public BindResultObserver(BindPresenter host, RepoDelegateC delegate) {
         this.callback = delegate;
     }
 
     public void onSuccess(EzdxResp response) {
-        PhoneDlgBuilder builder = (PhoneDlgBuilder) ((RepoDelegateC) this.callback).presenter.view;
+        PhoneDlgBuilder builder = (PhoneDlgBuilder) this.callback.presenter.view;
         Objects.requireNonNull(builder);
         // Code 0 also refreshes the application. Code 3 shows a toast, and other codes show
         // nothing.
         if (response.getCode() == 0) {
             ToastUtil.show(builder.context, "\u7ed1\u5b9a\u6210\u529f");
-            ((BaseApplication) builder.context.getApplicationContext()).refresh();
+            ((BaseApplication) builder.context.getApplicationContext()).refreshUserInfo();
         } else if (response.getCode() == 3) {
             ToastUtil.show(builder.context, "\u624b\u673a\u9a8c\u8bc1\u9519\u8bef");
         }
         // The dialog is dismissed for every response code, but not on a network error, which
         // onError ignores.
-        AppDialog dialog = builder.dialog;
+        AlertDialog dialog = builder.dialog;
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -4,7 +4,7 @@ import cn.norbero.BaseApplication;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
-import model.MsgCallbacks;
+import contract.MessageListener;
 
 import util.MsgCountMgr;
 
@@ -12,9 +12,9 @@ import java.util.List;
 
 public class CachingMsgObserver implements RespObserver.onResult {
 
-    public final MsgCallbacks callback;
+    public final MessageListener callback;
+    public CachingMsgObserver(EmptyPresenterStub doNothing, MessageListener callback) {
 
-    public CachingMsgObserver(EmptyPresenterStub doNothing, MsgCallbacks callback) {
         this.callback = callback;
     }
 
@@ -25,7 +25,7 @@ public class CachingMsgObserver implements RespObserver.onResult {
         if (result.getCode() == 0 && result.getData() != null) {
             List messageList = (List) result.getData();
             if (messageList != null && messageList.size() > 0) {
-                MsgCountMgr.getInstance(BaseApplication.context).cacheMessages(messageList);
+                MsgCountMgr.getInstance(BaseApplication.context).saveMessages(messageList);
             }
         }
         // Runs after caching, so the callback sees the updated cache. It receives every result,

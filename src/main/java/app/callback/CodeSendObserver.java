@@ -1,8 +1,7 @@
 package app.callback;
 
-import app.contract.CodeSendCallback;
 import app.request.RepoDelegateA;
-import app.util.ToastUtil;
+import util.ToastUtil;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 import cn.norbero.ui.widget.PhoneDlgBuilder;
@@ -14,14 +13,14 @@ import java.util.Objects;
  * presenter's view is a PhoneDlgBuilder.
  */
 public class CodeSendObserver implements RespObserver.onResult {
-    public final CodeSendCallback callback;
+    public final RepoDelegateA callback;
 
-    public CodeSendObserver(BindPresenter host, CodeSendCallback delegate) {
+    public CodeSendObserver(BindPresenter host, RepoDelegateA delegate) {
         this.callback = delegate;
     }
 
     public void onSuccess(EzdxResp response) {
-        PhoneDlgBuilder builder = (PhoneDlgBuilder) ((RepoDelegateA) this.callback).presenter.view;
+        PhoneDlgBuilder builder = (PhoneDlgBuilder) this.callback.presenter.view;
         Objects.requireNonNull(builder);
         // Code 0 disables the get-code button. Any other code shows the server's message, and the
         // button stays as it was.

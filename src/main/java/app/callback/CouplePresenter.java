@@ -1,9 +1,9 @@
 package app.callback;
 
-import app.contract.CoupleContract;
+import contract.ServiceRepoContract;
 
 /**
  * No members; EmptyResultObserver takes it as an unused host argument.
  */
-public class CouplePresenter implements CoupleContract {
+public class CouplePresenter implements ServiceRepoContract {
 }

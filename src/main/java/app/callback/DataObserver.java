@@ -1,27 +1,27 @@
 package app.callback;
 
-import app.contract.DataCallback;
-import app.request.CoupleRepoDelegate;
+import app.request.ContactRepoDelegate;
+import contract.ContactDelegateContract;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
 /**
- * Sends success to onDataResult and errors to onDataError on the listener's this$0.view. The
- * callback must be a CoupleRepoDelegate.Listener.
+ * Sends success to onSuccess and errors to onError on the presenter's contactListener. The
+ * callback must be a ContactRepoDelegate.
  */
 public class DataObserver implements RespObserver.onResult {
-    public final DataCallback callback;
+    public final ContactDelegateContract callback;
 
-    public DataObserver(EmptyListenerStub host, DataCallback delegate) {
+    public DataObserver(EmptyListenerStub host, ContactDelegateContract delegate) {
         this.callback = delegate;
     }
 
     public void onSuccess(EzdxResp response) {
-        ((CoupleRepoDelegate.Listener) this.callback).this$0.view.onDataResult(response);
+        ((ContactRepoDelegate) this.callback).presenter.contactListener.onSuccess(response);
     }
 
     public void onError(Throwable e) {
-        ((CoupleRepoDelegate.Listener) this.callback).this$0.view.onDataError(e);
+        ((ContactRepoDelegate) this.callback).presenter.contactListener.onError(e);
     }
 
 }

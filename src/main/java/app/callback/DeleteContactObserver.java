@@ -11,11 +11,11 @@ import app.request.MsgCallbackForwarder;
 
 import db.DaoMaster;
 
-import prefs.Prefs;
+import prefs.PrefCache;
 
 import com.google.gson.Gson;
 
-import model.DeleteContactTarget;
+import contract.MsgCallbackContract;
 
 import util.MsgCountMgr;
 import util.NoticeBus;
@@ -27,24 +27,24 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 public class DeleteContactObserver implements RespObserver.onResult {
 
-    public final DeleteContactTarget presenterRef;
+    public final MsgCallbackContract presenterRef;
 
-    public DeleteContactObserver(EmptyPresenterStub doNothing, DeleteContactTarget deleteContactRef) {
+    public DeleteContactObserver(EmptyPresenterStub doNothing, MsgCallbackContract deleteContactRef) {
         presenterRef = deleteContactRef;
     }
 
     @Override
     public void onSuccess(EzdxResp result) {
         System.out.println("=========删除联系人====" + result.toString());
-        // The reference must be a MsgCallbackForwarder whose contactView is a ChatAct.
-        ChatAct chatAct = (ChatAct) ((MsgCallbackForwarder) presenterRef).presenter.contactView;
+        // The reference must be a MsgCallbackForwarder whose chatListener is a ChatAct.
+        ChatAct chatAct = (ChatAct) ((MsgCallbackForwarder) presenterRef).parent.chatListener;
         // Local cleanup runs only on code 0. The "success" log entry below is still added for
         // every response, whatever its code.
         if (result.getCode() == 0) {
             MsgCountMgr msgCountMgr = chatAct.msgCountMgr;
             int uid = chatAct.uid;
-            String ownerUid = Prefs.getString("userId", new StringBuilder(), "");
-            AbstractDao dao = new DaoMaster(msgCountMgr.getDatabase()).newSession().msgBeanDao;
+            String ownerUid = PrefCache.getString("userId", new StringBuilder(), "");
+            AbstractDao dao = new DaoMaster(msgCountMgr.getDatabase()).newSession().getMsgBeanDao();
             // Remove every local message of the current user exchanged with this contact
             QueryBuilder builder = dao.queryBuilder();
             // Matches owner = current user AND (from = uid OR to = uid), so rows other accounts
@@ -55,11 +55,11 @@ public class DeleteContactObserver implements RespObserver.onResult {
             dao.deleteInTx(builder.list());
             // The contact is marked "delete" before it is posted, so listeners can tell a removal
             // from other refreshes. finish() comes last.
-            chatAct.contact.setRefreshType("delete");
-            NoticeBus.post(chatAct, "refreshContact", new Gson().toJson(chatAct.contact));
+            chatAct.refreshBean.setRefreshType("delete");
+            NoticeBus.post(chatAct, "refreshContact", new Gson().toJson(chatAct.refreshBean));
             chatAct.finish();
         }
-        HashMap<String, Object> logModel = new HashMap<>();
+        HashMap<String, String> logModel = new HashMap<>();
         logModel.put("deleteMsgByUid", "success");
         BaseApplication.logs.add(logModel);
     }
@@ -67,7 +67,7 @@ public class DeleteContactObserver implements RespObserver.onResult {
     @Override
     public void onError(Throwable e) {
         System.out.println("=========删除联系人====" + e);
-        HashMap<String, Object> logModel = new HashMap<>();
+        HashMap<String, String> logModel = new HashMap<>();
         logModel.put("deleteMsgByUid", "onError" + e.toString());
         BaseApplication.logs.add(logModel);
     }

@@ -25,11 +25,11 @@ public class DeleteMomentObserver implements RespObserver.onResult {
 
     @Override
     public void onSuccess(EzdxResp result) {
-        // The reference must be a DynDeleteCallback whose view is a MomentDetailAct.
-        MomentDetailAct p = (MomentDetailAct) ((DynDeleteCallback) presenterRef).presenter.view;
+        // The reference must be a DynDeleteCallback whose postCallback is a MomentDetailAct.
+        MomentDetailAct p = (MomentDetailAct) ((DynDeleteCallback) presenterRef).presenter.postCallback;
         // The moment is posted as JSON under "deleteDyn" before finish(), while the activity still
         // exists. Errors are ignored.
-        NoticeBus.post(p, "deleteDyn", new Gson().toJson(p.moment));
+        NoticeBus.post(p, "deleteDyn", new Gson().toJson(p.dyn));
         p.finish();
     }
 

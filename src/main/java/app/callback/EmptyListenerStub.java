@@ -1,8 +1,8 @@
 package app.callback;
 
-import model.Listener;
+import contract.ContactRepo;
 
 /**
- * Implements Listener and adds no members or state.
+ * Implements ContactRepo and adds no members or state.
  */
-public class EmptyListenerStub implements Listener {}
+public class EmptyListenerStub implements ContactRepo {}

@@ -1,8 +1,8 @@
 package app.callback;
 
-import model.PresenterCallbacks;
+import contract.MsgRepository;
 
 /**
- * Implements PresenterCallbacks and adds no members or state.
+ * Implements MsgRepository and adds no members or state.
  */
-public class EmptyPresenterStub implements PresenterCallbacks {}
+public class EmptyPresenterStub implements MsgRepository {}

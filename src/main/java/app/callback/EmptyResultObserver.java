@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.contract.EmptyCallback;
+import contract.RequestCallbacks;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
@@ -11,10 +11,10 @@ import java.util.Objects;
  * ignored.
  */
 public class EmptyResultObserver implements RespObserver.onResult {
-    public final EmptyCallback callback;
+    public final RequestCallbacks callback;
 
 
-    public EmptyResultObserver(CouplePresenter host, EmptyCallback delegate) {
+    public EmptyResultObserver(CouplePresenter host, RequestCallbacks delegate) {
         this.callback=delegate;
     }
 

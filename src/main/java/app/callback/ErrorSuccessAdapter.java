@@ -3,15 +3,15 @@ package app.callback;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
-import model.ErrorSuccessListener;
+import model.SimpleCallbacks;
 
 /**
  * Forwards both outcomes to the listener unchanged. A null listener throws on either call.
  */
 public class ErrorSuccessAdapter implements RespObserver.onResult {
-    public final ErrorSuccessListener callback;
+    public final SimpleCallbacks callback;
 
-    public ErrorSuccessAdapter(MultiCallbackHost host, ErrorSuccessListener callback) {
+    public ErrorSuccessAdapter(MultiCallbackHost host, SimpleCallbacks callback) {
         this.callback = callback;
     }
 

@@ -1,7 +1,7 @@
 package app.callback;
 
 import app.contract.GiftInfoCallback;
-import app.pref.PrefCache;
+import prefs.PrefCache;
 import app.request.GiftRepoDelegate;
 import cn.norbero.bean.GiftInfo;
 import cn.norbero.net.response.EzdxResp;

@@ -1,12 +1,11 @@
 package app.callback;
 
-import app.contract.LoginCallback;
-import app.navigation.RouteCard;
-import app.pref.PrefCache;
 import app.request.LoginPresenter;
-import app.router.PageRouter;
 import app.ui.handlers.NoticeActivity;
-import app.util.ToastUtil;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import prefs.PrefCache;
+import util.ToastUtil;
 import cn.norbero.BaseApplication;
 import cn.norbero.bean.UidInfo;
 import cn.norbero.net.response.EzdxResp;
@@ -19,44 +18,44 @@ import java.util.Objects;
  * Only the "mobile" login type is handled; for any other loginType both callbacks do nothing.
  */
 public class LoginResultObserver implements RespObserver.onResult {
-    public final LoginCallback callback;
+    public final LoginPresenter callback;
 
-    public LoginResultObserver(TimeoutConfig timeoutConfig, LoginCallback callback) {
+    public LoginResultObserver(TimeoutConfig timeoutConfig, LoginPresenter callback) {
         this.callback = callback;
     }
 
     public void onSuccess(EzdxResp response) {
-        LoginPresenter presenter = (LoginPresenter) this.callback;
+        LoginPresenter presenter = this.callback;
         if (presenter.loginType.equals("mobile")) {
             PhoneLoginAct activity = (PhoneLoginAct) presenter.view;
-            String phone = activity.getPhoneInput().trim();
+            String phone = activity.getPhone().trim();
             // The trimmed phone is cached before the result is checked, so it is kept even when
             // login fails.
             PrefCache.INSTANCE.put("phone", phone);
             if (response.getCode() == 0 && response.getData() != null) {
-                activity.reportEvent("PhoneLoginAct", "loginSuccess");
+                activity.addMapEntry("PhoneLoginAct", "loginSuccess");
                 Integer uid = ((UidInfo) response.getData()).getUid();
                 PrefCache.INSTANCE.put("userId", uid);
                 // -1 is Activity.RESULT_OK, which tells the caller the login succeeded.
                 activity.setResult(-1);
-                ((BaseApplication) activity.getApplicationContext()).refresh();
+                ((BaseApplication) activity.getApplicationContext()).refreshUserInfo();
             } else {
                 // Any failure other than code 2 shows a toast and returns before finish(), so the
                 // login screen stays open.
                 if (response.getCode() != 2) {
-                    activity.reportEvent("PhoneLoginAct", "loginFail");
+                    activity.addMapEntry("PhoneLoginAct", "loginFail");
                     ToastUtil.show(activity, "\u767b\u5f55\u5931\u8d25,\u7a0d\u540e\u518d\u8bd5");
                     return;
                 }
                 // Code 2: no account yet, continue with registration
-                activity.reportEvent("PhoneLoginAct", "toRegister");
-                RouteCard card = PageRouter.getInstance().build("/ezdx/RegisterAct");
+                activity.addMapEntry("PhoneLoginAct", "toRegister");
+                Postcard card = ARouter.getInstance().build("/ezdx/RegisterAct");
                 // Registration receives the untrimmed phone input as "token", with bindtype
                 // "mobile".
-                String token = activity.getPhoneInput();
-                card.extras.putString("token", token);
-                card.extras.putString("bindtype", "mobile");
-                card.navigate();
+                String token = activity.getPhone();
+                card.getExtras().putString("token", token);
+                card.getExtras().putString("bindtype", "mobile");
+                card.navigation();
             }
             // Reached on success and on code 2.
             activity.finish();
@@ -64,12 +63,12 @@ public class LoginResultObserver implements RespObserver.onResult {
     }
 
     public void onError(Throwable e) {
-        LoginPresenter presenter = (LoginPresenter) this.callback;
+        LoginPresenter presenter = this.callback;
         if (presenter.loginType.equals("mobile")) {
             NoticeActivity activity = (PhoneLoginAct) presenter.view;
             Objects.requireNonNull(activity);
             // The error message is appended to the event name, so a null message appends "null".
-            activity.reportEvent("PhoneLoginAct", "loginFail" + e.getMessage());
+            activity.addMapEntry("PhoneLoginAct", "loginFail" + e.getMessage());
             ToastUtil.show(activity, "\u767b\u5f55\u5931\u8d25,\u7a0d\u540e\u518d\u8bd5");
         }
     }

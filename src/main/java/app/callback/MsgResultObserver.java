@@ -3,16 +3,16 @@ package app.callback;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
-import model.MsgCallbacks;
+import contract.MessageListener;
 
 /**
  * 消息接口包装观察者类
  */
 public class MsgResultObserver implements RespObserver.onResult {
 
-    public final MsgCallbacks callback;
+    public final MessageListener callback;
+    public MsgResultObserver(EmptyPresenterStub doNothing, MessageListener callback) {
 
-    public MsgResultObserver(EmptyPresenterStub doNothing, MsgCallbacks callback) {
         this.callback = callback;
     }
 

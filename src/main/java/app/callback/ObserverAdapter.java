@@ -3,16 +3,16 @@ package app.callback;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
-import model.ObserverSink;
+import model.SimpleCallbacks;
 
 /**
  * Relays both outcomes to the sink without inspecting them.
  */
 public class ObserverAdapter implements RespObserver.onResult {
 
-    public final ObserverSink callback;
+    public final SimpleCallbacks callback;
+    public ObserverAdapter(EmptyPresenterStub doNothing, SimpleCallbacks forwardTo) {
 
-    public ObserverAdapter(EmptyPresenterStub doNothing, ObserverSink forwardTo) {
         callback = forwardTo;
     }
 

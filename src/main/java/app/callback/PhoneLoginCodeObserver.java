@@ -1,9 +1,8 @@
 package app.callback;
 
-import app.contract.PhoneCodeCallback;
 import app.request.LoginRepoDelegate;
 import app.ui.handlers.NoticeActivity;
-import app.util.ToastUtil;
+import util.ToastUtil;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 import cn.norbero.ui.login.PhoneLoginAct;
@@ -15,23 +14,23 @@ import java.util.Objects;
  * TimeoutConfig argument is not stored.
  */
 public class PhoneLoginCodeObserver implements RespObserver.onResult {
-    public final PhoneCodeCallback callback;
+    public final LoginRepoDelegate callback;
 
-    public PhoneLoginCodeObserver(TimeoutConfig timeoutConfig, PhoneCodeCallback delegate) {
+    public PhoneLoginCodeObserver(TimeoutConfig timeoutConfig, LoginRepoDelegate delegate) {
         this.callback = delegate;
     }
 
     public void onSuccess(EzdxResp response) {
-        PhoneLoginAct activity = (PhoneLoginAct) ((LoginRepoDelegate) this.callback).presenter.view;
+        PhoneLoginAct activity = (PhoneLoginAct) this.callback.presenter.view;
         Objects.requireNonNull(activity);
-        // Each outcome records an event through reportEvent before its toast; only success
+        // Each outcome records an event through addMapEntry before its toast; only success
         // disables the get-code button.
         if (response.getCode() == 0) {
-            activity.reportEvent("PhoneLoginAct", "getCodeMsgSuccess");
+            activity.addMapEntry("PhoneLoginAct", "getCodeMsgSuccess");
             ToastUtil.show(activity, "\u83b7\u53d6\u77ed\u4fe1\u9a8c\u8bc1\u7801\u6210\u529f");
             activity.getCodeBtn.setEnabled(false);
         } else {
-            activity.reportEvent("PhoneLoginAct", "getCodeMsgFail");
+            activity.addMapEntry("PhoneLoginAct", "getCodeMsgFail");
             ToastUtil.show(activity, "\u83b7\u53d6\u77ed\u4fe1\u9a8c\u8bc1\u7801\u5931\u8d25");
         }
     }
@@ -41,8 +40,8 @@ public class PhoneLoginCodeObserver implements RespObserver.onResult {
      * enabled.
      */
     public void onError(Throwable e) {
-        NoticeActivity activity = (PhoneLoginAct) ((LoginRepoDelegate) this.callback).presenter.view;
-        activity.reportEvent("PhoneLoginAct", "getCodeMsgFail");
+        NoticeActivity activity = (PhoneLoginAct) this.callback.presenter.view;
+        activity.addMapEntry("PhoneLoginAct", "getCodeMsgFail");
         ToastUtil.show(activity, "\u83b7\u53d6\u77ed\u4fe1\u9a8c\u8bc1\u7801\u5931\u8d25");
     }
 }

@@ -4,30 +4,26 @@ import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 import cn.norbero.ui.me.SettingAct;
 
-import request.SettingRef;
-
-import model.SettingTarget;
-
-import setting.SettingHolder;
+import listener.DialogClickListener;
 
 public class SettingResultObserver implements RespObserver.onResult {
 
-    public final SettingTarget presenterRef;
+    public final DialogClickListener presenterRef;
 
-    public SettingResultObserver(MultiCallbackHost doNothing, SettingTarget settingCallbackRef) {
+    public SettingResultObserver(MultiCallbackHost doNothing, DialogClickListener settingCallbackRef) {
         presenterRef = settingCallbackRef;
     }
 
     @Override
     public void onSuccess(EzdxResp result) {
-        SettingHolder holder = (SettingHolder) ((SettingRef) presenterRef).presenter.settingHolder;
-        // Only code 0 acts. Result 1000 is set before logout() and finish(), so the calling screen
-        // receives it. Other codes and errors leave this screen open.
+        DialogClickListener holder = presenterRef;
+        // Only code 0 acts. Result 1000 is set before clearUserData() and finish(), so the calling
+        // screen receives it. Other codes and errors leave this screen open.
         if (result.getCode() == 0) {
             holder.act.setResult(1000);
             SettingAct act = holder.act;
-            int requestCode = SettingAct.requestCode;
-            act.logout();
+            int requestCode = SettingAct.DEFAULT_VALUE;
+            act.clearUserData();
             holder.act.finish();
         }
     }

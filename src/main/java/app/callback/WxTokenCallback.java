@@ -2,15 +2,15 @@ package app.callback;
 
 import android.app.Activity;
 
-import app.contract.WxCallback;
-import app.net.RawBody;
-import app.pref.PrefCache;
 import app.request.LoginPresenter;
-import cn.norbero.wxapi.WXEntryActivity;
 
 import java.util.Objects;
 
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
+
+import prefs.PrefCache;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -20,32 +20,32 @@ import retrofit2.Response;
  * Retrofit callback that reads "openid" from the raw JSON body, caches it, and finishes the
  * WXEntryActivity.
  */
-public class WxTokenCallback implements Callback<RawBody> {
+public class WxTokenCallback implements Callback<ResponseBody> {
 
-    public final WxCallback callback;
+    public final LoginPresenter callback;
 
-    public WxTokenCallback(TimeoutConfig timeoutConfig, WxCallback callback)
+    public WxTokenCallback(TimeoutConfig timeoutConfig, LoginPresenter callback)
     {
         this.callback=callback;
     }
 
 
-    public void onFailure(Call<RawBody> call, Throwable tr) {
+    public void onFailure(Call<ResponseBody> call, Throwable tr) {
         Objects.requireNonNull(((LoginPresenter) callback).wxView);
     }
 
-    public void onResponse(Call<RawBody> call, Response<RawBody> response) {
-        RawBody wxToken = response.body();
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        ResponseBody wxToken = response.body();
         try {
             // Retrofit gives a null body for unsuccessful responses, so this throws and lands in
             // the catch below.
             String s = wxToken.string();
             JSONObject jsonObject = new JSONObject(s);
-            WxCallback wxCallback = this.callback;
+            LoginPresenter wxCallback = this.callback;
             // optString does not throw when openid is absent, and whatever it returns is still
             // cached.
             String openId = jsonObject.optString("openid");
-            Activity activity = (WXEntryActivity) ((LoginPresenter) wxCallback).wxView;
+            Activity activity = (Activity) wxCallback.wxView;
             Objects.requireNonNull(activity);
             // The same openid is stored under both "wxToken" and "wxId".
             PrefCache.INSTANCE.put("wxToken", openId);

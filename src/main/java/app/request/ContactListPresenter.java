@@ -9,16 +9,16 @@ import cn.norbero.bean.MsgBean;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.schedulers.TaskDispatcher;
 
-import db.DaoMasterHelper;
+import db.DaoMaster;
 
-import prefs.PrefReader;
+import prefs.PrefCache;
 
 import contract.ContactListener;
 import contract.MessageListener;
 
-import adapter.ContactAdapter;
+import conversation.ContactAdapter;
 
-import cache.PrefCache;
+import io.reactivex.Observable;
 
 import util.MsgCountMgr;
 
@@ -47,7 +47,7 @@ public class ContactListPresenter implements ContactListener, MessageListener {
 
     public ContactListPresenter(Context mContext) {
         this.presenter = new ContactPresenter(this);
-        this.dbHelper = MsgCountMgr.get(mContext);
+        this.dbHelper = MsgCountMgr.getInstance(mContext);
     }
 
     @Override
@@ -62,14 +62,14 @@ public class ContactListPresenter implements ContactListener, MessageListener {
             Objects.requireNonNull(dbHelper);
             if (contactUids != null && contactUids.size() != 0) {
 
-                String myUid = PrefReader.read("userId", new StringBuilder(), "");
-                DaoMasterHelper daoMasterWrite = new DaoMasterHelper(dbHelper.writeDb());
-                AbstractDao dao = daoMasterWrite.newSession().dao;
+                String myUid = PrefCache.getString("userId", new StringBuilder(), "");
+                DaoMaster daoMasterWrite = new DaoMaster(dbHelper.getDatabase());
+                AbstractDao dao = daoMasterWrite.newSession().getMsgBeanDao();
 
 
-                String userId = PrefReader.read("userId", new StringBuilder(), "");
-                DaoMasterHelper helper = new DaoMasterHelper(dbHelper.readDb());
-                QueryBuilder<MsgBean> query = helper.newSession().dao.queryBuilder();
+                String userId = PrefCache.getString("userId", new StringBuilder(), "");
+                DaoMaster helper = new DaoMaster(dbHelper.getDatabase());
+                QueryBuilder<MsgBean> query = helper.newSession().getMsgBeanDao().queryBuilder();
                 query.where(MsgBeanDao.Properties.OwnerUid.eq(userId))
                         .orderDesc(MsgBeanDao.Properties.SendTime);
                 List<MsgBean> msgBeans1 = query.list();
@@ -88,11 +88,11 @@ public class ContactListPresenter implements ContactListener, MessageListener {
                 // removed.
                 dao.deleteInTx(must);
             }
-            // Entries whose uid appears in contactUids are dropped; i-- keeps the element that
+            // Entries whose uid is no longer in contactUids are dropped; i-- keeps the element that
             // shifts into slot i from being skipped.
             if (contactUids != null && contactUids.size() > 0) {
                 for (int i = 0; i < contactList.size(); i++) {
-                    if (contactUids.contains(contactList.get(i).getContactUid())) {
+                    if (!contactUids.contains(contactList.get(i).getContactUid())) {
                         contactList.remove(i);
                         i--;
                     }
@@ -119,7 +119,7 @@ public class ContactListPresenter implements ContactListener, MessageListener {
                 // in sorted order.
                 contacts.clear();
                 Collections.sort(contactList);
-                n7.l_2.fromIterable(contactList)
+                Observable.fromIterable(contactList)
                         .distinct(e -> e.getContactUid())
                         .subscribe(new TaskDispatcher(this));
                 // Requires listener to be a TaskDispatcher whose target is a ContactAdapter; the
@@ -130,7 +130,7 @@ public class ContactListPresenter implements ContactListener, MessageListener {
 
                 PrefCache.instance.put("contactList", items);
 
-                adapter.refresher.refresh();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -8,8 +8,10 @@ import app.callback.EmptyListenerStub;
 
 import contract.ContactCallbacks;
 import contract.ContactListener;
-import contract.ContactLoadCallbacks;
 import contract.ContactRepo;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 
@@ -33,12 +35,12 @@ public class ContactPresenter {
     }
 
     public void loadContactPerson(int uid) {
-        ContactLoadCallbacks callbacks = new ContactLoadCallbacks() {};
-        // The cast needs contactLoader to remain an EmptyListenerStub; the response goes to
-        // DataObserver with an empty callbacks object.
+        ContactRepoDelegate callbacks = new ContactRepoDelegate(this);
+        // The cast needs contactLoader to remain an EmptyListenerStub; the response goes through
+        // DataObserver to contactListener.
         EmptyListenerStub stub = (EmptyListenerStub) contactLoader;
         Objects.requireNonNull(stub);
-        NetworkMgr.getRequest().getContactPerson(uid).subscribeOn(i8.a_2.b).observeOn(o7.a_2.a())
+        NetworkMgr.getRequest().getContactPerson(uid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RespObserver(new DataObserver(stub, callbacks)));
     }
 

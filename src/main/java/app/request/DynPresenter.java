@@ -7,22 +7,22 @@ import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 import cn.norbero.ui.discover.MomentPostAct;
 
-import callback.DynByIdObserver;
-import callback.DynCommentObserver;
-import callback.DynLoveObserver;
-import callback.DynSendObserver;
 import app.callback.EmptyTargetStub;
+import app.callback.WrapperObserver;
 
 import contract.CommentCallbacks;
-import contract.CommentModel;
 import contract.DeleteCallback;
-import contract.DynByIdCallback;
 import contract.DynCallback;
 import contract.DynListener;
-import contract.DynLoveCallback;
+import contract.DynaActionView;
 import contract.NavigableCallbacks;
-import contract.PostCallback;
 import contract.ReplyCallback;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import model.CommentModel;
+import model.SimpleCallbacks;
 
 import util.ToastUtil;
 
@@ -39,6 +39,7 @@ public class DynPresenter {
     public NavigableCallbacks commentCallback;
     public DynCallback dynCallback;
     public DynListener dynListener;
+    public DynaActionView likeCallback;
     public CommentModel dynRepo;
 
     public DynPresenter(CommentCallbacks postCallback, NavigableCallbacks commentCallback) {
@@ -46,6 +47,12 @@ public class DynPresenter {
         this.commentCallback = commentCallback;
         this.dynRepo = new EmptyTargetStub();
     }
+    public DynPresenter(DynaActionView likeCallback, NavigableCallbacks commentCallback) {
+        this.likeCallback = likeCallback;
+        this.commentCallback = commentCallback;
+        this.dynRepo = new EmptyTargetStub();
+    }
+
     public DynPresenter(NavigableCallbacks commentCallback, DeleteCallback deleteCallback) {
         this.commentCallback = commentCallback;
         this.deleteCallback = deleteCallback;
@@ -80,7 +87,7 @@ public class DynPresenter {
      * it.
      */
     public void sendDyn(String content, String postType, String tag) {
-        PostCallback postResult = new PostCallback() {
+        SimpleCallbacks postResult = new SimpleCallbacks() {
                     @Override
                     public void onSuccess(EzdxResp body) {
                         MomentPostAct act = (MomentPostAct) dynListener;
@@ -115,18 +122,18 @@ public class DynPresenter {
         // these methods throw ClassCastException.
         EmptyTargetStub stub = (EmptyTargetStub) dynRepo;
         Objects.requireNonNull(stub);
-        NetworkMgr.getRequest().sendDyn(content, postType, tag).subscribeOn(i8.a_2.b).observeOn(o7.a_2.a())
-                .subscribe(new RespObserver(new DynSendObserver(stub, postResult)));
+        NetworkMgr.getRequest().sendDyn(content, postType, tag).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RespObserver(new WrapperObserver(stub, postResult)));
     }
 
     /**
-     * Routes both outcomes to commentCallback, which only the first two constructors set.
+     * Routes both outcomes to commentCallback, which only the first three constructors set.
      */
-    public void sendDynComment(int cid, String tag, String content) {
-        PostCallback commentResult = new PostCallback() {
+    public void sendDynComment(int cid, String content, String tag) {
+        SimpleCallbacks commentResult = new SimpleCallbacks() {
             @Override
             public void onSuccess(EzdxResp body) {
-                commentCallback.onSuccess(body);
+                commentCallback.onCommentResult(body);
             }
 
             @Override
@@ -136,16 +143,15 @@ public class DynPresenter {
         };
         EmptyTargetStub stub = (EmptyTargetStub) dynRepo;
         Objects.requireNonNull(stub);
-        // The request takes content before tag, the reverse of this method's parameter order.
-        NetworkMgr.getRequest().sendDynCom(cid, content, tag).subscribeOn(i8.a_2.b).observeOn(o7.a_2.a())
-                .subscribe(new RespObserver(new DynCommentObserver(stub, commentResult)));
+        NetworkMgr.getRequest().sendDynCom(cid, content, tag).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RespObserver(new WrapperObserver(stub, commentResult)));
     }
 
     /**
      * Needs dynCallback, which only the DynCallback constructors set.
      */
     public void getDynById(int id) {
-        DynByIdCallback dynResult = new DynByIdCallback() {
+        SimpleCallbacks dynResult = new SimpleCallbacks() {
             @Override
             public void onSuccess(EzdxResp body) {
                 dynCallback.onSuccess(body);
@@ -158,20 +164,30 @@ public class DynPresenter {
         };
         EmptyTargetStub stub = (EmptyTargetStub) dynRepo;
         Objects.requireNonNull(stub);
-        NetworkMgr.getRequest().getDynById(id).subscribeOn(i8.a_2.b).observeOn(o7.a_2.a())
-                .subscribe(new RespObserver(new DynByIdObserver(stub, dynResult)));
+        NetworkMgr.getRequest().getDynById(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RespObserver(new WrapperObserver(stub, dynResult)));
     }
 
 
     /**
-     * The response goes to DynLoveObserver with an empty callbacks object.
+     * The response goes to likeCallback, which only the DynaActionView constructor sets.
      */
     public void addDynLove(int id) {
-        DynLoveCallback loveResult = new DynLoveCallback() {};
+        SimpleCallbacks loveResult = new SimpleCallbacks() {
+            @Override
+            public void onSuccess(EzdxResp body) {
+                if (likeCallback != null) likeCallback.onLikeResult(body);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (likeCallback != null) likeCallback.onLikeError(e);
+            }
+        };
         EmptyTargetStub stub = (EmptyTargetStub) dynRepo;
         Objects.requireNonNull(stub);
-        NetworkMgr.getRequest().addDynLove(id).subscribeOn(i8.a_2.b).observeOn(o7.a_2.a())
-                .subscribe(new RespObserver(new DynLoveObserver(stub, loveResult)));
+        NetworkMgr.getRequest().addDynLove(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RespObserver(new WrapperObserver(stub, loveResult)));
     }
 
 

@@ -3,10 +3,10 @@ package app.request;
 import app.callback.TimeoutConfig;
 
 import contract.LoginActions;
-import contract.LoginRepo;
 import contract.LoginView;
-import contract.MobileLoginListener;
 import contract.WxLoginListener;
+
+import model.TimeoutSource;
 
 /**
  * Presenter for one login path; the constructor used picks which listener is set and the loginType
@@ -14,20 +14,20 @@ import contract.WxLoginListener;
  */
 public class LoginPresenter implements LoginView, LoginActions {
 
-    public MobileLoginListener mobileListener;
-    public WxLoginListener wxListener;
-    public LoginRepo loginModel;
+    public LoginView view;
+    public WxLoginListener wxView;
+    public TimeoutSource model;
     public String loginType="";
 
-    public LoginPresenter(MobileLoginListener mobileListener) {
-        this.mobileListener=mobileListener;
-        loginModel = new TimeoutConfig();
+    public LoginPresenter(LoginView mobileListener) {
+        this.view=mobileListener;
+        model = new TimeoutConfig();
         loginType="mobile";
     }
 
     public LoginPresenter(WxLoginListener wxListener) {
-        this.wxListener=wxListener;
-        loginModel = new TimeoutConfig();
+        this.wxView=wxListener;
+        model = new TimeoutConfig();
         loginType="wx-token";
     }
 

@@ -4,18 +4,13 @@ import cn.norbero.net.NetworkMgr;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
-import app.callback.EmptyDataStub;
-import callback.ForwarderObserverC;
-
-import contract.MatchDataCallbacks;
 import contract.MatchDataListener;
-import contract.MatchDataRepo;
 
-import java.util.Objects;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-public class MatchDataPresenter implements MatchDataCallbacks {
+public class MatchDataPresenter implements RespObserver.onResult {
 
-    public MatchDataRepo matchRepo = new EmptyDataStub();
     public MatchDataListener matchListener;
 
 
@@ -24,15 +19,11 @@ public class MatchDataPresenter implements MatchDataCallbacks {
     }
 
     /**
-     * The cast requires matchRepo to still hold an EmptyDataStub; replacing it with another
-     * MatchDataRepo makes this throw ClassCastException. Results come back through this
-     * presenter's onSuccess and onError.
+     * Results come back through this presenter's onSuccess and onError.
      */
     public void loadMatchData(String locate) {
-        EmptyDataStub repo = (EmptyDataStub) matchRepo;
-        Objects.requireNonNull(repo);
-        NetworkMgr.getRequest().getMatchData(locate).subscribeOn(i8.a_2.b).observeOn(o7.a_2.a())
-                .subscribe(new RespObserver(new ForwarderObserverC(repo, this)));
+        NetworkMgr.getRequest().getMatchData(locate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RespObserver(this));
     }
 
     @Override

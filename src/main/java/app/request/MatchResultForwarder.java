@@ -1,14 +1,13 @@
 package app.request;
 
 import cn.norbero.net.response.EzdxResp;
-
-import contract.MatchDataCallbacks;
+import cn.norbero.net.response.RespObserver;
 
 /**
  * Relays match results and errors to the parent's matchListener, which must be set before a
  * callback arrives.
  */
-public class MatchResultForwarder implements MatchDataCallbacks {
+public class MatchResultForwarder implements RespObserver.onResult {
 
     public final MatchDataPresenter parent;
 

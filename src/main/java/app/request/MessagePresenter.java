@@ -12,24 +12,24 @@ import app.callback.EmptyPresenterStub;
 import app.callback.MsgResultObserver;
 import app.callback.ObserverAdapter;
 
-import db.DaoMasterHelper;
+import db.DaoMaster;
 
-import prefs.PrefReader;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import model.SimpleCallbacks;
+
+import prefs.PrefCache;
 
 import com.google.gson.Gson;
 
-import contract.ChatListener;
 import contract.MessageListener;
 import contract.MsgRepository;
-import contract.MsgSendCallback;
-import contract.MsgSendResultCallback;
-import contract.MsgSyncListener;
-import contract.SessionListener;
-
-import cache.PrefCache;
+import contract.ReadMsgView;
+import contract.SendGiftView;
+import contract.SendMsgView;
 
 import util.EmptyChecks;
-import util.GlobalCache;
 import util.MsgCountMgr;
 import util.NoticeBus;
 
@@ -48,21 +48,21 @@ public class MessagePresenter {
 
     public MsgRepository msgRepo;
     public MessageListener msgListener;
-    public MsgSendCallback msgSendListener;
-    public ChatListener chatListener;
-    public SessionListener sessionListener;
+    public SendMsgView msgSendListener;
+    public ReadMsgView chatListener;
+    public SendGiftView sessionListener;
 
     public MessagePresenter(MessageListener msgListener) {
         this.msgListener = msgListener;
         this.msgRepo = new EmptyPresenterStub();
     }
 
-    public MessagePresenter(MsgSendCallback msgSendListener) {
+    public MessagePresenter(SendMsgView msgSendListener) {
         this.msgSendListener = msgSendListener;
         this.msgRepo = new EmptyPresenterStub();
     }
 
-    public MessagePresenter(MessageListener msgListener, MsgSendCallback msgSendListener, ChatListener chatListener, SessionListener sessionListener) {
+    public MessagePresenter(MessageListener msgListener, SendMsgView msgSendListener, ReadMsgView chatListener, SendGiftView sessionListener) {
         this.msgListener = msgListener;
         this.msgSendListener = msgSendListener;
         this.chatListener = chatListener;
@@ -72,13 +72,13 @@ public class MessagePresenter {
 
 
     public void loadMessages() {
-        // The fixed fallback timestamp is used when GlobalCache has no lastGetMsgTime; otherwise
+        // The fixed fallback timestamp is used when PrefCache has no lastGetMsgTime; otherwise
         // the stored preference value is sent with getMsgList.
-        String lastDateStr = EmptyChecks.isEmpty(GlobalCache.get("lastGetMsgTime"))
+        String lastDateStr = EmptyChecks.isEmpty(PrefCache.get("lastGetMsgTime"))
                 ? "2020-01-01 16:37:25"
-                : PrefReader.read("lastGetMsgTime", new StringBuilder(), "");
+                : PrefCache.getString("lastGetMsgTime", new StringBuilder(), "");
         System.out.println("=================lastTime1111=====" + lastDateStr);
-        MsgSyncListener syncListener = new MsgSyncListener() {
+        MessageListener syncListener = new MessageListener() {
             @Override
             public void getMsgSuccess(EzdxResp msg) {
                 // Only a code-0 response with data updates the sync time and the local store; the
@@ -107,11 +107,11 @@ public class MessagePresenter {
                                     latestMsg = tmpMsg;
                                 }
                             }
-                            MsgCountMgr msgDbCtrl = MsgCountMgr.get(BaseApplication.context);
+                            MsgCountMgr msgDbCtrl = MsgCountMgr.getInstance(BaseApplication.context);
                             Objects.requireNonNull(msgDbCtrl);
-                            String ownerUid = PrefReader.read("userId", new StringBuilder(), "");
-                            DaoMasterHelper helper = new DaoMasterHelper(msgDbCtrl.readDb());
-                            QueryBuilder<MsgBean> query = helper.newSession().dao.queryBuilder();
+                            String ownerUid = PrefCache.getString("userId", new StringBuilder(), "");
+                            DaoMaster helper = new DaoMaster(msgDbCtrl.getDatabase());
+                            QueryBuilder<MsgBean> query = helper.newSession().getMsgBeanDao().queryBuilder();
                             // A match on owner uid and the newest id means that message was
                             // already stored.
                             query.where(MsgBeanDao.Properties.OwnerUid.eq(ownerUid))
@@ -122,11 +122,11 @@ public class MessagePresenter {
                                     : null;
                             // Flag a new message only if the newest one is not stored yet
                             if (oldMsg == null) {
-                                NoticeBus.save(BaseApplication.context, "haveNewMsg", new Gson().toJson(latestMsg));
+                                NoticeBus.post(BaseApplication.context, "haveNewMsg", new Gson().toJson(latestMsg));
                             }
                             // The batch is saved after the lookup; saving first would make the
                             // newest message always look stored, and no flag would be raised.
-                            MsgCountMgr.get(BaseApplication.context).saveMessages(msgList);
+                            MsgCountMgr.getInstance(BaseApplication.context).saveMessages(msgList);
                         }
                     }
                 }
@@ -142,7 +142,7 @@ public class MessagePresenter {
         // ClassCastException.
         EmptyPresenterStub stub = (EmptyPresenterStub) msgRepo;
         Objects.requireNonNull(stub);
-        NetworkMgr.getRequest().getMsgList(lastDateStr).subscribeOn(i8.a_2.b).observeOn(o7.a_2.a())
+        NetworkMgr.getRequest().getMsgList(lastDateStr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RespObserver(new MsgResultObserver(stub, syncListener)));
 
     }
@@ -151,20 +151,20 @@ public class MessagePresenter {
      * Forwards the outcome to msgSendListener, so this needs a constructor that set it.
      */
     public void sendMessage(int toUid, String content, String tsk) {
-        MsgSendResultCallback sendCallback = new MsgSendResultCallback() {
+        SimpleCallbacks sendCallback = new SimpleCallbacks() {
             @Override
             public void onSuccess(EzdxResp d) {
-                msgSendListener.onSuccess(d);
+                msgSendListener.onSendMsgSuccess(d);
             }
 
             @Override
             public void onError(Throwable e) {
-                msgSendListener.onError(e);
+                msgSendListener.onSendMsgFail(e);
             }
         };
         EmptyPresenterStub stub = (EmptyPresenterStub) msgRepo;
         Objects.requireNonNull(stub);
-        NetworkMgr.getRequest().sendMsg(toUid, content, tsk).subscribeOn(i8.a_2.b).observeOn(o7.a_2.a())
+        NetworkMgr.getRequest().sendMsg(toUid, content, tsk).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RespObserver(new ObserverAdapter(stub, sendCallback)));
     }
 

@@ -2,12 +2,12 @@ package app.request;
 
 import cn.norbero.net.response.EzdxResp;
 
-import contract.MsgSendResultCallback;
+import model.SimpleCallbacks;
 
 /**
  * Relays send results and errors to the parent's msgSendListener, which must be non-null by then.
  */
-public class MsgSendForwarder implements MsgSendResultCallback {
+public class MsgSendForwarder implements SimpleCallbacks {
 
     public final MessagePresenter parent;
 
@@ -17,12 +17,12 @@ public class MsgSendForwarder implements MsgSendResultCallback {
 
     @Override
     public void onSuccess(EzdxResp resp) {
-        parent.msgSendListener.onSuccess(resp);
+        parent.msgSendListener.onSendMsgSuccess(resp);
     }
 
     @Override
     public void onError(Throwable e) {
-        parent.msgSendListener.onError(e);
+        parent.msgSendListener.onSendMsgFail(e);
     }
 
 }

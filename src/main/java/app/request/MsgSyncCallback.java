@@ -3,15 +3,15 @@ package app.request;
 import cn.norbero.bean.MsgBean;
 import cn.norbero.net.response.EzdxResp;
 
-import contract.MsgSyncListener;
+import contract.MessageListener;
 
-import cache.PrefCache;
+import prefs.PrefCache;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class MsgSyncCallback implements MsgSyncListener {
+public class MsgSyncCallback implements MessageListener {
 
     public final MessagePresenter parent;
 

@@ -4,14 +4,13 @@ import cn.norbero.net.NetworkMgr;
 import cn.norbero.net.response.RespObserver;
 
 import app.callback.CancelOrderObserver;
-import callback.OrderModel;
-import app.callback.OuterRefObserver;
+import app.contract.OrderContract;
 
-import contract.CancelOrderCallbacks;
-import contract.OrderCallback;
 import contract.OrderListener;
-import contract.OrderRepo;
-import contract.ProductInfoCallbacks;
+import contract.OrderView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 
@@ -22,10 +21,10 @@ import java.util.Objects;
 public class OrderPresenter {
 
     public OrderListener orderListener;
-    public OrderCallback orderCallback;
-    public OrderRepo orderRepo = new OrderModel();
+    public OrderView orderCallback;
+    public OrderContract orderRepo = new app.callback.OrderPresenter();
 
-    public OrderPresenter(OrderCallback callback) {
+    public OrderPresenter(OrderView callback) {
         this.orderCallback = callback;
     }
 
@@ -38,23 +37,18 @@ public class OrderPresenter {
 
 
     public void loadProductInfo(String buyType) {
-        ProductInfoCallbacks callbacks = new ProductInfoCallbacks() {};
-        // Both requests cast orderRepo to OrderModel, so it must not be replaced with another
-        // OrderRepo implementation.
-        OrderModel model = (OrderModel) orderRepo;
-        Objects.requireNonNull(model);
-        NetworkMgr.getRequest().getProductInfo(buyType).subscribeOn(i8.a_2.b).observeOn(o7.a_2.a())
-                .subscribe(new RespObserver(new OuterRefObserver(model, callbacks)));
+        NetworkMgr.getRequest().getProductInfo(buyType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RespObserver(new OrderForwarder(this)));
     }
 
     /**
      * Sends the cancel for orderId and passes the response to CancelOrderObserver.
      */
     public void cancelOrder2(String orderId) {
-        CancelOrderCallbacks callbacks = new CancelOrderCallbacks() {};
-        OrderModel model = (OrderModel) orderRepo;
+        CancelRepoDelegate.CancelListener callbacks = new CancelRepoDelegate.CancelListener() {};
+        app.callback.OrderPresenter model = (app.callback.OrderPresenter) orderRepo;
         Objects.requireNonNull(model);
-        NetworkMgr.getRequest().cancelOrder(orderId).subscribeOn(i8.a_2.b).observeOn(o7.a_2.a())
+        NetworkMgr.getRequest().cancelOrder(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RespObserver(new CancelOrderObserver(model, callbacks)));
     }
 

@@ -1,15 +1,13 @@
 package app.request;
 
-import contract.DelegateContractA;
+public class RepoDelegateA {
 
-public class RepoDelegateA implements DelegateContractA {
-
-    public final ServiceContainer container;
+    public final ServiceContainer presenter;
 
     /**
      * Keeps a reference to the container and declares no methods of its own.
      */
     public RepoDelegateA(ServiceContainer container) {
-        this.container = container;
+        this.presenter = container;
     }
 }

@@ -1,15 +1,13 @@
 package app.request;
 
-import contract.DelegateContractB;
+public class RepoDelegateB {
 
-public class RepoDelegateB implements DelegateContractB {
-
-    public final ServiceContainer container;
+    public final ServiceContainer presenter;
 
     /**
      * Keeps a reference to the container and declares no methods of its own.
      */
     public RepoDelegateB(ServiceContainer container) {
-        this.container = container;
+        this.presenter = container;
     }
 }

@@ -1,15 +1,13 @@
 package app.request;
 
-import contract.DelegateContractC;
+public class RepoDelegateC {
 
-public class RepoDelegateC implements DelegateContractC {
-
-    public final ServiceContainer container;
+    public final ServiceContainer presenter;
 
     /**
      * Keeps a reference to the container and declares no methods of its own.
      */
     public RepoDelegateC(ServiceContainer container) {
-        this.container = container;
+        this.presenter = container;
     }
 }

@@ -1,20 +1,20 @@
 package app.request;
 
-import callback.EmptyServiceStub;
+import app.callback.BindPresenter;
+import app.contract.BindContract;
 
 import contract.ServiceCallbacks;
-import contract.ServiceRepo;
 
 public class ServiceContainer {
 
-    public ServiceRepo serviceRepo;
-    public ServiceCallbacks service;
+    public BindContract model;
+    public ServiceCallbacks view;
 
     /**
-     * Keeps the given callbacks and always starts with an EmptyServiceStub repo.
+     * Keeps the given callbacks and always starts with a BindPresenter repo.
      */
     public ServiceContainer(ServiceCallbacks service) {
-        this.service = service;
-        this.serviceRepo = new EmptyServiceStub();
+        this.view = service;
+        this.model = new BindPresenter();
     }
 }

@@ -11,6 +11,9 @@ import contract.UserInfoRepo;
 
 import util.EmptyChecks;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.Objects;
 
 public class UserInfoPresenter {
@@ -33,7 +36,7 @@ public class UserInfoPresenter {
         UserInfoCallbacks callbacks = new UserInfoCallbacks() {};
         AuthPresenter loader = (AuthPresenter) userInfoLoader;
         Objects.requireNonNull(loader);
-        NetworkMgr.getRequest().getUserInfo(uid).subscribeOn(i8.a_2.b).observeOn(o7.a_2.a())
+        NetworkMgr.getRequest().getUserInfo(uid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RespObserver(new MyInfoObserver(loader, callbacks)));
     }
 

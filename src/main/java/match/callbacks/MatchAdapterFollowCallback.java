@@ -3,7 +3,7 @@ package match.callbacks;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.ui.match.Rl_MatchAdapter;
 
-import contracts.FetchCallback;
+import contract.FetchCallback;
 
 /**
  * Both methods are empty and the adapter is not kept, so results of the follow request are
@@ -14,10 +14,10 @@ public class MatchAdapterFollowCallback implements FetchCallback {
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void onFollowError(Throwable e) {
     }
 
     @Override
-    public void onSuccess(EzdxResp resp) {
+    public void onFollowResult(EzdxResp resp) {
     }
 }

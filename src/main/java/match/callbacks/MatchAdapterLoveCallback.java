@@ -3,7 +3,7 @@ package match.callbacks;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.ui.match.Rl_MatchAdapter;
 
-import contracts.FollowView;
+import contract.FollowView;
 
 /**
  * Both methods are empty and the adapter is not kept, so results of the cancel request are
@@ -14,10 +14,10 @@ public class MatchAdapterLoveCallback implements FollowView {
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void onOperationError(Throwable e) {
     }
 
     @Override
-    public void onSuccess(EzdxResp resp) {
+    public void onUnfollowResult(EzdxResp resp) {
     }
 }

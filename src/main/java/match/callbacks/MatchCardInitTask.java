@@ -8,10 +8,11 @@ import cn.norbero.ui.match.MatchFragment;
 
 import java.util.List;
 
-import helpers.ClickGuard;
-import helpers.EmptyChecks;
-import helpers.GlobalCache;
-import helpers.RequestRunner;
+import prefs.PrefCache;
+
+import util.ClickGuard;
+import util.EmptyChecks;
+import util.RequestRunner;
 
 /**
  * 匹配页卡片布局初始化及关注按钮复位任务
@@ -37,8 +38,8 @@ public final class MatchCardInitTask implements Runnable {
                 MatchFragment fragment = this.fragment;
                 int view_width = fragment.contentLayout.getWidth();
                 int view_height = fragment.contentLayout.getHeight();
-                int card_width = ClickGuard.dpToPx(fragment.r(), 50.0f);
-                int card_height = ClickGuard.dpToPx(fragment.r(), 110.0f);
+                int card_width = ClickGuard.dpToPx(fragment.getActivity(), 50.0f);
+                int card_height = ClickGuard.dpToPx(fragment.getActivity(), 110.0f);
                 // The card grows by the smaller of the two spare spaces so it fits both ways. With
                 // 1080x1600 px content and a 150x330 px card, the spare space is 930 and 1270, so
                 // 930 is added.
@@ -55,8 +56,8 @@ public final class MatchCardInitTask implements Runnable {
 
                 // Cached match data, if any, is shown before the "head" load and the dispatcher
                 // request start.
-                if (!EmptyChecks.isEmpty(GlobalCache.get("matchData"))) {
-                    List matches = (List)GlobalCache.get("matchData");
+                if (!EmptyChecks.isEmpty(PrefCache.get("matchData"))) {
+                    List matches = (List)PrefCache.get("matchData");
                     if (matches != null) {
                         fragment.showMatches(matches);
                     }
@@ -66,13 +67,13 @@ public final class MatchCardInitTask implements Runnable {
                 fragment.cardView.setStackMargin(0);
                 fragment.cardView.setListener(fragment);
 
-                fragment.presenter.load("head");
-                RequestRunner.execute(fragment.r(), new TaskDispatcher(fragment));
+                fragment.presenter.loadMatchData("head");
+                RequestRunner.execute(fragment.getActivity(), new TaskDispatcher(fragment));
 
                 return;
             }
             default: {
-                this.fragment.followBtn.reset();
+                this.fragment.followBtn.setCancel();
                 return;
             }
         }

@@ -6,15 +6,14 @@ import app.ui.handlers.UiTask;
 
 import cn.norbero.ui.match.Rl_MatchFragment;
 
-import refresh.LoadMoreListener;
-import refresh.RefreshListener;
-
-import refreshview.RefreshHost;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 刷新与加载更多监听器
  */
-public final class MatchRefreshListener implements RefreshListener, LoadMoreListener {
+public final class MatchRefreshListener implements OnRefreshListener, OnLoadMoreListener {
 
     private final Rl_MatchFragment fragment;
 
@@ -26,23 +25,23 @@ public final class MatchRefreshListener implements RefreshListener, LoadMoreList
         this.fragment = fragment;
     }
 
-    @Override  // LoadMoreListener
-    public void onLoadMore(RefreshHost layout) {
+    @Override  // OnLoadMoreListener
+    public void onLoadMore(RefreshLayout layout) {
         Rl_MatchFragment fragment = this.fragment;
         // Load-more keeps the current lists and appends through the presenter; the UI task runs
         // 1000 ms later.
-        fragment.presenter.load("more");
+        fragment.presenter.loadMatchData("more");
         new Handler().postDelayed(new UiTask(fragment), 1000);
     }
 
-    @Override  // RefreshListener
-    public void onRefresh(RefreshHost layout) {
+    @Override  // OnRefreshListener
+    public void onRefresh(RefreshLayout layout) {
         Rl_MatchFragment fragment = this.fragment;
         // Both lists are emptied before the "head" load, so a refresh starts from nothing. new
         // Handler() binds to the calling thread's looper.
         fragment.matchList.clear();
         fragment.uidList.clear();
-        fragment.presenter.load("head");
+        fragment.presenter.loadMatchData("head");
         new Handler().postDelayed(new UiTask(fragment), 1000);
     }
 

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import listeners.ResponseCallback;
 
-import helpers.ToastUtil;
+import util.ToastUtil;
 
 /**
  * The type argument is not kept, so every instance behaves the same. onResponse and onResult each
@@ -28,7 +28,7 @@ public final class PersonActCallback implements ResponseCallback, ResultCallback
     @Override
     public void onResponse(EzdxResp resp) {
         PersonAct activity = this.activity;
-        int i = PersonAct.REQUEST_CODE;
+        int i = PersonAct.DEFAULT_VALUE;
         // A null activity fails here at once rather than inside ToastUtil.
         Objects.requireNonNull(activity);
         ToastUtil.show(activity, "举报成功");
@@ -37,7 +37,7 @@ public final class PersonActCallback implements ResponseCallback, ResultCallback
     @Override
     public void onResult(EzdxResp resp) {
         PersonAct activity = this.activity;
-        int i = PersonAct.REQUEST_CODE;
+        int i = PersonAct.DEFAULT_VALUE;
         Objects.requireNonNull(activity);
         ToastUtil.show(activity, "拉黑成功");
     }

@@ -30,15 +30,15 @@ public final class PersonDialogClickListener implements DialogInterface.OnClickL
         switch(this.type) {
             case 0: {
                 PersonAct activity = this.activity;
-                int i = PersonAct.REQUEST_CODE;
+                int i = PersonAct.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
                 // The callback is passed as a ResultCallback, so its onResult message is the one
                 // tied to this request.
-                new RequestSender((ResultCallback)new PersonActCallback(activity, 1)).send(activity.uid, true);
+                new RequestSender((ResultCallback)new PersonActCallback(activity, 1)).send(activity.userId, true);
                 return;
             }
             default: {
-                this.activity.presenter.submit(this.activity.uid);
+                this.activity.followPresenter.unfollow(this.activity.userId);
                 break;
             }
         }

@@ -3,8 +3,7 @@ package match.callbacks;
 import android.view.View;
 
 import app.request.LoveMeController;
-
-import base.BaseActivity;
+import app.ui.handlers.NoticeActivity;
 
 import cn.norbero.bean.MatchBean;
 import cn.norbero.bean.Product;
@@ -17,9 +16,9 @@ import com.google.android.material.button.MaterialButton;
 import java.util.HashSet;
 import java.util.Objects;
 
-import payment.PaySheet;
-import payment.PrimaryPayLauncher;
-import payment.SecondaryPayLauncher;
+import pay.PayHelper;
+
+import purchase.ProductDialog;
 
 /**
  * One listener serves three unrelated views. The constructor sets the type, and the type fixes how
@@ -42,7 +41,7 @@ public final class ViewClickListener implements View.OnClickListener {
         this.error = matchBean;
     }
 
-    public ViewClickListener(PaySheet sheet, PayModeView payModeView, BaseActivity activity) {
+    public ViewClickListener(ProductDialog sheet, PayModeView payModeView, NoticeActivity activity) {
         super();
         this.type = 1;
         this.owner = sheet;
@@ -70,17 +69,17 @@ public final class ViewClickListener implements View.OnClickListener {
                 // runs. isMyLove is not changed here, so it alone picks cancel or love.
                 viewholder.followBtn.setSelected(!viewholder.followBtn.isSelected());
                 if (matchBean.isMyLove()) {
-                    new LoveMeController(new MatchAdapterLoveCallback(adapter)).cancel(matchBean.getUid());
+                    new LoveMeController(new MatchAdapterLoveCallback(adapter)).unfollow(matchBean.getUid());
                     return;
                 }
 
-                new LoveMeController(new MatchAdapterFollowCallback(adapter)).love(matchBean.getUid());
+                new LoveMeController(new MatchAdapterFollowCallback(adapter)).follow(matchBean.getUid());
                 return;
             }
             case 1: {
-                PaySheet sheet = (PaySheet)this.owner;
+                ProductDialog sheet = (ProductDialog)this.owner;
                 PayModeView payModeView = (PayModeView)this.target;
-                Product sefProduct = sheet.productView.getSelectedProduct();
+                Product sefProduct = sheet.adapter.getSelectedProduct();
                 // With no product selected, the click is ignored and the sheet stays open.
                 if (sefProduct == null) {
                     return;
@@ -89,14 +88,14 @@ public final class ViewClickListener implements View.OnClickListener {
                 // Only pay modes 1 and 2 launch a payment and close the sheet. Any other mode
                 // returns and leaves it open.
                 if (payModeView.getPayMode() == 1) {
-                    PrimaryPayLauncher.launch(((BaseActivity)this.error), sefProduct.id);
+                    PayHelper.startPay(((NoticeActivity)this.error), sefProduct);
                 } else if (payModeView.getPayMode() == 2) {
-                    SecondaryPayLauncher.launch(((BaseActivity)this.error), sefProduct.id);
+                    PayHelper.startPay(((NoticeActivity)this.error), sefProduct);
                 } else {
                     return;
                 }
 
-                sheet.dialog.close();
+                sheet.dialogFragment.dismiss();
                 return;
             }
             default: {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.pref.PrefCache;
+import prefs.PrefCache;
 
 import cn.norbero.BaseApplication;
 import cn.norbero.ui.MainActivity;

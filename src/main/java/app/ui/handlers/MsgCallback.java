@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import app.callback.GetMsgCallback;
+import contract.MessageListener;
 
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.ui.MainActivity;
@@ -8,7 +8,7 @@ import cn.norbero.ui.MainActivity;
 /**
  * 创建一个callback，获取message成功/失败
  */
-public class MsgCallback implements GetMsgCallback {
+public class MsgCallback implements MessageListener {
 
     @Override
     public void getMsgSuccess(EzdxResp resp) {

@@ -15,21 +15,27 @@ import app.dialog.LoveMeCntListener;
 import app.dialog.LoveMeDialog;
 import app.dialog.LoveMeTipDialog;
 import app.request.LoveMeController;
-import app.util.BadgeConsumer;
-import app.util.ClickGuard;
-import app.util.CoupleConsumer;
-import app.util.DynBadgeConsumer;
-import app.util.FriendUplineConsumer;
-import app.util.GlobalCache;
-import app.util.NewMsgConsumer;
-import app.util.NoticeBus;
-import app.util.NoticeConsumer;
-import app.util.NotificationUtil;
-import app.util.RequestRunner;
-import app.util.ToastUtil;
+import util.BadgeConsumer;
+import util.ClickGuard;
+import util.DynBadgeConsumer;
+import util.NoticeBus;
+import util.NoticeConsumer;
+import util.NotificationUtil;
+import util.RequestRunner;
+import util.ToastUtil;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.norbero.BaseApplication;
 import cn.norbero.bean.BadgeNoticeBean;
+
+import prefs.PrefCache;
+
+import rxbroadcast.BroadcastObservables;
+
+import statusbar.StatusBarHelper;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -42,7 +48,7 @@ import java.util.Objects;
 /**
  * 需要处理badge事件的界面
  */
-public class NoticeActivity extends c.f_2 implements NoticeBus.DynBadgeListener, NoticeBus.BadgeListener, NoticeBus.FriendUplineListener, NoticeBus.NewMsgListener, NoticeBus.NoticeListener, NoticeBus.CoupleListener, RequestRunner.Callback {
+public class NoticeActivity extends AppCompatActivity implements NoticeBus.DynBadgeListener, NoticeBus.BadgeListener, NoticeBus.FriendUplineListener, NoticeBus.NewMsgListener, NoticeBus.NoticeListener, NoticeBus.CoupleListener, RequestRunner.Callback {
     /**
      * This holds only the latest sheet. Each showBottomSheet call replaces it, so
      * dismissBottomSheet closes only that one.
@@ -61,7 +67,7 @@ public class NoticeActivity extends c.f_2 implements NoticeBus.DynBadgeListener,
             String stringExtra = intent.getStringExtra("keyValue");
             // Dialogs are suppressed only when isAllowDialog is explicitly false. An absent flag
             // lets them through.
-            if (GlobalCache.get("isAllowDialog") != null && !((Boolean) GlobalCache.get("isAllowDialog")).booleanValue()) {
+            if (PrefCache.get("isAllowDialog") != null && !((Boolean) PrefCache.get("isAllowDialog")).booleanValue()) {
                 return;
             }
             BadgeNoticeBean badgeNoticeBean = (BadgeNoticeBean) JsonUtil.fromJson(stringExtra, BadgeNoticeBean.class);
@@ -76,7 +82,7 @@ public class NoticeActivity extends c.f_2 implements NoticeBus.DynBadgeListener,
                 LoveMeController loveMeController = new LoveMeController(new LoveMeCntListener(this));
                 loveMeController.request();
                 if (LoveMeTipDialog.dialog != null) {
-                    LoveMeCntDialog.dialog.dismiss();
+                    LoveMeTipDialog.dialog.dismiss();
                 }
                 if (LoveMeDialog.dialog != null) {
                     LoveMeDialog.dialog.dismiss();
@@ -96,10 +102,10 @@ public class NoticeActivity extends c.f_2 implements NoticeBus.DynBadgeListener,
      * @param showNavIcon 是否显示导航图标
      */
     public void setupToolbar(MaterialToolbar toolbar, boolean showNavIcon) {
-        Q().v(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
         setTranslucentStatusBar(toolbar);
-        if (R() != null) {
-            R().m(showNavIcon);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(showNavIcon);
         }
     }
 
@@ -119,8 +125,8 @@ public class NoticeActivity extends c.f_2 implements NoticeBus.DynBadgeListener,
      * @param translucent 是否使用浅色状态栏（深色图标）
      */
     public void applyStatusBarPadding(View toolbar, boolean translucent) {
-        p9.a_2.a(this, false);
-        p9.a_2.a(this, true);
+        StatusBarHelper.setLightMode(this, false);
+        StatusBarHelper.setLightMode(this, true);
         // 浅色状态栏
         if (translucent && Build.VERSION.SDK_INT >= 23) {
             Window window = getWindow();
@@ -139,9 +145,10 @@ public class NoticeActivity extends c.f_2 implements NoticeBus.DynBadgeListener,
      * Appends one map to BaseApplication.serviceContacts with no duplicate check. The cast
      * requires that list to be an ArrayList.
      */
-    public void addServiceContacts(String key, String value) {
-        HashMap map = androidx.fragment.app.z_2.a(key, value);
-        ((ArrayList) BaseApplication.serviceContacts).add(map);
+    public void addMapEntry(String key, String value) {
+        HashMap map = new HashMap();
+        map.put(key, value);
+        ((ArrayList) BaseApplication.logs).add(map);
     }
 
     /**
@@ -188,15 +195,9 @@ public class NoticeActivity extends c.f_2 implements NoticeBus.DynBadgeListener,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 注入 ARouter 参数
-        Objects.requireNonNull(a2.a_2.c());
-        z1.c_2 logger = a2.d_2.a;
-        // When the service is not found, injection is simply skipped.
-        y1.a_2 autowiredService = (y1.a_2) a2.a_2.c().a("/arouter/service/autowired").b();
-        if (autowiredService != null) {
-            autowiredService.f(this);
-        }
+        ARouter.getInstance().inject(this);
         // This activity serves as both the context and the result callback.
-        RequestRunner.register(this, this);
+        RequestRunner.execute(this, this);
     }
 
     /**
@@ -243,12 +244,12 @@ public class NoticeActivity extends c.f_2 implements NoticeBus.DynBadgeListener,
         super.onResume();
         this.simpleName = getClass().getSimpleName();
         // 监听各种广播
-        NoticeBus.noticeDisposable = q4.c_2.a(this, new IntentFilter("noticeType")).subscribe(new NoticeConsumer(this));
-        NoticeBus.badgeDisposable = q4.c_2.a(this, new IntentFilter("badgeType")).subscribe(new BadgeConsumer(this));
-        NoticeBus.dynBadgeDisposable = q4.c_2.a(this, new IntentFilter("dynBadgeType")).subscribe(new DynBadgeConsumer(this));
-        NoticeBus.coupleDisposable = q4.c_2.a(this, new IntentFilter("coupleType")).subscribe(new CoupleConsumer(this));
-        NoticeBus.newMsgDisposable = q4.c_2.a(this, new IntentFilter("haveNewMsg")).subscribe(new NewMsgConsumer(this));
-        NoticeBus.friendUplineDisposable = q4.c_2.a(this, new IntentFilter("friendUpline")).subscribe(new FriendUplineConsumer(this));
+        NoticeBus.noticeDisposable = BroadcastObservables.fromBroadcast(this, new IntentFilter("noticeType")).subscribe(new NoticeConsumer(this));
+        NoticeBus.badgeDisposable = BroadcastObservables.fromBroadcast(this, new IntentFilter("badgeType")).subscribe(new BadgeConsumer(this));
+        NoticeBus.dynBadgeDisposable = BroadcastObservables.fromBroadcast(this, new IntentFilter("dynBadgeType")).subscribe(new DynBadgeConsumer(this));
+        NoticeBus.coupleDisposable = BroadcastObservables.fromBroadcast(this, new IntentFilter("coupleType")).subscribe(new DynBadgeConsumer(this));
+        NoticeBus.newMsgDisposable = BroadcastObservables.fromBroadcast(this, new IntentFilter("haveNewMsg")).subscribe(new DynBadgeConsumer(this));
+        NoticeBus.friendUplineDisposable = BroadcastObservables.fromBroadcast(this, new IntentFilter("friendUpline")).subscribe(new DynBadgeConsumer(this));
 
         NotificationManager notificationManager = NotificationUtil.manager;
         if (notificationManager != null) {

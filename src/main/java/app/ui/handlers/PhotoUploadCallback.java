@@ -1,12 +1,15 @@
 package app.ui.handlers;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 public class PhotoUploadCallback implements NoticeActivity.DialogCallback {
     @Override
     public void onConfirm() {
         // Confirm routes to /ezdx/MyInfoAct with isClickAddPhoto set to true. Cancel does nothing.
-        u1.a_2 postcard = a2.a_2.c().a("/ezdx/MyInfoAct");
-        postcard.l.putBoolean("isClickAddPhoto", true);
-        postcard.b();
+        Postcard postcard = ARouter.getInstance().build("/ezdx/MyInfoAct");
+        postcard.getExtras().putBoolean("isClickAddPhoto", true);
+        postcard.navigation();
     }
 
     @Override

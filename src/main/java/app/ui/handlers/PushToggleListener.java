@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.content.DialogInterface;
 
-import app.pref.PrefCache;
+import prefs.PrefCache;
 
 import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.login.LoginAct;

@@ -7,11 +7,13 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.view.View;
 
-import app.adapter.ChatAdapter;
-import app.util.AvatarUtil;
-import app.util.EmojiCache;
-import app.util.EmojiListToken;
-import app.util.EmptyChecks;
+import conversation.ChatAdapter;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import util.AvatarUtil;
+import util.EmojiCache;
+import util.EmptyChecks;
 
 import cn.norbero.BaseApplication;
 import cn.norbero.bean.Emoji;
@@ -27,6 +29,7 @@ import cn.norbero.ui.match.PersonAct;
 import cn.norbero.ui.match.Rl_MatchFragment;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 
 import java.io.InputStream;
@@ -54,7 +57,7 @@ public final class UiTask implements Runnable {
                     // A failed read is swallowed and leaves the previous emojiList in place.
                     InputStream open = assets.open("emoji/emoji.json");
                     JsonReader jsonReader = new JsonReader(new InputStreamReader(open));
-                    EmojiCache.emojiList = (ArrayList) new Gson().b(jsonReader, new EmojiListToken().b);
+                    EmojiCache.emojiList = new Gson().fromJson(jsonReader, new TypeToken<ArrayList<Emoji>>() {}.getType());
                 } catch (Exception unused) {
                 }
                 // The map is rebuilt from scratch on every run.
@@ -83,8 +86,8 @@ public final class UiTask implements Runnable {
                 break;
             case 8:
                 Rl_MatchFragment matchFragment = (Rl_MatchFragment) this.target;
-                matchFragment.refreshLayout.h();
-                matchFragment.refreshLayout.f();
+                matchFragment.refreshLayout.finishRefresh();
+                matchFragment.refreshLayout.finishLoadMore();
                 break;
             case 7:
                 // 根据资料完整度控制 tickerView 的显示
@@ -94,7 +97,7 @@ public final class UiTask implements Runnable {
                 // which keeps the ticker visible, and adding city makes 16, which hides it.
                 int i = PersonAct.DEFAULT_VALUE;
                 person.getClass();
-                PersonInfo personInfo = BaseApplication.personInfo;
+                PersonInfo personInfo = BaseApplication.userInfo;
                 // With no personInfo, the ticker keeps its current visibility.
                 if (personInfo != null) {
                     i = 0;
@@ -127,13 +130,13 @@ public final class UiTask implements Runnable {
                 break;
             case 5:
                 DiscoverFragment queen = (DiscoverFragment) this.target;
-                queen.refreshLayout.h();
-                queen.refreshLayout.f();
+                queen.refreshLayout.finishRefresh();
+                queen.refreshLayout.finishLoadMore();
                 break;
             case 4:
                 FollowAct follow = (FollowAct) this.target;
-                follow.refreshLayout.f();
-                follow.refreshLayout.h();
+                follow.refreshLayout.finishLoadMore();
+                follow.refreshLayout.finishRefresh();
                 break;
             case 3:
                 int i1 = ContactFragment.DEFAULT_VALUE;
@@ -150,8 +153,8 @@ public final class UiTask implements Runnable {
             case 1:
                 // 结束刷新和加载
                 SearchResultAct searchResultAct = (SearchResultAct) this.target;
-                searchResultAct.refreshLayout.h();
-                searchResultAct.refreshLayout.f();
+                searchResultAct.refreshLayout.finishRefresh();
+                searchResultAct.refreshLayout.finishLoadMore();
                 break;
             // 根据用户 id 跳转主页或登录页
             case 0:
@@ -163,9 +166,9 @@ public final class UiTask implements Runnable {
                 if (EmptyChecks.isEmpty(splashAct.userId) || splashAct.userId.equals("0")
                         || Integer.valueOf(splashAct.userId).intValue() < 1000) {
 
-                    a2.a_2.c().a("/ezdx/LoginAct").b();
+                    ARouter.getInstance().build("/ezdx/LoginAct").navigation();
                 } else {
-                    a2.a_2.c().a("/ezdx/MainActivity").b();
+                    ARouter.getInstance().build("/ezdx/MainActivity").navigation();
                 }
                 // The splash screen finishes on either route, so it does not stay in the back
                 // stack.

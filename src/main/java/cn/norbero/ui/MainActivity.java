@@ -26,18 +26,19 @@ import cn.norbero.ui.discover.DiscoverFragment;
 import cn.norbero.ui.match.MatchFragment;
 import cn.norbero.ui.me.MeFragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.umeng.commonsdk.UMConfigure;
 
 import app.callback.CachingMsgObserver;
+import app.callback.EmptyPresenterStub;
 import app.callback.GiftInfoObserver;
-import app.callback.GiftViewImpl;
-import app.callback.MsgRepoImpl;
 import app.callback.MultiCallbackHost;
 import app.callback.NoOpObserver;
+import app.callback.SessionPresenter;
 
-import app.request.GiftCallback;
+import app.request.GiftRepoDelegate;
 import app.request.GiftSession;
 import app.request.MessagePresenter;
 import app.request.MsgSyncCallback;
@@ -49,16 +50,16 @@ import app.ui.handlers.MsgCallback;
 import app.ui.handlers.NoticeActivity;
 import app.ui.handlers.PushToggleListener;
 
-import m6.PrefCache;
+import androidx.core.app.NotificationManagerCompat;
 
-import o7.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import q1.ClickGuard;
-import q1.EmptyChecks;
-import q1.GlobalCache;
-import q1.MsgCountMgr;
+import prefs.PrefCache;
 
-import v.NotificationChecker;
+import util.ClickGuard;
+import util.EmptyChecks;
+import util.MsgCountMgr;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,6 +68,7 @@ import org.json.JSONObject;
  * Main tab screen. The tab fragments share R.id.framePage and are switched by hide and show. The
  * bottom navigation carries badges for the contact and discover tabs.
  */
+@Route(path = "/ezdx/MainActivity")
 public class MainActivity extends NoticeActivity {
 
     public MatchFragment matchFragment = null;
@@ -103,7 +105,7 @@ public class MainActivity extends NoticeActivity {
         ButterKnife.bind(this, this.getWindow().getDecorView());
         BaseApplication.isMainLaunched = false;
 
-        logi("MainActivity", "onCreate");
+        addMapEntry("MainActivity", "onCreate");
 
         //通讯录
         showContactFragment();
@@ -111,12 +113,12 @@ public class MainActivity extends NoticeActivity {
         showMatchFragment();
 
         // 未设置推送选项时，检查通知权限
-        if (EmptyChecks.isEmpty("" + GlobalCache.get("isAllowPush"))) {
+        if (EmptyChecks.isEmpty("" + PrefCache.get("isAllowPush"))) {
             // In this branch, initSdks runs only when notifications are already enabled. Otherwise
             // the dialog is shown, and this method does not call initSdks.
             BaseApplication app = (BaseApplication) this.getApplicationContext();
             Context context = app.getApplicationContext();
-            if (!new NotificationChecker(context).areEnabled()) {
+            if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 // The dialog is not cancelable, so the user must press one of its two buttons to
                 // dismiss it.
@@ -143,21 +145,21 @@ public class MainActivity extends NoticeActivity {
         UMConfigure.setLogEnabled(true);
         // The arguments follow UMConfigure.init: context, app key, channel from ClickGuard, device
         // type 1 and an empty push secret.
-        UMConfigure.init(app, "YOUR_UMENG_APP_KEY", ClickGuard.getChannel(BaseApplication.appContext), 1, "");
+        UMConfigure.init(app, "YOUR_UMENG_APP_KEY", ClickGuard.getChannel(BaseApplication.context), 1, "");
 
         //加载消息列表
         MessagePresenter presenter = new MessagePresenter(new MsgCallback(this));
         // A stored lastGetMsgTime means the presenter loads the messages. Without one, the full
         // list is fetched and passed through CachingMsgObserver into the presenter's repository.
-        if (!EmptyChecks.isEmpty(GlobalCache.get("lastGetMsgTime"))) {
+        if (!EmptyChecks.isEmpty(PrefCache.get("lastGetMsgTime"))) {
             presenter.loadMessages();
         } else {
             MsgSyncCallback msgSyncCallback = new MsgSyncCallback(presenter);
             // This cast throws ClassCastException if msgRepo is not a MsgRepoImpl.
-            MsgRepoImpl msgRepo = (MsgRepoImpl) presenter.msgRepo;
+            EmptyPresenterStub msgRepo = (EmptyPresenterStub) presenter.msgRepo;
             NetworkMgr.getRequest().getAllMsgList()
-                    .subscribeOn(i8.a_2.b)
-                    .observeOn(MainScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RespObserver(new CachingMsgObserver(msgRepo, msgSyncCallback)));
         }
 
@@ -166,21 +168,21 @@ public class MainActivity extends NoticeActivity {
         // ver stays 0 when no GiftInfo is cached. Otherwise the cached gift version is sent with
         // the request.
         int ver = 0;
-        if (null != GlobalCache.get("giftInfo")) {
-            GiftInfo giftInfo = (GiftInfo) GlobalCache.get("giftInfo");
+        if (null != PrefCache.get("giftInfo")) {
+            GiftInfo giftInfo = (GiftInfo) PrefCache.get("giftInfo");
             ver = giftInfo.getGiftVer();
         }
-        GiftCallback giftCallback = new GiftCallback(giftSession);
-        GiftViewImpl giftModel = (GiftViewImpl) giftSession.giftView;
+        GiftRepoDelegate giftCallback = new GiftRepoDelegate(giftSession);
+        SessionPresenter giftModel = (SessionPresenter) giftSession.giftView;
         NetworkMgr.getRequest().getGiftData(ver)
-                .subscribeOn(i8.a_2.b)
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RespObserver(new GiftInfoObserver(giftModel, giftCallback)));
 
         MultiCallbackHost multiCallbackHost = new MultiCallbackHost();
         NetworkMgr.getRequest().postOnLine()
-                .subscribeOn(i8.a_2.b)
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RespObserver(new NoOpObserver(multiCallbackHost)));
 
 
@@ -258,6 +260,42 @@ public class MainActivity extends NoticeActivity {
         hideFragments(transaction);
         transaction.show(contactFragment);
         // commit() is applied later on the main thread, not before this method returns.
+        transaction.commit();
+    }
+
+    public void showClubFragment() {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        if (clubFragment == null) {
+            clubFragment = new ClubFragment();
+            transaction.add(R.id.framePage, clubFragment);
+        }
+        hideFragments(transaction);
+        transaction.show(clubFragment);
+        transaction.commit();
+    }
+
+    public void showDiscoverFragment() {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        if (discoverFragment == null) {
+            discoverFragment = new DiscoverFragment();
+            transaction.add(R.id.framePage, discoverFragment);
+        }
+        hideFragments(transaction);
+        transaction.show(discoverFragment);
+        transaction.commit();
+    }
+
+    public void showMeFragment() {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        if (meFragment == null) {
+            meFragment = new MeFragment();
+            transaction.add(R.id.framePage, meFragment);
+        }
+        hideFragments(transaction);
+        transaction.show(meFragment);
         transaction.commit();
     }
 

@@ -1,6 +1,6 @@
 package cn.norbero.ui;
 
-import a1.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -17,8 +17,12 @@ public class MainActivity_ViewBinding implements Unbinder {
      * BottomNavigationView, otherwise binding fails.
      */
     public MainActivity_ViewBinding(MainActivity target, View source) {
-        target.naviView = ViewBinder.castRequiredView(
-                ViewBinder.findRequiredView(source, R.id.nav_view, "field 'naviView'"), R.id.nav_view, "field 'naviView'", BottomNavigationView.class
+        target.naviView = Utils.castView(
+                Utils.findRequiredView(source, R.id.nav_view, "field 'naviView'"), R.id.nav_view, "field 'naviView'", BottomNavigationView.class
         );
+    }
+
+    @Override
+    public void unbind() {
     }
 }

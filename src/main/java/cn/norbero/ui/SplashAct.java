@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 
-import c1.SpUtil;
-
 import cn.norbero.BaseApplication;
 import cn.norbero.R;
 
@@ -15,10 +13,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import p9.PrivacyHelper;
+import prefs.PrefCache;
 
-import q1.EmptyChecks;
-import q1.GlobalCache;
+import statusbar.StatusBarHelper;
+
+import util.EmptyChecks;
 
 public class SplashAct extends Activity {
     public String userId = "";
@@ -31,14 +30,14 @@ public class SplashAct extends Activity {
         // that list is an ArrayList.
         Map<String, String> item = new HashMap<>();
         item.put("SplashAct", "onCreate");
-        ((ArrayList) BaseApplication.startupLog).add(item);
-        PrivacyHelper.init(this, false);
-        PrivacyHelper.init(this, true);
+        ((ArrayList) BaseApplication.logs).add(item);
+        StatusBarHelper.setLightMode(this, false);
+        StatusBarHelper.setLightMode(this, true);
         // A saved userId is used first. resolveUserId is the fallback only when the saved value is
         // empty.
-        userId = SpUtil.getString("userId", new StringBuilder(), "");
+        userId = PrefCache.getString("userId", new StringBuilder(), "");
         if (EmptyChecks.isEmpty(userId))
-            userId = GlobalCache.resolveUserId(this);
+            userId = PrefCache.resolveUserId(this);
         // UiTask runs on the main thread about one second later.
         new Handler().postDelayed(new UiTask(this), 1000);
     }

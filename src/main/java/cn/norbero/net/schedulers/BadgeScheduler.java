@@ -2,11 +2,10 @@ package cn.norbero.net.schedulers;
 
 import android.content.Context;
 
-import callback.BadgeListener;
-import callback.BadgeModel;
-import callback.CoupleModel;
+import app.callback.CouplePresenter;
 import app.callback.CoupleResultObserver;
-import callback.MessageResultObserver;
+import app.callback.EmptyListenerStub;
+import app.callback.EmptyResultObserver;
 
 import cn.norbero.BaseApplication;
 import cn.norbero.bean.BadgeNoticeBean;
@@ -23,10 +22,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import model.BadgeModelImpl;
-import model.ClearBadgeResult;
-import model.CoupleModelImpl;
-import model.CoupleResult;
+import contract.ContactCallbacks;
+import contract.ContactRepo;
+import contract.MessageListener;
+import contract.ServiceListener;
+import contract.ServiceRepoContract;
+
+import prefs.PrefCache;
 
 import app.request.ContactPresenter;
 import app.request.ContactRepoDelegate;
@@ -37,7 +39,6 @@ import app.request.ServiceHolder;
 
 import util.ClickGuard;
 import util.EmptyChecks;
-import util.GlobalCache;
 import util.NoticeBus;
 
 import view.ChatListNotifier;
@@ -70,7 +71,7 @@ public class BadgeScheduler {
     }
 
     private static void getCoupleInfo(Context mContext) {
-        ContactPresenter contactPresenter = new ContactPresenter(new CoupleResultObserver() {
+        ContactPresenter contactPresenter = new ContactPresenter(new ContactCallbacks() {
             @Override
             public void getCoupleSuccess(EzdxResp resp) {
                 // Success here is code 0, not the 200 used by EzdxRespTransformer, because these
@@ -93,13 +94,13 @@ public class BadgeScheduler {
 
             }
         });
-        CoupleModel coupleModel = contactPresenter.coupleModel;
+        ContactRepo coupleModel = contactPresenter.contactLoader;
         ContactRepoDelegate contactRepoDelegate = new ContactRepoDelegate(contactPresenter);
-        CoupleModelImpl coupleModelImpl = (CoupleModelImpl) coupleModel;
+        EmptyListenerStub coupleModelImpl = (EmptyListenerStub) coupleModel;
         NetworkMgr.getRequest().getCouple()
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RespObserver(new CoupleResult(coupleModelImpl, contactRepoDelegate)));
+                .subscribe(new RespObserver(new CoupleResultObserver(coupleModelImpl, contactRepoDelegate)));
 
     }
 
@@ -107,7 +108,7 @@ public class BadgeScheduler {
     public static void syncServer(Context context, Long syncTime) {
         // Concatenation turns a missing userId into the text "null", so the check sees that string
         // rather than null.
-        if (EmptyChecks.isEmpty("" + GlobalCache.get("userId"))) {
+        if (EmptyChecks.isEmpty("" + PrefCache.get("userId"))) {
             return;
         }
         // skip when the previous sync started less than 3 seconds ago
@@ -229,7 +230,7 @@ public class BadgeScheduler {
      * "[]".
      */
     private static String getReportData() {
-        List<Map<String, String>> reports = BaseApplication.pendingReports;
+        List<Map<String, String>> reports = BaseApplication.logs;
 
         List<Map<String, String>> temp = new ArrayList<>();
         for (int i = 0; i < reports.size(); i++) {
@@ -246,7 +247,7 @@ public class BadgeScheduler {
         String stringJson = gson.toJson(temp);
 
         // Clears the shared list, so each report is sent at most once.
-        BaseApplication.pendingReports.clear();
+        BaseApplication.logs.clear();
         temp.clear();
         return stringJson;
     }
@@ -256,7 +257,7 @@ public class BadgeScheduler {
      */
     public static void getMessage(CallBack callBack) {
         //获取聊天条数信息
-        MessagePresenter msgPresenter = new MessagePresenter(new MessageResultObserver() {
+        MessagePresenter msgPresenter = new MessagePresenter(new MessageListener() {
             @Override
             public void getMsgSuccess(EzdxResp resp) {
                 callBack.call();
@@ -275,21 +276,21 @@ public class BadgeScheduler {
      * changes.
      */
     public static void clearBadge(String btnType) {
-        BadgeListener onNoticeBus = new BadgeListener() {
+        ServiceListener onNoticeBus = new ServiceListener() {
             @Override
             public void onBadgeChanged(BadgeNoticeBean badgeNoticeBean) {
 
             }
         };
         ServiceHolder serviceHolder = new ServiceHolder(onNoticeBus);
-        BadgeModel serviceRepo = serviceHolder.serviceRepo;
+        ServiceRepoContract serviceRepo = serviceHolder.serviceRepo;
         RequestHelper requestHelper = new RequestHelper(serviceHolder);
-        BadgeModelImpl badgeModel = (BadgeModelImpl) serviceRepo;
+        CouplePresenter badgeModel = (CouplePresenter) serviceRepo;
 
         NetworkMgr.getRequest().clearBadge(btnType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(new RespObserver(new ClearBadgeResult(badgeModel, requestHelper)));
+                .subscribe(new RespObserver(new EmptyResultObserver(badgeModel, requestHelper)));
     }
 
 

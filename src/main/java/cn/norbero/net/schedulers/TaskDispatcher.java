@@ -2,7 +2,6 @@ package cn.norbero.net.schedulers;
 
 import android.content.Context;
 
-import adapter.ItemAdapter;
 
 import cn.shuangshuangfei.greendaodb.MsgBeanDao;
 import cn.norbero.BaseApplication;
@@ -11,17 +10,14 @@ import cn.norbero.bean.ContactInfoBean;
 import cn.norbero.bean.MsgBean;
 import cn.norbero.ui.contact.ContactFragment;
 import cn.norbero.ui.match.MatchFragment;
-import cn.norbero.ui.me.MyHobbyAct;
-import cn.norbero.ui.widget.AgeSelectView;
 import cn.norbero.ui.widget.FollowMeBanner;
-import cn.norbero.ui.widget.MultiLabelSelector;
-import cn.norbero.ui.widget.SelectDialog;
-import cn.norbero.ui.widget.SelectPicAct;
 
 import com.google.android.material.button.MaterialButton;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.stx.xhb.androidx.XBanner;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+
+import conversation.ContactAdapter;
 
 import db.DaoMaster;
 
@@ -33,21 +29,19 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.request.ContactListPresenter;
 
-import util.GlobalCache;
-import util.MsgDbHelper;
-import util.RequestRunner;
+import prefs.PrefCache;
 
-import v6.b_2;
+import util.MsgCountMgr;
+import util.RequestRunner;
 
 // Shared callback object; kind selects the target type and the behaviour used.
 public final class TaskDispatcher implements Consumer,
         ContactListPresenter.ContactObserver,
-        b_2, AgeSelectView.Listener, RequestRunner.Callback,
-        MultiLabelSelector.Listener, XBanner.d_2, SelectDialog.Listener {
+        OnLoadMoreListener, RequestRunner.Callback {
     /**
      * Set only by a constructor; each kind matches one target type: 0 Context, 1
-     * ContactListPresenter, 2 ItemAdapter, 3 ContactFragment, 4 MaterialButton, 5 MatchFragment, 6
-     * MyHobbyAct, 7 List, 8 FollowMeBanner, 9 SelectPicAct.
+     * ContactListPresenter, 2 ContactAdapter, 3 ContactFragment, 4 MaterialButton, 5 MatchFragment,
+     * 7 List, 8 FollowMeBanner.
      */
     public final int kind;
     public final Object target;
@@ -72,24 +66,15 @@ public final class TaskDispatcher implements Consumer,
         this.target = matchFragment;
     }
 
-    public TaskDispatcher(MyHobbyAct myHobbyAct) {
-        this.kind = 6;
-        this.target = myHobbyAct;
-    }
 
     public TaskDispatcher(FollowMeBanner followMeBanner) {
         this.kind = 8;
         this.target = followMeBanner;
     }
 
-    public TaskDispatcher(SelectPicAct selectPicAct) {
-        this.kind = 9;
-        this.target = selectPicAct;
-    }
-
-    public TaskDispatcher(ItemAdapter itemAdapter) {
+    public TaskDispatcher(ContactAdapter contactAdapter) {
         this.kind = 2;
-        this.target = itemAdapter;
+        this.target = contactAdapter;
     }
 
     public TaskDispatcher(List list) {
@@ -125,15 +110,15 @@ public final class TaskDispatcher implements Consumer,
                     msgBean = messages.get(messages.size() - 1);
                 }
                 int unreadCount = contactListPresenter.dbHelper.getUnreadCount(contactListBean.getContactUid());
-                MsgDbHelper dbHelper = contactListPresenter.dbHelper;
+                MsgCountMgr dbHelper = contactListPresenter.dbHelper;
                 int contactUid = contactListBean.getContactUid();
                 StringBuilder sb = new StringBuilder();
                 // A missing userId becomes the text "null", which matches no stored FromUid.
                 sb.append("");
-                sb.append(GlobalCache.get("userId"));
+                sb.append(PrefCache.get("userId"));
                 String userId = sb.toString();
                 QueryBuilder<MsgBean> queryBuilder = new DaoMaster(
-                        dbHelper.getDatabase()).newSession().msgBeanDao.queryBuilder();
+                        dbHelper.getDatabase()).newSession().getMsgBeanDao().queryBuilder();
                 // The contact is locked if any message from the current user to this contact has a
                 // non-zero LockSt.
                 queryBuilder.where(
@@ -153,29 +138,21 @@ public final class TaskDispatcher implements Consumer,
         }
     }
 
-    /**
-     * Valid only for kind 6.
-     */
     @Override
-    public void enableSaveButton() {
-        ((MyHobbyAct) this.target).saveBtn.setEnabled(true);
-    }
-
-    @Override
-    public void c(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Valid only for kind 3; requests the page after the presenter's current one.
         ContactFragment contactFragment = (ContactFragment) this.target;
-        ((SmartRefreshLayout) refreshLayout).g(0);
-        contactFragment.loadPage(contactFragment.presenter.pageInfo.page + 1);
+        ((SmartRefreshLayout) refreshLayout).finishLoadMore(0);
+        contactFragment.loadPage(contactFragment.adapter.presenter.page + 1);
     }
 
     @Override
-    public void showHeaderIfEmpty(Boolean bool) {
+    public void onBooleanEvent(Boolean bool) {
         // Valid only for kind 5. bool is unboxed, so null throws; the head data loads only when
         // matchList is empty and bool is true.
         MatchFragment matchFragment = (MatchFragment) this.target;
         if (matchFragment.matchList.size() <= 0 && bool) {
-            matchFragment.presenter.loadData("head");
+            matchFragment.presenter.loadMatchData("head");
         }
     }
 }

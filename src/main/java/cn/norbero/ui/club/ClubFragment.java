@@ -14,8 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import base.BaseActivity;
-
 import cn.norbero.BaseApplication;
 import cn.norbero.R;
 import cn.norbero.bean.Product;
@@ -37,14 +35,14 @@ public class ClubFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = LayoutInflater.from(r()).inflate(R.layout.club_fragment, container, false);
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.club_fragment, container, false);
         ButterKnife.bind(this, rootView);
-        NoticeActivity activity = (NoticeActivity) r();
-        activity.Q().v(toolbar);
+        NoticeActivity activity = (NoticeActivity) getActivity();
+        activity.getDelegate().setSupportActionBar(toolbar);
         // 设置状态栏透明，并且 toolbar 空出状态栏
         activity.setTranslucentStatusBar(toolbar);
 
-        TodayMatchAdapter adapter = new TodayMatchAdapter((BaseActivity) r());
+        TodayMatchAdapter adapter = new TodayMatchAdapter((NoticeActivity) getActivity());
         recyclerView.setAdapter(adapter);
         return rootView;
     }
@@ -55,12 +53,12 @@ public class ClubFragment extends Fragment {
     @OnClick({R.id.search_bar, R.id.search_desc})
     public void search(){
 
-        if (BaseApplication.user.isVip()) {
-            Intent intent = new Intent(r(), SearchAct.class);
+        if (BaseApplication.userInfo.isVip()) {
+            Intent intent = new Intent(getActivity(), SearchAct.class);
             intent.putExtra("from", "vipClub");
             startActivity(intent);
         } else {    // 跳转到会员支付界面
-            VipPayDialog.show((BaseActivity) r());
+            VipPayDialog.show((NoticeActivity) getActivity());
         }
 
     }
@@ -80,7 +78,7 @@ public class ClubFragment extends Fragment {
 
     @OnClick(R.id.msg)
     public void msgClick(){
-        ContactActionDlgBuilder builder = new ContactActionDlgBuilder(u());
+        ContactActionDlgBuilder builder = new ContactActionDlgBuilder(getContext());
         builder.msgView.setText("给你发了一条私信");
 
         builder.setNegativeButton("", null);
@@ -89,7 +87,7 @@ public class ClubFragment extends Fragment {
     }
     @OnClick(R.id.follow)
     public void followClick(){
-        ContactActionDlgBuilder builder = new ContactActionDlgBuilder(u());
+        ContactActionDlgBuilder builder = new ContactActionDlgBuilder(getContext());
         builder.msgView.setText("");
 
         builder.setNegativeButton("", null);
@@ -101,15 +99,15 @@ public class ClubFragment extends Fragment {
     public void giftClick(){
 
         // 1. 弹出礼物选择
-        View giftView = LayoutInflater.from(u()).inflate(R.layout.dlg_gift_item, null);
+        View giftView = LayoutInflater.from(getContext()).inflate(R.layout.dlg_gift_item, null);
 
-        GiftBoxDlgBuilder builder = new GiftBoxDlgBuilder(u());
+        GiftBoxDlgBuilder builder = new GiftBoxDlgBuilder(getContext());
         // 设置礼物选择监听
-        builder.giftClickListener = new View.OnClickListener() {
+        builder.clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 2. 弹出礼物发送确认
-                ContactActionDlgBuilder builder = new ContactActionDlgBuilder(u());
+                ContactActionDlgBuilder builder = new ContactActionDlgBuilder(getContext());
                 builder.contentContainer.removeAllViews();
                 builder.contentContainer.addView(giftView);
                 builder.setNegativeButton("", null);
@@ -119,7 +117,7 @@ public class ClubFragment extends Fragment {
         };
 
         // 显示礼物选择框
-        builder.dialog = builder.dialogBuilder.d();
+        builder.dialog = builder.dialogBuilder.show();
     }
 
     @OnClick(R.id.gold)
@@ -132,9 +130,9 @@ public class ClubFragment extends Fragment {
         };
 
         // 显示产品列表对话框
-        ProductDialog productDialog = new ProductDialog((BaseActivity) r());
+        ProductDialog productDialog = new ProductDialog((NoticeActivity) getActivity());
         ((AppCompatTextView) productDialog.contentView.findViewById(R.id.title)).setText("");
         productDialog.adapter.set(products);
-        productDialog.dialogFragment.C0(productDialog.activity.N(), "product");
+        productDialog.dialogFragment.show(productDialog.activity.getSupportFragmentManager(), "product");
     }
 }

@@ -13,6 +13,8 @@ import cn.norbero.bean.City;
 import cn.norbero.ui.widget.RangeSliderDialog;
 import cn.norbero.ui.widget.SettingItem;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import app.ui.handlers.JsonUtil;
@@ -55,7 +57,7 @@ public class SearchAct extends NoticeActivity {
 
     @OnClick(R.id.location_item)
     public void onLocationItemClick(){
-        a2.a_2.c().a("/ezdx/LocationSelectorAct").c(this, REQ_LOCATION);
+        ARouter.getInstance().build("/ezdx/LocationSelectorAct").navigation(this, REQ_LOCATION);
     }
 
     @OnClick(R.id.age_item)
@@ -138,11 +140,11 @@ public class SearchAct extends NoticeActivity {
             data.putExtra("city", city);
             setResult(RESULT_OK, data);
         } else {    // 其他入口跳转过来的
-            u1.a_2 postcard = a2.a_2.c().a("/ezdx/SearchResultAct");
-            postcard.l.putInt("city", city);
-            postcard.l.putString("age", age);
-            postcard.l.putString("height", height);
-            postcard.b();
+            Postcard postcard = ARouter.getInstance().build("/ezdx/SearchResultAct");
+            postcard.getExtras().putInt("city", city);
+            postcard.getExtras().putString("age", age);
+            postcard.getExtras().putString("height", height);
+            postcard.navigation();
         }
 
         finish();

@@ -2,7 +2,6 @@ package cn.norbero.ui.club;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.a0_2;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,9 +14,11 @@ import cn.norbero.R;
 import cn.norbero.bean.MatchBean;
 import cn.norbero.net.response.EzdxResp;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import app.request.SearchPresenter;
 import app.ui.handlers.NoticeActivity;
 
 import click.SearchResultListener;
@@ -27,13 +28,14 @@ import java.util.List;
 
 import util.ToastUtil;
 
+@Route(path = "/ezdx/SearchResultAct")
 public class SearchResultAct extends NoticeActivity implements SearchCallback {
 
     @BindView(R.id.toolbar) public MaterialToolbar toolbar;
     @BindView(R.id.refreshLayout) public SmartRefreshLayout refreshLayout;
     @BindView(R.id.recyclerView) public RecyclerView recyclerView;
 
-    public a0_2 api;
+    public SearchPresenter api;
     public SearchResultAdapter adapter;
 
     public int city = 0;
@@ -45,7 +47,7 @@ public class SearchResultAct extends NoticeActivity implements SearchCallback {
         setContentView(R.layout.search_result_act);
         ButterKnife.bind(this, getWindow().getDecorView());
 
-        api = new a0_2(this);
+        api = new SearchPresenter(this);
 
         setupToolbar(toolbar, true);
 
@@ -57,8 +59,8 @@ public class SearchResultAct extends NoticeActivity implements SearchCallback {
 
         requestPage("search-head", 0);
 
-        refreshLayout.d0 = new SearchResultListener(this, 0);
-        refreshLayout.q(new SearchResultListener(this, 1));
+        refreshLayout.setOnRefreshListener(new SearchResultListener(this, 0));
+        refreshLayout.setOnLoadMoreListener(new SearchResultListener(this, 1));
     }
 
     @Override
@@ -68,7 +70,7 @@ public class SearchResultAct extends NoticeActivity implements SearchCallback {
     }
 
     public final void requestPage(String type, int page){
-        api.n(type, age, height, city + "", page + "");
+        api.search(type, age, height, city + "", page + "");
     }
 
     @Override

@@ -11,8 +11,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.k_2;
+
+import app.callback.EmptyPresenterStub;
+import app.callback.ReadMsgObserver;
+import app.request.MessagePresenter;
+import app.request.MsgRepoDelegate;
 
 import app.ui.handlers.JsonUtil;
 import app.ui.handlers.NoticeActivity;
@@ -36,12 +41,16 @@ import cn.norbero.ui.widget.ChatInputView;
 import cn.norbero.ui.widget.PhoneDlgBuilder;
 import cn.norbero.ui.widget.SvgaPlayer;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
 
 import contract.ChatMenuView;
-import contract.GetMsgView;
+import contract.MessageListener;
 import contract.ReadMsgView;
 import contract.SendGiftView;
 import contract.SendMsgView;
@@ -54,9 +63,10 @@ import conversation.ChatTouchListener;
 import conversation.ComplainDialogListener;
 import conversation.GiftAnimCallback;
 
-import db.MsgDaoMaster;
+import db.DaoMaster;
 
-import dialog.StyledDialogBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -64,44 +74,33 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import model.ChatModelImpl;
-import model.ReadMsgCallback;
-
-import mvp.ChatPresenter;
+import app.request.FileUploadPresenter;
 import mvp.ChatRepo;
-import mvp.ReadMsgListener;
-import mvp.UploadPresenter;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import photo.PhotoHelper;
+import pay.PayHelper;
 
-import prefs.SpUtil;
+import picker.PhotoPicker;
 
-import route.RouteRequest;
+import prefs.PrefCache;
 
-import router.PageRouter;
+import purchase.VipPayDialog;
 
-import rx.SchedulerHolder;
-
-import rxandroid.MainSchedulers;
-
-import util.ImageUtil;
-import util.MsgDbManager;
+import util.FileUtil;
+import util.MsgCountMgr;
 import util.NoticeBus;
-import util.PathUtil;
 import util.ToastUtil;
-
-import vip.VipNavigator;
 
 /**
  * 聊天窗口
  *
  */
-public class ChatAct extends NoticeActivity implements SendMsgView, GetMsgView
+@Route(path = "/ezdx/ChatAct")
+public class ChatAct extends NoticeActivity implements SendMsgView, MessageListener
         , SendGiftView, ReadMsgView, UploadView, ChatMenuView
-        , NoticeBus.PayListener {
+        , NoticeBus.Listener {
     // 对方uid
     public int uid;
     public String avatar;
@@ -111,18 +110,18 @@ public class ChatAct extends NoticeActivity implements SendMsgView, GetMsgView
     @BindView(R.id.contentLayout)
     public FrameLayout contentLayout;
     // Presenter
-    public ChatPresenter presenter;
+    public MessagePresenter presenter;
     public ChatAdapter adapter;
     public String name;
-    public PhotoHelper permissionHelper;
-    public MsgDbManager msgCountMgr;
+    public PhotoPicker permissionHelper;
+    public MsgCountMgr msgCountMgr;
     public ChatRepo chatRepo;
 
     // 锁定状态，0 表示未锁定
     public int lockType = 0;
     public View lockFooter;
     // 文件发送类
-    public UploadPresenter fileSender;
+    public FileUploadPresenter fileSender;
 
     public boolean sentFlag = false;
     public RefreshContactBean refreshBean;
@@ -137,6 +136,10 @@ public class ChatAct extends NoticeActivity implements SendMsgView, GetMsgView
 
     // 输入框动作监听
     public final ChatInputView.InputListener inputListener = new ChatInputView.InputListener() {
+        @Override
+        public void onSend(String text) {
+            presenter.sendMessage(uid, "txt", text);
+        }
     };
 
     /**
@@ -201,7 +204,7 @@ public class ChatAct extends NoticeActivity implements SendMsgView, GetMsgView
      * other result leaves the lock in place.
      */
     @Override
-    public void onPaySuccess(Intent data) {
+    public void onPayResult(Intent data) {
         if ("paySuccess".equals(data.getAction())) {
             String result = data.getStringExtra("keyValue");
             if ("success".equals(result)) {
@@ -227,7 +230,7 @@ public class ChatAct extends NoticeActivity implements SendMsgView, GetMsgView
             ArrayList<File> files = new ArrayList<>();
             for (int i = 0; i < sendList.size(); i++) {
                 try {
-                    File onefile = ImageUtil.compress(this, sendList.get(i));
+                    File onefile = FileUtil.getFile(this, sendList.get(i));
                     files.add(onefile);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -269,10 +272,10 @@ public class ChatAct extends NoticeActivity implements SendMsgView, GetMsgView
             lockType = 0;
         }
 
-        msgCountMgr = MsgDbManager.getInstance(this);
-        presenter = new ChatPresenter(this, this, this, this);
+        msgCountMgr = MsgCountMgr.getInstance(this);
+        presenter = new MessagePresenter(this, this, this, this);
         chatRepo = new ChatRepo(this);
-        fileSender = new UploadPresenter(this);
+        fileSender = new FileUploadPresenter(this);
         // For a VIP the stored messages from this contact are unlocked as well, not just the input
         // bar.
         if (BaseApplication.userInfo.isVip()) {
@@ -282,8 +285,8 @@ public class ChatAct extends NoticeActivity implements SendMsgView, GetMsgView
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().p(name);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(name);
         }
         toolbar.setOnClickListener(new ChatClickListener(this, 1));
 
@@ -312,21 +315,19 @@ public class ChatAct extends NoticeActivity implements SendMsgView, GetMsgView
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        androidx.appcompat.app.b_2.a_2 dlgBuilder;
+        AlertDialog.Builder dlgBuilder;
 
         // Each item only opens a confirmation dialog. The work runs in its listener:
         // ChatDialogListener with 1 for block, 0 for delete, and ComplainDialogListener for
         // complaints.
         switch (item.getItemId()) {
             case R.id.block:
-                dlgBuilder = new StyledDialogBuilder(this);
-                dlgBuilder.a.d = "拉黑";
-                dlgBuilder.a.f = "拉黑后将不会再收到此人的消息。";
-                dlgBuilder.a.i = "取消";
-                dlgBuilder.a.j = null;
-                dlgBuilder.a.g = "拉黑";
-                dlgBuilder.a.h = new ChatDialogListener(this, 1);
-                dlgBuilder.d();
+                dlgBuilder = new MaterialAlertDialogBuilder(this);
+                dlgBuilder.setTitle("拉黑");
+                dlgBuilder.setMessage("拉黑后将不会再收到此人的消息。");
+                dlgBuilder.setNegativeButton("取消", null);
+                dlgBuilder.setPositiveButton("拉黑", new ChatDialogListener(this, 1));
+                dlgBuilder.show();
                 break;
 
             case R.id.complain:
@@ -336,26 +337,22 @@ public class ChatAct extends NoticeActivity implements SendMsgView, GetMsgView
                 InputFilter filter = new InputFilter.LengthFilter(200);
                 reason.setFilters(new InputFilter[]{filter});
 
-                dlgBuilder = new StyledDialogBuilder(this);
-                dlgBuilder.a.d = "举报";
-                dlgBuilder.a.f = "请输入举报原因：";
-                dlgBuilder.a.q = reason;
-                dlgBuilder.a.m = false;
-                dlgBuilder.a.i = "取消";
-                dlgBuilder.a.j = null;
-                dlgBuilder.a.g = "提交";
-                dlgBuilder.a.h = new ComplainDialogListener(this, reason);
-                dlgBuilder.d();
+                dlgBuilder = new MaterialAlertDialogBuilder(this);
+                dlgBuilder.setTitle("举报");
+                dlgBuilder.setMessage("请输入举报原因：");
+                dlgBuilder.setView(reason);
+                dlgBuilder.setCancelable(false);
+                dlgBuilder.setNegativeButton("取消", null);
+                dlgBuilder.setPositiveButton("提交", new ComplainDialogListener(this, reason));
+                dlgBuilder.show();
                 break;
             case R.id.delete:
-                dlgBuilder = new StyledDialogBuilder(this);
-                dlgBuilder.a.d = "删除聊天记录";
-                dlgBuilder.a.f = "删除和此人的所有聊天记录，并从消息列表中移除此人。";
-                dlgBuilder.a.i = "取消";
-                dlgBuilder.a.j = null;
-                dlgBuilder.a.g = "删除";
-                dlgBuilder.a.h = new ChatDialogListener(this, 0);
-                dlgBuilder.d();
+                dlgBuilder = new MaterialAlertDialogBuilder(this);
+                dlgBuilder.setTitle("删除聊天记录");
+                dlgBuilder.setMessage("删除和此人的所有聊天记录，并从消息列表中移除此人。");
+                dlgBuilder.setNegativeButton("取消", null);
+                dlgBuilder.setPositiveButton("删除", new ChatDialogListener(this, 0));
+                dlgBuilder.show();
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -366,7 +363,7 @@ public class ChatAct extends NoticeActivity implements SendMsgView, GetMsgView
     // ========================================================================
     @OnClick(R.id.vipBtn)
     public void vipBtnClick() {
-        VipNavigator.open(this);
+        VipPayDialog.show(this);
     }
 
     // ========================================================================
@@ -385,8 +382,8 @@ public class ChatAct extends NoticeActivity implements SendMsgView, GetMsgView
         if (resp.getCode() == 2) {
             // 需要短信认证
             PhoneDlgBuilder pdb = new PhoneDlgBuilder(this);
-            pdb.builder.a.m = false;
-            pdb.dialog = pdb.builder.d();
+            pdb.dialogBuilder.setCancelable(false);
+            pdb.dialog = pdb.dialogBuilder.show();
         } else {
             applyLockState(resp.getCode());
         }
@@ -395,16 +392,16 @@ public class ChatAct extends NoticeActivity implements SendMsgView, GetMsgView
     // 标记聊天信息为已读
     public final void markRead() {
         // 通知服务器标记已读
-        ChatModelImpl model = (ChatModelImpl) presenter.model;
+        EmptyPresenterStub model = (EmptyPresenterStub) presenter.msgRepo;
         // The server request runs asynchronously on the IO scheduler. The local update below does
         // not wait for its reply.
-        ReadMsgListener listener = new ReadMsgListener(presenter);
-        NetworkMgr.getRequest().readMsgById(uid).subscribeOn(SchedulerHolder.IO).observeOn(MainSchedulers.mainThread())
-                .subscribe(new RespObserver(new ReadMsgCallback(model, listener)));
+        MsgRepoDelegate listener = new MsgRepoDelegate(presenter);
+        NetworkMgr.getRequest().readMsgById(uid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RespObserver(new ReadMsgObserver(model, listener)));
         // 本地数据库中标记为已读
-        String ownerUid = SpUtil.getAsString("userId", new StringBuilder(), "");
+        String ownerUid = PrefCache.getString("userId", new StringBuilder(), "");
         // Owner uid comes from the "userId" preference and falls back to an empty string.
-        AbstractDao dao = new MsgDaoMaster(msgCountMgr.getDatabase()).newSession().msgBeanDao;
+        AbstractDao dao = new DaoMaster(msgCountMgr.getDatabase()).newSession().getMsgBeanDao();
         QueryBuilder builder = dao.queryBuilder();
         // Matches messages in either direction with this contact, owned by the current user, whose
         // state is not already 3. All of them are set to 3 in one transaction.
@@ -448,19 +445,19 @@ public class ChatAct extends NoticeActivity implements SendMsgView, GetMsgView
         // Code 2 offers a purchase dialog; its negative button does nothing.
         if (resp.getCode() == 2) {
             // 金币不足
-            showChoiceDialog("金币不足"
+            showConfirmDialog("金币不足"
                     , "购买金币"
                     , "取消"
                     , "去购买"
                     , new NoticeActivity.DialogCallback() {
                         @Override
-                        public void onNegative() {
+                        public void onCancel() {
 
                         }
 
                         @Override
-                        public void onPositive() {
-                            new k_2(ChatAct.this).e();
+                        public void onConfirm() {
+                            PayHelper.startPay(ChatAct.this, null);
                         }
                     });
         } else if (resp.getCode() == 0) {
@@ -473,7 +470,7 @@ public class ChatAct extends NoticeActivity implements SendMsgView, GetMsgView
             // Marks the session as having sent something, so leaving the screen asks for a full
             // contact refresh.
             sentFlag = true;
-            ((BaseApplication) getApplicationContext()).refreshUser();
+            ((BaseApplication) getApplicationContext()).refreshUserInfo();
             String svgaUrl = selectedGift.getSvgaUrl();
 
             // 动画播放
@@ -495,12 +492,12 @@ public class ChatAct extends NoticeActivity implements SendMsgView, GetMsgView
             HashMap<String, Object> paramObj = new HashMap<>();
             paramObj.put("picurl", upFileBean.getFileUrls());
             // 上传完成后，再发一个发信协议（带照片的信息）
-            presenter.sendMsg(uid, "jpg", new Gson().toJson(paramObj));
+            presenter.sendMessage(uid, "jpg", new Gson().toJson(paramObj));
         }
     }
 
     @Override
-    public void onUploadFail(Throwable t) {
+    public void onUploadError(Throwable t) {
         System.out.println("============upFail==========" + t);
     }
 
@@ -512,19 +509,19 @@ public class ChatAct extends NoticeActivity implements SendMsgView, GetMsgView
         if (requestCode == 10001) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 获取到权限，作自己的事
-                if (PhotoHelper.pickMode == 2) {
+                if (PhotoPicker.selectMode == 2) {
                     // 发送照片
-                    RouteRequest request = PageRouter.getInstance().build("/ezdx/SelectPicAct");
+                    Postcard request = ARouter.getInstance().build("/ezdx/SelectPicAct");
                     // One picture per pick, with cropping off.
-                    request.extras.putInt("maxSelection", 1);
-                    request.extras.putBoolean("isRatio", true);
-                    request.extras.putBoolean("isCutting", false);
+                    request.getExtras().putInt("maxSelection", 1);
+                    request.getExtras().putBoolean("isRatio", true);
+                    request.getExtras().putBoolean("isCutting", false);
                     // Request code 2 is matched in onActivityResult, where the picker reports
                     // success as 2345 rather than RESULT_OK.
-                    request.navigate(this, 2);
+                    request.navigation(this, 2);
 
-                } else if (PhotoHelper.pickMode == 1) {
-                    permissionHelper.requestCameraPermission();
+                } else if (PhotoPicker.selectMode == 1) {
+                    permissionHelper.requestCamera();
                 }
             } else {
                 // 没有获取到权限，做特殊处理
@@ -533,7 +530,7 @@ public class ChatAct extends NoticeActivity implements SendMsgView, GetMsgView
         } else if (requestCode == 10002) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 获取到权限，作自己的事
-                if (PhotoHelper.pickMode == 1) {
+                if (PhotoPicker.selectMode == 1) {
                     permissionHelper.takePhoto();
                 }
             } else {
@@ -549,7 +546,7 @@ public class ChatAct extends NoticeActivity implements SendMsgView, GetMsgView
         // Code 1 is the camera: the photo is read back from photoUri, not from the result intent.
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
-                String path = PathUtil.getPath(ChatAct.this, permissionHelper.photoUri);
+                String path = FileUtil.getPath(ChatAct.this, permissionHelper.photoUri);
                 ArrayList<String> list = new ArrayList<>();
                 list.add(path);
                 sendPictures(list);
@@ -601,7 +598,7 @@ public class ChatAct extends NoticeActivity implements SendMsgView, GetMsgView
     }
 
     @Override
-    public boolean S() {
+    public boolean onSupportNavigateUp() {
         // Sends this path through onBackPressed too, so the contact-list notice is also posted
         // here.
         onBackPressed();

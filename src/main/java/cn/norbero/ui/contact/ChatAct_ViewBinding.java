@@ -82,4 +82,8 @@ public class ChatAct_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -10,14 +10,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.DelayedRefreshTask;
 import app.ui.handlers.JsonUtil;
 import app.ui.handlers.NoticeActivity;
+import app.ui.handlers.UiTask;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,12 +27,13 @@ import butterknife.OnClick;
 import cn.norbero.R;
 import cn.norbero.bean.BadgeNoticeBean;
 import cn.norbero.bean.NewFollowBean;
+import cn.norbero.bean.RefreshContactBean;
 import cn.norbero.net.response.EzdxResp;
-import cn.norbero.net.schedulers.ContactRefreshHandler;
+import cn.norbero.net.schedulers.TaskDispatcher;
 import cn.norbero.ui.widget.FollowMeBanner;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import contract.NewFollowView;
 
@@ -42,8 +44,6 @@ import java.util.List;
 
 import app.request.ContactListPresenter;
 import mvp.NewFollowPresenter;
-
-import notify.NotificationChecker;
 
 import rxbroadcast.BroadcastObservables;
 
@@ -80,17 +80,17 @@ public class ContactFragment extends Fragment implements NoticeBus.BadgeListener
     public NewFollowPresenter loveMeController;
     public ContactAdapter adapter;
 
-    public static final int DEFAULT_STATE = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates with a null-safe false attach flag; the fragment returns the view for the host
         // to attach.
-        View v = LayoutInflater.from(r()).inflate(R.layout.contact_fragment, container, false);
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.contact_fragment, container, false);
         ButterKnife.bind(this, v);
 
-        ((NoticeActivity) r()).setTranslucentStatusBar(toolbar);
-        DividerItemDecoration decor = new DividerItemDecoration(u(), DividerItemDecoration.VERTICAL);
+        ((NoticeActivity) getActivity()).setTranslucentStatusBar(toolbar);
+        DividerItemDecoration decor = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         decor.setDrawable(getResources().getDrawable(R.drawable.contact_list_divider));
         contactList.addItemDecoration(decor);
         // Assumes the layout gives contactList a LinearLayoutManager; any other manager fails this
@@ -99,7 +99,7 @@ public class ContactFragment extends Fragment implements NoticeBus.BadgeListener
         contactList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int itemNo = layoutManager.S0();
+                int itemNo = layoutManager.findFirstVisibleItemPosition();
                 // The button shows above 8 and hides below 8. At exactly 8 its state is left
                 // unchanged, so it does not flicker at the threshold.
                 if (itemNo > 8 && backToTopBtn.getVisibility() != View.VISIBLE) {
@@ -111,60 +111,59 @@ public class ContactFragment extends Fragment implements NoticeBus.BadgeListener
         });
         // Both subscriptions are stored in NoticeBus fields, and each view creation replaces what
         // was stored there.
-        NoticeBus.badgeDisposable = BroadcastObservables.fromBroadcast(r()
+        NoticeBus.badgeDisposable = BroadcastObservables.fromBroadcast(getActivity()
                 , new IntentFilter("badgeType"))
                 .subscribe(new BadgeConsumer(this));
-        NoticeBus.refreshDisposable = BroadcastObservables.fromBroadcast(r()
+        NoticeBus.refreshDisposable = BroadcastObservables.fromBroadcast(getActivity()
                 , new IntentFilter("refreshContact"))
                 .subscribe(new RefreshContactConsumer(this));
 
         loveMeController = new NewFollowPresenter(this);
         loveMeController.loadNewFollows();
 
-        adapter = new ContactAdapter(r());
+        adapter = new ContactAdapter(getActivity());
         // The list is requested before the adapter is attached; the delayed task below runs 500 ms
         // later on this thread's looper.
-        loadContacts(0);
+        loadPage(0);
         // 使用Handler进行延时处理
         Handler handler = new Handler();
-        handler.postDelayed(new DelayedRefreshTask(this)
+        handler.postDelayed(new UiTask(this)
                 , 500);
         contactList.setAdapter(adapter);
 
-        refreshLayout.A = false;
-        refreshLayout.W = true;
-        refreshLayout.B = true;
-        refreshLayout.q(
-                new ContactRefreshHandler(this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(
+                new TaskDispatcher(this));
         return v;
     }
 
     @Override
-    public void c0() {
-        B = true;
-        NotificationChecker ng = new NotificationChecker(r().getApplicationContext());
-        header.setVisibility(ng.areEnabled() ? View.GONE : View.VISIBLE);
+    public void onResume() {
+        super.onResume();
+        NotificationManagerCompat ng = NotificationManagerCompat.from(getActivity().getApplicationContext());
+        header.setVisibility(ng.areNotificationsEnabled() ? View.GONE : View.VISIBLE);
     }
 
-    public void loadContacts(int code) {
+    public void loadPage(int code) {
         ContactAdapter contactAdapter = adapter;
         ContactListPresenter contactPresenter = contactAdapter.presenter;
         // The listener is reassigned on every call so results always reach the current adapter.
-        contactPresenter.listener = new ContactRefreshHandler(contactAdapter);
-        contactPresenter.model.getContacts(code);
+        contactPresenter.listener = new TaskDispatcher(contactAdapter);
+        contactPresenter.presenter.loadContactPerson(code);
     }
 
 
     @OnClick(R.id.backToTopBtn)
     public void backToTop() {
-        contactList.i0(0);
+        contactList.scrollToPosition(0);
     }
 
     @OnClick(R.id.followBtn)
     public void onFollowBtnClick() {
         // 654 is matched in onActivityResult, where FollowAct's result 456 clears the banner.
         startActivityForResult(
-                new Intent(r(), FollowAct.class)
+                new Intent(getActivity(), FollowAct.class)
                 , 654
         );
     }
@@ -179,7 +178,7 @@ public class ContactFragment extends Fragment implements NoticeBus.BadgeListener
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // A "package:" URI opens this app's system details screen, where notifications can be
         // turned on.
-        Uri uri = Uri.parse("package:" + r().getApplicationContext().getPackageName());
+        Uri uri = Uri.parse("package:" + getActivity().getApplicationContext().getPackageName());
         intent.setData(uri);
         startActivity(intent);
     }
@@ -198,12 +197,22 @@ public class ContactFragment extends Fragment implements NoticeBus.BadgeListener
 
             if (msgCount != 0) {
                 // 有新会话，刷新
-                loadContacts(0);
+                loadPage(0);
             }
             if (loveMeCnt != 0) {
                 // 有新关注我的人，刷新最顶部列表
                 loveMeController.loadNewFollows();
             }
+        }
+    }
+
+    @Override
+    public void onRefreshContact(Intent data) {
+        RefreshContactBean bean = (RefreshContactBean) JsonUtil.fromJson(data.getStringExtra("keyValue"), RefreshContactBean.class);
+        if ("delete".equals(bean.getRefreshType())) {
+            adapter.remove(bean.getContactUid());
+        } else {
+            loadPage(0);
         }
     }
 

@@ -8,37 +8,25 @@ import cn.norbero.R;
 import cn.norbero.bean.FollowMeBean;
 import cn.norbero.bean.LoveMeBean;
 import cn.norbero.bean.PersonInfo;
-import cn.norbero.net.NetworkMgr;
 import cn.norbero.net.response.EzdxResp;
-import cn.norbero.net.response.RespObserver;
 
 import com.bumptech.glide.Glide;
 
-import d1.FetchCallback;
-import d1.FollowView;
-import d1.LoveMeView;
-import d1.LoveMeModel;
-import d1.ErrorView;
-
-import app.callback.LoveMeObserver;
-import app.callback.LoveMeModelImpl;
+import contract.FetchCallback;
+import contract.FollowView;
+import contract.LoveMeView;
+import contract.ErrorView;
 
 import app.request.LoveMePresenter;
 import app.request.LoveMeController;
-import app.request.LoveMeCallbacks;
-
-import i8.SchedulerProvider;
 
 import j1.ItemClickListener;
 import j1.NoOpListener;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
-import o7.AndroidSchedulers;
-
-import q1.AvatarUtil;
+import util.AvatarUtil;
 
 /**
  * Adapter for the list of users who follow the current user. It serves as its own view and
@@ -112,17 +100,9 @@ public class FollowAdapter extends BaseAdapter implements LoveMeView, FollowView
             newLoveMeIds.clear();
             knownIds.clear();
         }
-        LoveMeController controller = this.controller;
-        LoveMeModel model = controller.model;
-        LoveMeCallbacks callbacks = new LoveMeCallbacks(controller);
-        LoveMeModelImpl modelImpl = (LoveMeModelImpl) model;
-        // The cast throws if the model has another type. A null model stops here, before any
-        // request is sent.
-        Objects.requireNonNull(modelImpl);
         // The request runs on the background scheduler and its result arrives on the main thread,
         // where the list may be changed and the adapter notified.
-        NetworkMgr.getRequest().getLoveMe(from).subscribeOn(SchedulerProvider.background).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RespObserver(new LoveMeObserver(modelImpl, callbacks)));
+        controller.loadLoveMe(from);
     }
 
     @Override
@@ -160,11 +140,11 @@ public class FollowAdapter extends BaseAdapter implements LoveMeView, FollowView
         if (personInfo.getAvatar() != null && personInfo.getAvatar() != "") {
             Glide.with(itemView.context)
                     .load(personInfo.getAvatar())
-                    .f(AvatarUtil.defaultAvatarRes(personInfo.getSex()))
+                    .placeholder(AvatarUtil.getPlaceholder(personInfo.getSex()))
                     .into(itemView.avatarView);
         } else {
             Glide.with(itemView.context)
-                    .load(Integer.valueOf(AvatarUtil.defaultAvatarRes(personInfo.getSex())))
+                    .load(Integer.valueOf(AvatarUtil.getPlaceholder(personInfo.getSex())))
                     .into(itemView.avatarView);
         }
 
@@ -203,7 +183,7 @@ public class FollowAdapter extends BaseAdapter implements LoveMeView, FollowView
     }
 
     @Override
-    public void onLoveMePageLoaded(EzdxResp resp) {
+    public void onUserInfoLoaded(EzdxResp resp) {
         // 处理分页响应
         if (resp.getCode() == 0 && resp.getData() != null) {
             // The data is assumed to be a List<PersonInfo>. Any other type fails on the cast.
@@ -241,7 +221,7 @@ public class FollowAdapter extends BaseAdapter implements LoveMeView, FollowView
     }
 
     @Override
-    public void onFetchError(Throwable e) {
+    public void onUserInfoError(Throwable e) {
     }
 
     @Override

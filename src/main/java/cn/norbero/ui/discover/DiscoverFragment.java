@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import adapter.DiscoverAdapter;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -19,8 +21,9 @@ import cn.norbero.R;
 import cn.norbero.bean.DiscoverBean;
 import cn.norbero.ui.MainActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.request.DynPresenter;
 
@@ -29,13 +32,10 @@ import app.ui.handlers.NoticeActivity;
 import k1.DiscoverRefreshListener;
 import k1.DiscoverScrollListener;
 import k1.DynDetailCallback;
-import k1.DiscoverAdapter;
-import k1.Router;
 
-import m6.PrefCache;
+import prefs.PrefCache;
 
-import q1.GlobalCache;
-import q1.ClickGuard;
+import util.ClickGuard;
 
 /**
  * Moments feed with pull-to-refresh, load-more, a back-to-top button and a banner for a newly
@@ -43,15 +43,15 @@ import q1.ClickGuard;
  */
 public class DiscoverFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     public MaterialToolbar toolbar;
-    @BindView
+    @BindView(R.id.newDynTv)
     public AppCompatTextView newDynTv;
-    @BindView
+    @BindView(R.id.back_to_top_btn)
     public View backToTopBtn;
 
     public DiscoverAdapter adapter;
@@ -62,31 +62,31 @@ public class DiscoverFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater i = LayoutInflater.from(r());
+        LayoutInflater i = LayoutInflater.from(getActivity());
         View root = i.inflate(R.layout.discover_freagment, container, false);
         // Binding must happen before any of the bound views are used. Until then those fields are
         // null.
         ButterKnife.bind(this, root);
-        ((NoticeActivity) r()).setTranslucentStatusBar(toolbar);
+        ((NoticeActivity) getActivity()).setTranslucentStatusBar(toolbar);
 
         // recyclerView
-        DividerItemDecoration decoration = new DividerItemDecoration(r(), DividerItemDecoration.VERTICAL);
+        DividerItemDecoration decoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         decoration.setDrawable(getResources().getDrawable(R.drawable.list_divider));
         recyclerView.addItemDecoration(decoration);
         // This assumes the layout gives the RecyclerView a LinearLayoutManager. Any other type
         // throws here.
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.g(new DiscoverScrollListener(this, layoutManager));
-        adapter = new DiscoverAdapter(r(), false);
+        recyclerView.addOnScrollListener(new DiscoverScrollListener(this, layoutManager));
+        adapter = new DiscoverAdapter(getActivity(), false);
         recyclerView.setAdapter(adapter);
 
         // The first page is requested as soon as the view is created.
         adapter.load(0, 0, 0);
 
         // refreshLayout
-        refreshLayout.d0 = new DiscoverRefreshListener(this,0);
+        refreshLayout.setOnRefreshListener(new DiscoverRefreshListener(this,0));
         // Both refresh callbacks share one listener class and differ only by its second argument.
-        refreshLayout.q(new DiscoverRefreshListener(this,1));
+        refreshLayout.setOnLoadMoreListener(new DiscoverRefreshListener(this,1));
 
         return root;
     }
@@ -94,19 +94,19 @@ public class DiscoverFragment extends Fragment {
     @OnClick
     public void backToTop() {
         // The list is scrolled to the top and then reloaded from its first page.
-        recyclerView.f0(0);
+        recyclerView.scrollToPosition(0);
         if (adapter != null) {
             adapter.load(0, 0, 0);
         }
     }
 
     @Override
-    public void c0() {
-        B = true;
+    public void onResume() {
+        super.onResume();
         // The cached value is turned into a string and parsed, so a non-numeric value throws. If
         // the key is absent, newDynId keeps its old value. A parsed 0 leaves the banner hidden.
-        if (GlobalCache.get("commonDynId") != null
-                && (newDynId = Integer.valueOf("" + GlobalCache.get("commonDynId"))) != 0
+        if (PrefCache.get("commonDynId") != null
+                && (newDynId = Integer.valueOf("" + PrefCache.get("commonDynId"))) != 0
         ) {
             newDynTv.setVisibility(View.VISIBLE);
         }
@@ -120,28 +120,28 @@ public class DiscoverFragment extends Fragment {
         newDynTv.setVisibility(View.GONE);
         if (newDynId != 0) {
             DynPresenter presenter = new DynPresenter(new DynDetailCallback(this));
-            presenter.getDynById2(newDynId);
+            presenter.getDynById(newDynId);
 
         }
-        ((MainActivity) r()).discoverBadge.setVisible(false,false);
+        ((MainActivity) getActivity()).discoverBadge.setVisible(false,false);
 
     }
 
     @OnClick
     public void myMomentBtnClick() {
         // Quick repeated taps are dropped before navigating.
-        if (ClickGuard.isBlocked()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
-        Router.navigate("/ezdx/MomentsAct");
+        ARouter.getInstance().build("/ezdx/MomentsAct").navigation();
     }
 
     @OnClick
     public void postBtnClick() {
-        if (ClickGuard.isBlocked()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
-        Router.navigate("/ezdx/MomentPostAct");
+        ARouter.getInstance().build("/ezdx/MomentPostAct").navigation();
     }
 
 }

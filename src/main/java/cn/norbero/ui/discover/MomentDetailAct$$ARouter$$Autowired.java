@@ -1,12 +1,10 @@
 package cn.norbero.ui.discover;
 
-import a2.ARouter;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import y1.SerializationService;
-
-import z1.ArouterAutowired;
-
-public class MomentDetailAct$$ARouter$$Autowired implements ArouterAutowired {
+public class MomentDetailAct$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override

@@ -12,48 +12,52 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.norbero.BaseApplication;
 import cn.norbero.R;
 import cn.norbero.bean.DiscoverBean;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 
-import d1.CommentCallbacks;
-import d1.CommentModel;
-import d1.NavigableCallbacks;
+import comment.CommentAdapter;
+
+import contract.CommentCallbacks;
+import contract.NavigableCallbacks;
 
 import app.callback.DeleteMomentObserver;
-import app.callback.CommentModelImpl;
+import app.callback.EmptyTargetStub;
 
 import app.request.DynPresenter;
 import app.request.DynDeleteCallback;
 
 import app.ui.handlers.NoticeActivity;
 
-import i8.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 
 import k1.MomentDetailCallback;
-import k1.CommentAdapter;
 
-import o7.AndroidSchedulers;
+import model.CommentModel;
 
-import q1.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Shows one moment with its comments and lets the user comment on it or delete it.
  */
+@Route(path = "/ezdx/MomentDetailAct")
 public class MomentDetailAct extends NoticeActivity implements CommentCallbacks, NavigableCallbacks {
 
-    @BindView
+    @BindView(R.id.toolbar)
     public MaterialToolbar toolbar;
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.input)
     public TextInputEditText inputView;
 
     public int dynId;
@@ -71,7 +75,7 @@ public class MomentDetailAct extends NoticeActivity implements CommentCallbacks,
         ButterKnife.bind(this, getWindow().getDecorView());
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // This presenter handles sending comments and deleting. Loading the moment goes through a
@@ -81,14 +85,17 @@ public class MomentDetailAct extends NoticeActivity implements CommentCallbacks,
         MomentDetailCallback callback = new MomentDetailCallback(this);
         // dynId comes from the "dynId" intent extra through MomentDetailAct$$ARouter$$Autowired.
         // Without that extra it is 0.
-        new DynPresenter(callback).getDynById2(dynId);
+        new DynPresenter(callback).getDynById(dynId);
 
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // Nothing is inflated here. The menu is only kept, and returning true lets it be shown.
+        // Nothing is inflated here. The menu is kept, and own moments get the delete item once loaded.
         optionsMenu = menu;
+        if (dyn != null && dyn.getDynaOwner() == BaseApplication.userInfo.getUid()) {
+            menu.add(0, R.id.delete, 0, "删除");
+        }
         return true;
     }
 
@@ -138,11 +145,11 @@ public class MomentDetailAct extends NoticeActivity implements CommentCallbacks,
         if (item.getItemId() == R.id.delete) {
             DynPresenter presenter = this.presenter;
             int dynaId = dyn.getDynaId();
-            CommentModel model = presenter.model;
+            CommentModel model = presenter.dynRepo;
             DynDeleteCallback callback = new DynDeleteCallback(presenter);
-            CommentModelImpl modelImpl = (CommentModelImpl) model;
+            EmptyTargetStub modelImpl = (EmptyTargetStub) model;
             Objects.requireNonNull(modelImpl);
-            NetworkMgr.getRequest().deleteDyn(dynaId).subscribeOn(SchedulerProvider.background).observeOn(AndroidSchedulers.mainThread())
+            NetworkMgr.getRequest().deleteDyn(dynaId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RespObserver(new DeleteMomentObserver(modelImpl, callback)));
         }
         // The superclass result is returned even after the delete item is handled.

@@ -1,7 +1,7 @@
 package cn.norbero.ui.discover;
 
-import a1.ClickListener;
-import a1.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -20,14 +20,14 @@ import com.google.android.material.textfield.TextInputEditText;
 public class MomentDetailAct_ViewBinding implements Unbinder {
 
     public MomentDetailAct_ViewBinding(MomentDetailAct target, View view) {
-        target.toolbar = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
-        target.recyclerView = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.toolbar = Utils.castView(Utils.findRequiredView(view, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
+        target.recyclerView = Utils.castView(Utils.findRequiredView(view, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         // The inputView field is bound to the view with id input.
-        target.inputView = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.input, "field 'inputView'"), R.id.input, "field 'inputView'", TextInputEditText.class);
+        target.inputView = Utils.castView(Utils.findRequiredView(view, R.id.input, "field 'inputView'"), R.id.input, "field 'inputView'", TextInputEditText.class);
 
         // The send button is looked up only to attach onSendBtnClick and is not kept.
-        View view_sendBtn = ViewBinder.findRequiredView(view, R.id.sendBtn, "method 'onSendBtnClick'");
-        view_sendBtn.setOnClickListener(new ClickListener() {
+        View view_sendBtn = Utils.findRequiredView(view, R.id.sendBtn, "method 'onSendBtnClick'");
+        view_sendBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSendBtnClick();
@@ -35,4 +35,7 @@ public class MomentDetailAct_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,7 +1,5 @@
 package cn.norbero.ui.discover;
 
-import a2.ARouter;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -23,9 +21,11 @@ import cn.norbero.R;
 import cn.norbero.bean.DiscoverBean;
 import cn.norbero.net.response.EzdxResp;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 
-import d1.FetchCallback;
+import contract.FetchCallback;
 
 import app.request.DynPresenter;
 import app.request.LoveMeController;
@@ -35,10 +35,8 @@ import j1.MomentPhotoClickListener;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import q1.EmptyChecks;
-import q1.ClickGuard;
-
-import u1.Postcard;
+import util.EmptyChecks;
+import util.ClickGuard;
 
 /**
  * A single moment row used both in lists and on the detail screen, with photos, like, comment,
@@ -46,31 +44,31 @@ import u1.Postcard;
  */
 public class MomentItemView extends ConstraintLayout {
     public static final int DEFAULT_INDEX = 0;
-    @BindView
+    @BindView(R.id.name)
     public AppCompatTextView nameView;
-    @BindView
+    @BindView(R.id.momentMsg)
     public TextView msgView;
-    @BindView
+    @BindView(R.id.gridLayout)
     public GridLayout gridLayout;
-    @BindView
+    @BindView(R.id.post_time)
     public TextView postTime;
-    @BindView
+    @BindView(R.id.follow_container)
     public View followContainer;
-    @BindView
+    @BindView(R.id.follow_btn)
     public View followBtn;
-    @BindView
+    @BindView(R.id.unfollow_btn)
     public View unfollowBtn;
-    @BindView
+    @BindView(R.id.praiseCntTv)
     public TextView praiseCntTv;
-    @BindView
+    @BindView(R.id.commentCount)
     public TextView comCntTv;
-    @BindView
+    @BindView(R.id.like_btn)
     public LinearLayoutCompat likeBtn;
-    @BindView
+    @BindView(R.id.avatar)
     public ImageView avatarView;
-    @BindView
+    @BindView(R.id.single_photo)
     public ImageView singlePhoto;
-    @BindView
+    @BindView(R.id.root_layout)
     public View rootView;
     public boolean isOwnProfile = false;
     public boolean isListMode = true;
@@ -98,15 +96,15 @@ public class MomentItemView extends ConstraintLayout {
         }
         Postcard postcard = ARouter.getInstance().build("/ezdx/MomentDetailAct");
         // The "dynId" key must match the extra that MomentDetailAct reads.
-        postcard.l.putInt("dynId", dyn.getDynaId());
-        postcard.b();
+        postcard.getExtras().putInt("dynId", dyn.getDynaId());
+        postcard.navigation();
     }
 
 
 
     @OnClick
     public void onLikeBtnClick() {
-        if (ClickGuard.isBlocked()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         // 已经点赞了
@@ -129,7 +127,7 @@ public class MomentItemView extends ConstraintLayout {
         praiseCntTv.setText(String.valueOf(cnt));
 
         // The count and selection change before the request is sent and are not rolled back here.
-        presenter.addDynLove2(dyn.getDynaId());
+        presenter.addDynLove(dyn.getDynaId());
     }
 
     @OnClick
@@ -143,9 +141,9 @@ public class MomentItemView extends ConstraintLayout {
      */
     public final void openPhoto(int id) {
         Postcard postcard = ARouter.getInstance().build("/ezdx/MomentPhotoAct");
-        postcard.l.putInt("dynId", dyn.getDynaId());
-        postcard.l.putInt("id", id);
-        postcard.b();
+        postcard.getExtras().putInt("dynId", dyn.getDynaId());
+        postcard.getExtras().putInt("id", id);
+        postcard.navigation();
     }
 
     /**
@@ -205,16 +203,16 @@ public class MomentItemView extends ConstraintLayout {
         setNameHighlighted(!isOwnProfile);
 
         // 加载本人头像或其它用户头像
-        if (dyn.getDynaOwner() == BaseApplication.currentUser.getUid()) {
+        if (dyn.getDynaOwner() == BaseApplication.userInfo.getUid()) {
             // The user's own moments and other users' moments pass different default avatars to f.
             Glide.with(context)
                     .load(dyn.getAvatar())
-                    .f(BaseApplication.currentUser.getDefaultAvatarResId())
+                    .error(BaseApplication.userInfo.getDefaultAvatarResId())
                     .into(avatarView);
         } else {
             Glide.with(context)
                     .load(dyn.getAvatar())
-                    .f(BaseApplication.currentUser.getOtherDefaultAvatarResId())
+                    .error(BaseApplication.userInfo.getOtherDefaultAvatarResId())
                     .into(avatarView);
         }
 
@@ -232,7 +230,7 @@ public class MomentItemView extends ConstraintLayout {
                 singlePhoto.setVisibility(View.VISIBLE);
                 Glide.with(context)
                         .load(urls[0])
-                        .e()
+                        .centerCrop()
                         .into(singlePhoto);
             } else {
                 singlePhoto.setVisibility(View.GONE);
@@ -278,7 +276,7 @@ public class MomentItemView extends ConstraintLayout {
             }
 
             @Override
-            public void onFetchError(Throwable throwable) {
+            public void onFollowError(Throwable throwable) {
 
             }
         }).follow(dyn.getDynaOwner());
@@ -289,8 +287,8 @@ public class MomentItemView extends ConstraintLayout {
         // Avatar clicks on the user's own profile do nothing.
         if (!isOwnProfile) {
             Postcard postcard = ARouter.getInstance().build("/ezdx/PersonSpaceAct");
-            postcard.l.putInt("uid", dyn.getDynaOwner());
-            postcard.b();
+            postcard.getExtras().putInt("uid", dyn.getDynaOwner());
+            postcard.navigation();
         }
     }
 

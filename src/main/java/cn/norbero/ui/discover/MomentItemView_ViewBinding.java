@@ -1,7 +1,7 @@
 package cn.norbero.ui.discover;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.GridLayout;
@@ -23,8 +23,8 @@ public class MomentItemView_ViewBinding implements Unbinder {
     public MomentItemView_ViewBinding(final MomentItemView momentItemView, View view) {
         // A tap anywhere on the item root calls onItemClick. Child views with their own listeners
         // below take their taps themselves.
-        momentItemView.rootView = ViewBinder.findRequiredView(view, R.id.root_layout, "field 'rootView' and method 'onItemClick'");
-        momentItemView.rootView.setOnClickListener(new ClickListener() {
+        momentItemView.rootView = Utils.findRequiredView(view, R.id.root_layout, "field 'rootView' and method 'onItemClick'");
+        momentItemView.rootView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 momentItemView.onItemClick();
@@ -32,9 +32,9 @@ public class MomentItemView_ViewBinding implements Unbinder {
         });
         // The uncast view is kept in a local so the listener is set on the same view whose cast
         // result goes into avatarView.
-        View avatar = ViewBinder.findRequiredView(view, R.id.avatar, "field 'avatarView' and method 'onAvatarClick'");
-        momentItemView.avatarView = ViewBinder.castView(avatar, R.id.avatar, "field 'avatarView'", ImageView.class);
-        avatar.setOnClickListener(new ClickListener() {
+        View avatar = Utils.findRequiredView(view, R.id.avatar, "field 'avatarView' and method 'onAvatarClick'");
+        momentItemView.avatarView = Utils.castView(avatar, R.id.avatar, "field 'avatarView'", ImageView.class);
+        avatar.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 momentItemView.onAvatarClick();
@@ -42,9 +42,9 @@ public class MomentItemView_ViewBinding implements Unbinder {
         });
         // The name view calls onAvatarClick too, so tapping the name acts exactly like tapping the
         // avatar.
-        View name = ViewBinder.findRequiredView(view, R.id.name, "field 'nameView' and method 'onAvatarClick'");
-        momentItemView.nameView = ViewBinder.castView(name, R.id.name, "field 'nameView'", AppCompatTextView.class);
-        name.setOnClickListener(new ClickListener() {
+        View name = Utils.findRequiredView(view, R.id.name, "field 'nameView' and method 'onAvatarClick'");
+        momentItemView.nameView = Utils.castView(name, R.id.name, "field 'nameView'", AppCompatTextView.class);
+        name.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 momentItemView.onAvatarClick();
@@ -52,16 +52,16 @@ public class MomentItemView_ViewBinding implements Unbinder {
         });
         // followContainer is bound without a listener. Only followBtn and unfollowBtn inside it
         // react to taps.
-        momentItemView.followContainer = ViewBinder.findRequiredView(view, R.id.follow_container, "field 'followContainer'");
-        momentItemView.followBtn = ViewBinder.findRequiredView(view, R.id.follow_btn, "field 'followBtn' and method 'onFollowBtnClick'");
-        momentItemView.followBtn.setOnClickListener(new ClickListener() {
+        momentItemView.followContainer = Utils.findRequiredView(view, R.id.follow_container, "field 'followContainer'");
+        momentItemView.followBtn = Utils.findRequiredView(view, R.id.follow_btn, "field 'followBtn' and method 'onFollowBtnClick'");
+        momentItemView.followBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 momentItemView.onFollowBtnClick();
             }
         });
-        momentItemView.unfollowBtn = ViewBinder.findRequiredView(view, R.id.unfollow_btn, "field 'unfollowBtn' and method 'onUnfollowBtnClick'");
-        momentItemView.unfollowBtn.setOnClickListener(new ClickListener() {
+        momentItemView.unfollowBtn = Utils.findRequiredView(view, R.id.unfollow_btn, "field 'unfollowBtn' and method 'onUnfollowBtnClick'");
+        momentItemView.unfollowBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 momentItemView.onUnfollowBtnClick();
@@ -69,17 +69,17 @@ public class MomentItemView_ViewBinding implements Unbinder {
         });
         // like_btn must be a LinearLayoutCompat or a subclass of it for this cast to hold. The
         // whole button area calls onLikeBtnClick.
-        View like = ViewBinder.findRequiredView(view, R.id.like_btn, "field 'likeBtn' and method 'onLikeBtnClick'");
-        momentItemView.likeBtn = ViewBinder.castView(like, R.id.like_btn, "field 'likeBtn'", LinearLayoutCompat.class);
-        like.setOnClickListener(new ClickListener() {
+        View like = Utils.findRequiredView(view, R.id.like_btn, "field 'likeBtn' and method 'onLikeBtnClick'");
+        momentItemView.likeBtn = Utils.castView(like, R.id.like_btn, "field 'likeBtn'", LinearLayoutCompat.class);
+        like.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 momentItemView.onLikeBtnClick();
             }
         });
-        View photo = ViewBinder.findRequiredView(view, R.id.single_photo, "field 'singlePhoto' and method 'onSinglePhotoClick'");
-        momentItemView.singlePhoto = ViewBinder.castView(photo, R.id.single_photo, "field 'singlePhoto'", ImageView.class);
-        photo.setOnClickListener(new ClickListener() {
+        View photo = Utils.findRequiredView(view, R.id.single_photo, "field 'singlePhoto' and method 'onSinglePhotoClick'");
+        momentItemView.singlePhoto = Utils.castView(photo, R.id.single_photo, "field 'singlePhoto'", ImageView.class);
+        photo.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 momentItemView.onSinglePhotoClick();
@@ -87,10 +87,14 @@ public class MomentItemView_ViewBinding implements Unbinder {
         });
         // From here on the fields are display only and get no click listeners. The grid, count and
         // text views are bound purely for filling in data.
-        momentItemView.msgView = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.momentMsg, "field 'msgView'"), R.id.momentMsg, "field 'msgView'", TextView.class);
-        momentItemView.postTime = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.post_time, "field 'postTime'"), R.id.post_time, "field 'postTime'", TextView.class);
-        momentItemView.praiseCntTv = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.praiseCntTv, "field 'praiseCntTv'"), R.id.praiseCntTv, "field 'praiseCntTv'", TextView.class);
-        momentItemView.comCntTv = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.commentCount, "field 'comCntTv'"), R.id.commentCount, "field 'comCntTv'", TextView.class);
-        momentItemView.gridLayout = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.gridLayout, "field 'gridLayout'"), R.id.gridLayout, "field 'gridLayout'", GridLayout.class);
+        momentItemView.msgView = Utils.castView(Utils.findRequiredView(view, R.id.momentMsg, "field 'msgView'"), R.id.momentMsg, "field 'msgView'", TextView.class);
+        momentItemView.postTime = Utils.castView(Utils.findRequiredView(view, R.id.post_time, "field 'postTime'"), R.id.post_time, "field 'postTime'", TextView.class);
+        momentItemView.praiseCntTv = Utils.castView(Utils.findRequiredView(view, R.id.praiseCntTv, "field 'praiseCntTv'"), R.id.praiseCntTv, "field 'praiseCntTv'", TextView.class);
+        momentItemView.comCntTv = Utils.castView(Utils.findRequiredView(view, R.id.commentCount, "field 'comCntTv'"), R.id.commentCount, "field 'comCntTv'", TextView.class);
+        momentItemView.gridLayout = Utils.castView(Utils.findRequiredView(view, R.id.gridLayout, "field 'gridLayout'"), R.id.gridLayout, "field 'gridLayout'", GridLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -17,6 +17,8 @@ import cn.norbero.bean.DiscoverBean;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.ui.widget.PicViewpager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import contract.DynaActionView;
 import contract.FetchCallback;
 import contract.NavigableCallbacks;
@@ -35,41 +37,42 @@ import util.ToastUtil;
  * Shows a single moment's photos with like, follow and comment actions. dynId must already hold
  * the intent value when onCreate runs, because it is read only once there.
  */
+@Route(path = "/ezdx/MomentPhotoAct")
 public class MomentPhotoAct extends NoticeActivity implements DynaActionView, NavigableCallbacks, FetchCallback {
-    @BindView
+    @BindView(R.id.avatar)
     public ImageView avatar;
-    @BindView
+    @BindView(R.id.bottom_container)
     public View bottomContainer;
-    @BindView
+    @BindView(R.id.comment_btn)
     public View commentBtn;
-    @BindView
+    @BindView(R.id.commentCount)
     public TextView commentCountView;
-    @BindView
+    @BindView(R.id.contentTv)
     public TextView contentTv;
-    @BindView
+    @BindView(R.id.follow_btn)
     public Button followBtn;
     public LoveMeController followPresenter;
     public DynPresenter dynaPresenter;
     public int id = 0;
-    @BindView
+    @BindView(R.id.input)
     public AppCompatEditText inputView;
-    @BindView
+    @BindView(R.id.like_btn)
     public View likeBtn;
-    @BindView
+    @BindView(R.id.likeCount)
     public TextView likeCountView;
-    @BindView
+    @BindView(R.id.name)
     public TextView nameTv;
-    @BindView
+    @BindView(R.id.sendBtn)
     public View sendBtn;
-    @BindView
+    @BindView(R.id.post_time)
     public TextView timeView;
-    @BindView
+    @BindView(R.id.titleNum)
     public TextView titleNumTv;
-    @BindView
+    @BindView(R.id.toolbar)
     public View toolbar;
-    @BindView
+    @BindView(R.id.unfollow_btn)
     public View unfollowBtn;
-    @BindView
+    @BindView(R.id.picViewpager)
     public PicViewpager viewpager;
     public String uploadedFiles;
     public int dynId;
@@ -80,13 +83,13 @@ public class MomentPhotoAct extends NoticeActivity implements DynaActionView, Na
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.moment_photo);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         this.dynaPresenter = new DynPresenter(this, this);
         this.followPresenter = new LoveMeController(this);
         int dynId = this.dynId;
         // Loading uses its own presenter with a DynaLoadCallback, separate from dynaPresenter,
         // which handles likes and comments.
-        new DynPresenter(new DynaLoadCallback(this)).loadDyna(dynId);
+        new DynPresenter(new DynaLoadCallback(this)).getDynById(dynId);
     }
 
     @Override
@@ -116,7 +119,7 @@ public class MomentPhotoAct extends NoticeActivity implements DynaActionView, Na
 
     @OnClick
     public void addLike() {
-        this.dynaPresenter.addDynLove2(this.dyna.getDynaId());
+        this.dynaPresenter.addDynLove(this.dyna.getDynaId());
     }
 
     @OnClick
@@ -163,7 +166,7 @@ public class MomentPhotoAct extends NoticeActivity implements DynaActionView, Na
     }
 
     @Override
-    public void onCommentError(Throwable th) {
+    public void onError(Throwable th) {
     }
 
     @Override

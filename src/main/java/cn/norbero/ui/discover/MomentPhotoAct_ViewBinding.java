@@ -1,7 +1,7 @@
 package cn.norbero.ui.discover;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.Button;
@@ -21,11 +21,11 @@ import cn.norbero.ui.widget.PicViewpager;
  */
 public class MomentPhotoAct_ViewBinding implements Unbinder {
     public MomentPhotoAct_ViewBinding(final MomentPhotoAct momentPhotoAct, View view) {
-        momentPhotoAct.toolbar = ViewBinder.findRequiredView(view, R.id.toolbar, "field 'toolbar'");
-        momentPhotoAct.bottomContainer = ViewBinder.findRequiredView(view, R.id.bottom_container, "field 'bottomContainer'");
-        momentPhotoAct.inputView = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.input, "field 'inputView'"), R.id.input, "field 'inputView'", AppCompatEditText.class);
-        momentPhotoAct.sendBtn = ViewBinder.findRequiredView(view, R.id.sendBtn, "field 'sendBtn' and method 'sendCom'");
-        momentPhotoAct.sendBtn.setOnClickListener(new ClickListener() {
+        momentPhotoAct.toolbar = Utils.findRequiredView(view, R.id.toolbar, "field 'toolbar'");
+        momentPhotoAct.bottomContainer = Utils.findRequiredView(view, R.id.bottom_container, "field 'bottomContainer'");
+        momentPhotoAct.inputView = Utils.castView(Utils.findRequiredView(view, R.id.input, "field 'inputView'"), R.id.input, "field 'inputView'", AppCompatEditText.class);
+        momentPhotoAct.sendBtn = Utils.findRequiredView(view, R.id.sendBtn, "field 'sendBtn' and method 'sendCom'");
+        momentPhotoAct.sendBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 momentPhotoAct.sendCom();
@@ -33,40 +33,44 @@ public class MomentPhotoAct_ViewBinding implements Unbinder {
         });
         // The like area calls addLike. The result comes back through onLikeResult, which parses
         // likeCount as an integer.
-        momentPhotoAct.likeBtn = ViewBinder.findRequiredView(view, R.id.like_btn, "field 'likeBtn' and method 'addLike'");
-        momentPhotoAct.likeBtn.setOnClickListener(new ClickListener() {
+        momentPhotoAct.likeBtn = Utils.findRequiredView(view, R.id.like_btn, "field 'likeBtn' and method 'addLike'");
+        momentPhotoAct.likeBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 momentPhotoAct.addLike();
             }
         });
         // commentBtn is bound with no listener. Comments are sent only through sendBtn.
-        momentPhotoAct.commentBtn = ViewBinder.findRequiredView(view, R.id.comment_btn, "field 'commentBtn'");
+        momentPhotoAct.commentBtn = Utils.findRequiredView(view, R.id.comment_btn, "field 'commentBtn'");
         // follow_btn must be a Button for the cast, and a tap on it calls addFollow.
-        View followView = ViewBinder.findRequiredView(view, R.id.follow_btn, "field 'followBtn' and method 'addFollow'");
-        momentPhotoAct.followBtn = ViewBinder.castView(followView, R.id.follow_btn, "field 'followBtn'", Button.class);
-        followView.setOnClickListener(new ClickListener() {
+        View followView = Utils.findRequiredView(view, R.id.follow_btn, "field 'followBtn' and method 'addFollow'");
+        momentPhotoAct.followBtn = Utils.castView(followView, R.id.follow_btn, "field 'followBtn'", Button.class);
+        followView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 momentPhotoAct.addFollow();
             }
         });
         // unfollowBtn gets no listener here. onFollowResult only switches its visibility.
-        momentPhotoAct.unfollowBtn = ViewBinder.findRequiredView(view, R.id.unfollow_btn, "field 'unfollowBtn'");
-        momentPhotoAct.avatar = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.avatar, "field 'avatar'"), R.id.avatar, "field 'avatar'", ImageView.class);
-        momentPhotoAct.nameTv = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.name, "field 'nameTv'"), R.id.name, "field 'nameTv'", TextView.class);
-        momentPhotoAct.timeView = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.post_time, "field 'timeView'"), R.id.post_time, "field 'timeView'", TextView.class);
-        momentPhotoAct.contentTv = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.contentTv, "field 'contentTv'"), R.id.contentTv, "field 'contentTv'", TextView.class);
-        momentPhotoAct.likeCountView = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.likeCount, "field 'likeCountView'"), R.id.likeCount, "field 'likeCountView'", TextView.class);
-        momentPhotoAct.commentCountView = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.commentCount, "field 'commentCountView'"), R.id.commentCount, "field 'commentCountView'", TextView.class);
-        momentPhotoAct.viewpager = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.picViewpager, "field 'viewpager'"), R.id.picViewpager, "field 'viewpager'", PicViewpager.class);
-        momentPhotoAct.titleNumTv = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.titleNum, "field 'titleNumTv'"), R.id.titleNum, "field 'titleNumTv'", TextView.class);
+        momentPhotoAct.unfollowBtn = Utils.findRequiredView(view, R.id.unfollow_btn, "field 'unfollowBtn'");
+        momentPhotoAct.avatar = Utils.castView(Utils.findRequiredView(view, R.id.avatar, "field 'avatar'"), R.id.avatar, "field 'avatar'", ImageView.class);
+        momentPhotoAct.nameTv = Utils.castView(Utils.findRequiredView(view, R.id.name, "field 'nameTv'"), R.id.name, "field 'nameTv'", TextView.class);
+        momentPhotoAct.timeView = Utils.castView(Utils.findRequiredView(view, R.id.post_time, "field 'timeView'"), R.id.post_time, "field 'timeView'", TextView.class);
+        momentPhotoAct.contentTv = Utils.castView(Utils.findRequiredView(view, R.id.contentTv, "field 'contentTv'"), R.id.contentTv, "field 'contentTv'", TextView.class);
+        momentPhotoAct.likeCountView = Utils.castView(Utils.findRequiredView(view, R.id.likeCount, "field 'likeCountView'"), R.id.likeCount, "field 'likeCountView'", TextView.class);
+        momentPhotoAct.commentCountView = Utils.castView(Utils.findRequiredView(view, R.id.commentCount, "field 'commentCountView'"), R.id.commentCount, "field 'commentCountView'", TextView.class);
+        momentPhotoAct.viewpager = Utils.castView(Utils.findRequiredView(view, R.id.picViewpager, "field 'viewpager'"), R.id.picViewpager, "field 'viewpager'", PicViewpager.class);
+        momentPhotoAct.titleNumTv = Utils.castView(Utils.findRequiredView(view, R.id.titleNum, "field 'titleNumTv'"), R.id.titleNum, "field 'titleNumTv'", TextView.class);
         // The back button is not kept in a field. Only its click is wired to onBackBtnClick.
-        ViewBinder.findRequiredView(view, R.id.back_btn, "method 'onBackBtnClick'").setOnClickListener(new ClickListener() {
+        Utils.findRequiredView(view, R.id.back_btn, "method 'onBackBtnClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 momentPhotoAct.onBackBtnClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -24,14 +24,16 @@ import cn.norbero.net.response.EzdxResp;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import contract.AvatarUploadView;
-import contract.FileUploadView;
+import contract.DynListener;
+import contract.UploadView;
 
 import app.request.DynPresenter;
 import app.request.FileUploadPresenter;
@@ -48,31 +50,31 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import photo.PhotoPicker;
+import picker.PhotoPicker;
 
 import util.ClickGuard;
 import util.EmptyChecks;
-import util.ImageFileUtil;
+import util.FileUtil;
 import util.ToastUtil;
-import util.UriUtil;
 
 /**
  * Composes a new moment from text plus picked pictures. When pictures are present, they are
  * uploaded first, and the moment is sent only after the upload returns filenames.
  */
-public class MomentPostAct extends NoticeActivity implements FileUploadView, AvatarUploadView {
-    @BindView
+@Route(path = "/ezdx/MomentPostAct")
+public class MomentPostAct extends NoticeActivity implements UploadView, DynListener {
+    @BindView(R.id.editInput)
     public EditText editInput;
     public DynPresenter dynPresenter;
     public View addBtnView;
-    @BindView
+    @BindView(R.id.gridView)
     public GridView gridView;
     public PicAdapter picAdapter;
     public FileUploadPresenter uploadPresenter;
 
-    @BindView
+    @BindView(R.id.loadingLayout)
     public LinearLayout loadingLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     public MaterialToolbar toolbar;
     public PhotoPicker photoPicker;
     public String filenames = "";
@@ -126,9 +128,9 @@ public class MomentPostAct extends NoticeActivity implements FileUploadView, Ava
             View inflate = LayoutInflater.from(momentPostAct).inflate(R.layout.moment_post_pic, null);
             AppCompatImageView picView = (AppCompatImageView) inflate.findViewById(R.id.pic);
             BaseRequestOptions<RequestOptions> options = new RequestOptions();
-            options.q(true);
-            options.d(u3.k_2.a);
-            Glide.d(momentPostAct).q(getItem(i)).E(1.0f).a(options).A(picView);
+            options.skipMemoryCache(true);
+            options.diskCacheStrategy(DiskCacheStrategy.NONE);
+            Glide.with(momentPostAct).load(getItem(i)).thumbnail(1.0f).apply(options).into(picView);
             return inflate;
         }
     }
@@ -164,7 +166,7 @@ public class MomentPostAct extends NoticeActivity implements FileUploadView, Ava
         }
         // The text is read at upload-success time, not click time, so edits made during the upload
         // are included.
-        this.dynPresenter.sendDyn2(getInputText(), "manual", this.filenames);
+        this.dynPresenter.sendDyn(getInputText(), "manual", this.filenames);
     }
 
     @Override
@@ -194,7 +196,7 @@ public class MomentPostAct extends NoticeActivity implements FileUploadView, Ava
                         try {
                             // A picture whose file cannot be found is skipped. The remaining
                             // pictures still upload.
-                            arrayList2.add(ImageFileUtil.toFile(this, this.picList.get(i)));
+                            arrayList2.add(FileUtil.getFile(this, this.picList.get(i)));
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -219,7 +221,7 @@ public class MomentPostAct extends NoticeActivity implements FileUploadView, Ava
         } else if (EmptyChecks.isEmpty(getInputText())) {
         } else {
             // A text-only post sends an empty filenames string.
-            this.dynPresenter.sendDyn2(getInputText(), "manual", "");
+            this.dynPresenter.sendDyn(getInputText(), "manual", "");
         }
     }
 
@@ -228,7 +230,7 @@ public class MomentPostAct extends NoticeActivity implements FileUploadView, Ava
         super.onActivityResult(i, i2, intent);
         if (i != 2 || i2 != 2345) {
             if (i == 1 && i2 == -1) {
-                this.picList.add(UriUtil.getPath(this, this.photoPicker.photoUri));
+                this.picList.add(FileUtil.getPath(this, this.photoPicker.photoUri));
             } else if (i == 2 && i2 == 1) {
                 int intExtra = intent.getIntExtra("picId", -1);
                 PicAdapter adapter = this.picAdapter;
@@ -260,11 +262,11 @@ public class MomentPostAct extends NoticeActivity implements FileUploadView, Ava
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.moment_post);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         this.dynPresenter = new DynPresenter(this);
         this.uploadPresenter = new FileUploadPresenter(this);
         setupToolbar(this.toolbar, true);
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Inflated once and reused as the last grid cell for the life of the activity.
         this.addBtnView = LayoutInflater.from(this).inflate(R.layout.moment_post_add_btn, null);
         // The add button's click handler is attached here, so it must be set before the adapter
@@ -290,29 +292,29 @@ public class MomentPostAct extends NoticeActivity implements FileUploadView, Ava
                 str = "拒绝了拍照权限。";
             } else {
                 PhotoPicker picker = this.photoPicker;
-                // mode is static on PhotoPicker. The camera opens only in mode 1.
-                if (PhotoPicker.mode != 1) {
+                // selectMode is static on PhotoPicker. The camera opens only in mode 1.
+                if (PhotoPicker.selectMode != 1) {
                     return;
                 }
-                picker.openCamera();
+                picker.takePhoto();
                 return;
             }
         } else if (iArr.length <= 0 || iArr[0] != 0) {
             str = "拒绝了内存卡权限，无法进行正常拍照。";
         } else {
             PhotoPicker picker = this.photoPicker;
-            int mode = PhotoPicker.mode;
-            // Once storage is granted, mode 2 opens multi-select picking with request 1000, and
+            int mode = PhotoPicker.selectMode;
+            // Once storage is granted, mode 2 opens multi-select picking with request 2, and
             // mode 1 moves on to the camera permission check.
             if (mode == 2) {
                 Postcard postcard = ARouter.getInstance().build("/ezdx/SelectPicAct");
                 postcard.getExtras().putBoolean("selectMore", true);
-                postcard.navigation(this, 1000);
+                postcard.navigation(this, 2);
                 return;
             } else if (mode != 1) {
                 return;
             } else {
-                picker.checkCameraPermission();
+                picker.requestCamera();
                 return;
             }
         }

@@ -3,7 +3,6 @@ package cn.norbero.ui.discover;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -13,7 +12,9 @@ import butterknife.OnClick;
 
 import cn.norbero.R;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.ui.handlers.NoticeActivity;
 import app.ui.handlers.DialogActionListener;
@@ -22,27 +23,28 @@ import app.ui.handlers.DialogActionListener;
  * Previews one picked picture. picId, picUrl and showDelete come from intent extras and must be
  * set before onCreate reads them.
  */
+@Route(path = "/ezdx/MomentPostReviewPic")
 public class MomentPostReviewPic extends NoticeActivity {
     public static final int DEFAULT_VALUE = 0;
     public int picId;
-    @BindView
+    @BindView(R.id.pic)
     public AppCompatImageView picView;
     public String picUrl;
     public boolean showDelete;
-    @BindView
+    @BindView(R.id.toolbar)
     public View toolbar;
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.moment_post_review_pic);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         applyStatusBarPadding(this.toolbar, false);
         // 8 is View.GONE. The layout must contain delete_btn even when it stays hidden.
         if (!this.showDelete) {
             findViewById(R.id.delete_btn).setVisibility(8);
         }
-        Glide.e(this).q(this.picUrl).A(this.picView);
+        Glide.with(this).load(this.picUrl).into(this.picView);
     }
 
     @OnClick
@@ -54,15 +56,12 @@ public class MomentPostReviewPic extends NoticeActivity {
     public void onDelete() {
         // Asks for confirmation before deleting. Cancel has no listener, so it only dismisses the
         // dialog. The delete choice is handled by DialogActionListener.
-        AlertDialog.Builder builder = new p5.b_2(this);
-        AlertController.AlertParams params = builder.a;
-        params.d = "提示";
-        params.f = "要删除这张照片吗？";
-        params.i = "取消";
-        params.j = null;
+        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(this);
+        builder.setTitle("提示");
+        builder.setMessage("要删除这张照片吗？");
+        builder.setNegativeButton("取消", null);
         DialogActionListener listener = new DialogActionListener(this);
-        params.g = "删除";
-        params.h = listener;
-        builder.d();
+        builder.setPositiveButton("删除", listener);
+        builder.show();
     }
 }

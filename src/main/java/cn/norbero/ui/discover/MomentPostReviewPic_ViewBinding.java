@@ -1,7 +1,7 @@
 package cn.norbero.ui.discover;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -17,9 +17,9 @@ import cn.norbero.R;
  */
 public class MomentPostReviewPic_ViewBinding implements Unbinder {
     public MomentPostReviewPic_ViewBinding(final MomentPostReviewPic momentPostReviewPic, View view) {
-        momentPostReviewPic.toolbar = ViewBinder.findRequiredView(view, R.id.toolbar, "field 'toolbar'");
-        momentPostReviewPic.picView = ViewBinder.castView(ViewBinder.findRequiredView(view, R.id.pic, "field 'picView'"), R.id.pic, "field 'picView'", AppCompatImageView.class);
-        ViewBinder.findRequiredView(view, R.id.back_btn, "method 'goBack'").setOnClickListener(new ClickListener() {
+        momentPostReviewPic.toolbar = Utils.findRequiredView(view, R.id.toolbar, "field 'toolbar'");
+        momentPostReviewPic.picView = Utils.castView(Utils.findRequiredView(view, R.id.pic, "field 'picView'"), R.id.pic, "field 'picView'", AppCompatImageView.class);
+        Utils.findRequiredView(view, R.id.back_btn, "method 'goBack'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 momentPostReviewPic.goBack();
@@ -27,11 +27,15 @@ public class MomentPostReviewPic_ViewBinding implements Unbinder {
         });
         // The listener is attached even if onCreate hides delete_btn later. A view set to GONE
         // receives no taps, so it never fires then.
-        ViewBinder.findRequiredView(view, R.id.delete_btn, "method 'onDelete'").setOnClickListener(new ClickListener() {
+        Utils.findRequiredView(view, R.id.delete_btn, "method 'onDelete'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 momentPostReviewPic.onDelete();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

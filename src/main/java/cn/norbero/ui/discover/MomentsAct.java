@@ -9,23 +9,25 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import adapter.DiscoverAdapter;
 import app.ui.handlers.NoticeActivity;
 import cn.norbero.BaseApplication;
 import cn.norbero.R;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import common.DiscoverAdapter;
-import common.Router;
 import util.ClickGuard;
 import util.DeleteDynConsumer;
 import util.NoticeBus;
-import broadcast.BroadcastEvents;
+import rxbroadcast.BroadcastObservables;
 
 /**
  * Shows a DiscoverAdapter in recyclerView and listens for the "deleteDyn" broadcast while it is
  * alive.
  */
+@Route(path = "/ezdx/MomentsAct")
 public class MomentsAct extends NoticeActivity implements NoticeBus.NavigateUpListener {
     @BindView(R.id.toolbar)
     public MaterialToolbar toolbar;
@@ -47,11 +49,11 @@ public class MomentsAct extends NoticeActivity implements NoticeBus.NavigateUpLi
 
         momentsAdapter = new DiscoverAdapter(this, true);
         recyclerView.setAdapter(momentsAdapter);
-        momentsAdapter.load(0, BaseApplication.g.getUid(), 0);
+        momentsAdapter.load(0, BaseApplication.userInfo.getUid(), 0);
 
         // This is stored in the static NoticeBus.subscription so that onDestroy can dispose it.
         // Any other writer of that field replaces it.
-        NoticeBus.subscription = BroadcastEvents.observe(this,
+        NoticeBus.subscription = BroadcastObservables.fromBroadcast(this,
                         new IntentFilter("deleteDyn"))
                 .subscribe(new DeleteDynConsumer(this));
     }
@@ -65,8 +67,8 @@ public class MomentsAct extends NoticeActivity implements NoticeBus.NavigateUpLi
     @OnClick(R.id.post_btn)
     public void postBtnClick() {
         // Returns without navigating when ClickGuard reports a rapid click.
-        if (ClickGuard.isRapidClick()) return;
-        Router.navigate("/ezdx/MomentPostAct");
+        if (ClickGuard.isFastClick()) return;
+        ARouter.getInstance().build("/ezdx/MomentPostAct").navigation();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package cn.norbero.ui.discover;
 
-import a1.b_2;
-import a1.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -19,15 +19,19 @@ public class MomentsAct_ViewBinding implements Unbinder {
    * id is looked up under source.
    */
   public MomentsAct_ViewBinding(final MomentsAct target, View source) {
-    target.toolbar = d_2.a(d_2.b(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
-    target.recyclerView = d_2.a(d_2.b(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     View view;
-    view = d_2.b(source, R.id.post_btn, "method 'postBtnClick'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.post_btn, "method 'postBtnClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.postBtnClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

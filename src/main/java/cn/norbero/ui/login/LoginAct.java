@@ -23,11 +23,13 @@ import butterknife.OnClick;
 
 import app.ui.handlers.NoticeActivity;
 import app.ui.handlers.PushToggleListener;
-import config.ConfigReader;
 import cn.norbero.R;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.net.response.RespObserver;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -37,16 +39,20 @@ import auth.PrivacyDialogListeners;
 import auth.PrivacyLinkSpan;
 import auth.ServiceLinkSpan;
 import auth.WxTokenLoginCallback;
-import broadcast.BroadcastEvents;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import prefs.PrefCache;
+import rxbroadcast.BroadcastObservables;
 import statusbar.StatusBarHelper;
 import util.EmptyChecks;
 import util.NoticeBus;
 import util.RegisterSuccessConsumer;
 import util.ToastUtil;
 
+@Route(path = "/ezdx/LoginAct")
 public class LoginAct extends NoticeActivity implements NoticeBus.LoginListener {
-    public static final int INIT_FLAG;
+    public static final int DEFAULT_VALUE;
 
     @BindView(R.id.policy_container)
     public View policyView;
@@ -57,7 +63,7 @@ public class LoginAct extends NoticeActivity implements NoticeBus.LoginListener 
     public long lastBackPressTime = 0L;
 
     static {
-        INIT_FLAG = 0;
+        DEFAULT_VALUE = 0;
     }
 
     /**
@@ -120,7 +126,7 @@ public class LoginAct extends NoticeActivity implements NoticeBus.LoginListener 
         builder.create().show();
 
         NoticeBus.registerSubscription =
-                BroadcastEvents.observe(this, new IntentFilter("registerSuccess"))
+                BroadcastObservables.fromBroadcast(this, new IntentFilter("registerSuccess"))
                         .subscribe(new RegisterSuccessConsumer(this));
     }
 
@@ -129,13 +135,13 @@ public class LoginAct extends NoticeActivity implements NoticeBus.LoginListener 
         super.onResume();
         // Runs on every resume. When the token is non-empty, it starts a "wx-token" login and then
         // removes wxToken from PrefCache.
-        String wxToken = ConfigReader.getString("wxToken", new StringBuilder(), "");
+        String wxToken = PrefCache.getString("wxToken", new StringBuilder(), "");
         if (EmptyChecks.isEmpty(wxToken)) return;
 
         NetworkMgr.getRequest()
                 .doLogin("wx-token", wxToken)
-                .subscribeOn(i8.a_2.b)
-                .observeOn(o7.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new RespObserver(
                                 new WxTokenLoginCallback(LoginAct.this, wxToken, "wx-token")));
@@ -152,7 +158,7 @@ public class LoginAct extends NoticeActivity implements NoticeBus.LoginListener 
         // amber and a toast asks for consent.
         if (agreeCheck.isChecked()) {
             // Request code 123 is the one matched in onActivityResult.
-            a2.a_2.c().a("/ezdx/PhoneLoginAct").c(this, 123);
+            ARouter.getInstance().build("/ezdx/PhoneLoginAct").navigation(this, 123);
         } else {
             policyView.setBackground(getResources().getDrawable(R.color.amber_300));
             ToastUtil.show(this, "您还未同意并勾选下方协议");
@@ -185,23 +191,23 @@ public class LoginAct extends NoticeActivity implements NoticeBus.LoginListener 
     @OnClick(R.id.tv_service_info)
     public void toServiceWeb() {
         addMapEntry("click_service", "service");
-        u1.a_2 postCard = a2.a_2.c().a("/ezdx/WebViewAct");
-        postCard.l.putString("title", "服务协议");
+        Postcard postCard = ARouter.getInstance().build("/ezdx/WebViewAct");
+        postCard.getExtras().putString("title", "服务协议");
         // Opens /ezdx/WebViewAct with title, url and isHandleSelf extras. toPrivacyWeb does the
         // same for the privacy page.
-        postCard.l.putString("url", "http://docs.example/yhxy/yhxy.html");
-        postCard.l.putBoolean("isHandleSelf", true);
-        postCard.b();
+        postCard.getExtras().putString("url", "http://docs.example/yhxy/yhxy.html");
+        postCard.getExtras().putBoolean("isHandleSelf", true);
+        postCard.navigation();
     }
 
     @OnClick(R.id.tv_privacy_info)
     public void toPrivacyWeb() {
         addMapEntry("click_Privacy", "Privacy");
-        u1.a_2 postCard = a2.a_2.c().a("/ezdx/WebViewAct");
-        postCard.l.putString("title", "隐私政策");
-        postCard.l.putString("url", " http://docs.example/yhxy/yszc.html");
-        postCard.l.putBoolean("isHandleSelf", true);
-        postCard.b();
+        Postcard postCard = ARouter.getInstance().build("/ezdx/WebViewAct");
+        postCard.getExtras().putString("title", "隐私政策");
+        postCard.getExtras().putString("url", " http://docs.example/yhxy/yszc.html");
+        postCard.getExtras().putBoolean("isHandleSelf", true);
+        postCard.navigation();
     }
 
     @Override
@@ -210,7 +216,7 @@ public class LoginAct extends NoticeActivity implements NoticeBus.LoginListener 
         // Only RESULT_OK from the phone login started with 123 opens MainActivity and closes this
         // screen. Any other result leaves login showing.
         if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
-            a2.a_2.c().a("/ezdx/MainActivity").b();
+            ARouter.getInstance().build("/ezdx/MainActivity").navigation();
             finish();
         }
     }

@@ -1,7 +1,7 @@
 package cn.norbero.ui.login;
 
-import a1.b_2;
-import a1.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -18,36 +18,40 @@ public class LoginAct_ViewBinding implements Unbinder {
    * stays in LoginAct.
    */
   public LoginAct_ViewBinding(final LoginAct target, View source) {
-    target.policyView = d_2.b(source, R.id.policy_container, "field 'policyView'");
-    target.agreeCheck = d_2.a(d_2.b(source, R.id.agree_check, "field 'agreeCheck'"), R.id.agree_check, "field 'agreeCheck'", MaterialCheckBox.class);
+    target.policyView = Utils.findRequiredView(source, R.id.policy_container, "field 'policyView'");
+    target.agreeCheck = Utils.castView(Utils.findRequiredView(source, R.id.agree_check, "field 'agreeCheck'"), R.id.agree_check, "field 'agreeCheck'", MaterialCheckBox.class);
     View view;
-    view = d_2.b(source, R.id.phoneLoginBtn, "method 'phoneLogin'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.phoneLoginBtn, "method 'phoneLogin'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.phoneLogin();
       }
     });
-    view = d_2.b(source, R.id.weixinLoginBtn, "method 'wxLogin'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.weixinLoginBtn, "method 'wxLogin'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.wxLogin();
       }
     });
-    view = d_2.b(source, R.id.tv_service_info, "method 'toServiceWeb'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.tv_service_info, "method 'toServiceWeb'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.toServiceWeb();
       }
     });
-    view = d_2.b(source, R.id.tv_privacy_info, "method 'toPrivacyWeb'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.tv_privacy_info, "method 'toPrivacyWeb'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.toPrivacyWeb();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -10,25 +10,29 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import app.ui.handlers.NoticeActivity;
-import callback.CodeLoginCallback;
-import callback.CodeMsgCallback;
-import callback.LoginModel;
+import app.callback.PhoneLoginCodeObserver2;
+import app.callback.PhoneLoginCodeObserver;
+import app.callback.TimeoutConfig;
 import request.CountdownTask;
-import request.GetCodeListener;
-import request.LoginCodeListener;
+import app.request.LoginRepoDelegate;
 import app.request.LoginPresenter;
 import cn.norbero.R;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.net.response.RespObserver;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import contract.LoginView;
 
 import java.util.Timer;
 
+@Route(path = "/ezdx/PhoneLoginAct")
 public class PhoneLoginAct extends NoticeActivity implements LoginView {
     @BindView(R.id.toolbar)
     public MaterialToolbar toolbar;
@@ -66,7 +70,7 @@ public class PhoneLoginAct extends NoticeActivity implements LoginView {
         ButterKnife.bind(this, getWindow().getDecorView());
 
         addMapEntry("PhoneLoginAct", "onCreate");
-        setSupportToolbar(toolbar);
+        setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -127,12 +131,12 @@ public class PhoneLoginAct extends NoticeActivity implements LoginView {
             // The code needs three or more chars after trimming: "12" shows 验证码错误 and "123" is
             // sent.
             if (code != "" && code.length() >= 3) {
-                LoginCodeListener listener = new LoginCodeListener(presenter);
-                LoginModel model = (LoginModel) presenter.model;
+                LoginRepoDelegate listener = new LoginRepoDelegate(presenter);
+                TimeoutConfig model = (TimeoutConfig) presenter.model;
                 NetworkMgr.getRequest().reportCodeMsgNum(phone, code)
-                        .subscribeOn(i8.a_2.b)
-                        .observeOn(o7.a_2.a())
-                        .subscribe(new RespObserver(new CodeLoginCallback(model, listener)));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new RespObserver(new PhoneLoginCodeObserver2(model, listener)));
             } else {
                 PhoneLoginAct view = (PhoneLoginAct) presenter.view;
                 view.addMapEntry("PhoneLoginAct", "CodeNumError");
@@ -149,14 +153,14 @@ public class PhoneLoginAct extends NoticeActivity implements LoginView {
         LoginPresenter presenter = mPresent;
         String phone = getPhone().trim();
         if (phone.startsWith("1") && phone.length() == 11) {
-            GetCodeListener listener = new GetCodeListener(presenter);
-            LoginModel model = (LoginModel) presenter.model;
+            LoginRepoDelegate listener = new LoginRepoDelegate(presenter);
+            TimeoutConfig model = (TimeoutConfig) presenter.model;
             // Always requests with purpose "signup", and only after the same phone rule as
             // doLogin.
             NetworkMgr.getRequest().getCodeMsgNum(phone, "signup")
-                    .subscribeOn(i8.a_2.b)
-                    .observeOn(o7.a_2.a())
-                    .subscribe(new RespObserver(new CodeMsgCallback(model, listener)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new RespObserver(new PhoneLoginCodeObserver(model, listener)));
         } else {
             ((PhoneLoginAct) presenter.view).showPhoneError();
         }

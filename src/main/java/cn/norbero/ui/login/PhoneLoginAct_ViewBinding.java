@@ -1,7 +1,7 @@
 package cn.norbero.ui.login;
 
-import a1.b_2;
-import a1.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -19,14 +19,14 @@ import com.google.android.material.textfield.TextInputLayout;
 
 public class PhoneLoginAct_ViewBinding implements Unbinder {
   public PhoneLoginAct_ViewBinding(final PhoneLoginAct target, View source) {
-    target.toolbar = d_2.a(d_2.b(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
-    target.member_tv = d_2.a(d_2.b(source, R.id.member_tv, "field 'member_tv'"), R.id.member_tv, "field 'member_tv'", TextView.class);
-    target.phoneInputLayout = d_2.a(d_2.b(source, R.id.phone_input_layout, "field 'phoneInputLayout'"), R.id.phone_input_layout, "field 'phoneInputLayout'", TextInputLayout.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
+    target.member_tv = Utils.castView(Utils.findRequiredView(source, R.id.member_tv, "field 'member_tv'"), R.id.member_tv, "field 'member_tv'", TextView.class);
+    target.phoneInputLayout = Utils.castView(Utils.findRequiredView(source, R.id.phone_input_layout, "field 'phoneInputLayout'"), R.id.phone_input_layout, "field 'phoneInputLayout'", TextInputLayout.class);
     View view;
     // The watcher calls onPhoneInputChange, which reads getCodeBtn, loginBtn and codeEdit. Those
     // are assigned further down, so no text change may fire before this constructor returns.
-    view = d_2.b(source, R.id.phoneEdit, "field 'phoneEdit' and method 'onPhoneInputChange'");
-    target.phoneEdit = d_2.a(view, R.id.phoneEdit, "field 'phoneEdit'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id.phoneEdit, "field 'phoneEdit' and method 'onPhoneInputChange'");
+    target.phoneEdit = Utils.castView(view, R.id.phoneEdit, "field 'phoneEdit'", TextInputEditText.class);
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
@@ -41,9 +41,9 @@ public class PhoneLoginAct_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable p1) {
       }
     });
-    target.codeInputLayout = d_2.a(d_2.b(source, R.id.code_input_layout, "field 'codeInputLayout'"), R.id.code_input_layout, "field 'codeInputLayout'", TextInputLayout.class);
-    view = d_2.b(source, R.id.codeEdit, "field 'codeEdit' and method 'onCodeInputChange'");
-    target.codeEdit = d_2.a(view, R.id.codeEdit, "field 'codeEdit'", TextInputEditText.class);
+    target.codeInputLayout = Utils.castView(Utils.findRequiredView(source, R.id.code_input_layout, "field 'codeInputLayout'"), R.id.code_input_layout, "field 'codeInputLayout'", TextInputLayout.class);
+    view = Utils.findRequiredView(source, R.id.codeEdit, "field 'codeEdit' and method 'onCodeInputChange'");
+    target.codeEdit = Utils.castView(view, R.id.codeEdit, "field 'codeEdit'", TextInputEditText.class);
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
@@ -58,22 +58,26 @@ public class PhoneLoginAct_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable p1) {
       }
     });
-    view = d_2.b(source, R.id.getCodeBtn, "field 'getCodeBtn' and method 'getCodeNum'");
-    target.getCodeBtn = d_2.a(view, R.id.getCodeBtn, "field 'getCodeBtn'", Button.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.getCodeBtn, "field 'getCodeBtn' and method 'getCodeNum'");
+    target.getCodeBtn = Utils.castView(view, R.id.getCodeBtn, "field 'getCodeBtn'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.getCodeNum();
       }
     });
     // loginBtn is both the field read by updateLoginButtonState and the click that runs doLogin.
-    view = d_2.b(source, R.id.loginBtn, "field 'loginBtn' and method 'doLogin'");
-    target.loginBtn = d_2.a(view, R.id.loginBtn, "field 'loginBtn'", Button.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.loginBtn, "field 'loginBtn' and method 'doLogin'");
+    target.loginBtn = Utils.castView(view, R.id.loginBtn, "field 'loginBtn'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.doLogin();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -1,17 +1,17 @@
 package cn.norbero.ui.login;
 
-import a2.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import y1.f_2;
+import com.alibaba.android.arouter.facade.service.SerializationService;
 
-import z1.h_2;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 
-public class RegisterAct$$ARouter$$Autowired implements h_2 {
-  private f_2 serializationService;
+public class RegisterAct$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.c().f(f_2.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     RegisterAct substitute = (RegisterAct)target;
     // Each field keeps its current value when the intent has no extras or lacks the key. The
     // bindType key is lowercase "bindtype".

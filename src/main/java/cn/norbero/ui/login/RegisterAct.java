@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.a0_2;
+import app.request.SearchPresenter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,19 +21,20 @@ import cn.norbero.bean.UpFileBean;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.ui.widget.ChatItem;
 
-import com.bumptech.glide.b_2;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import a2.a_2;
-
-import presenter.AvatarUploader;
+import app.request.FileUploadPresenter;
 import app.request.LoveMePresenter;
 
 import app.ui.handlers.NoticeActivity;
 
 import contract.ActivityView;
-import contract.AvatarUploadView;
 import contract.SaveView;
+import contract.UploadView;
 
 import util.AvatarUtil;
 import util.EmptyChecks;
@@ -51,18 +52,19 @@ import java.util.Map;
  * Registration screen laid out as a chat. Prompts from the service side and the user's own answers
  * are added as rows to a vertical list inside a scroll view.
  */
-public class RegisterAct extends NoticeActivity implements ActivityView, AvatarUploadView {
+@Route(path = "/ezdx/RegisterAct")
+public class RegisterAct extends NoticeActivity implements ActivityView, UploadView {
     public static final int DEFAULT_MODE = 0;
     public String token;
     public String bindType;
-    public AvatarUploader uploader;
+    public FileUploadPresenter uploader;
     @BindView(R.id.toolbar)
     public MaterialToolbar toolbar;
     @BindView(R.id.scrollView)
     public ScrollView scrollView;
     @BindView(R.id.content)
     public LinearLayout contentLayout;
-    public a0_2 helper;
+    public SearchPresenter helper;
     public String avatarKey="";
     public int pickMode=0;
     public Uri cameraUri;
@@ -85,7 +87,7 @@ public class RegisterAct extends NoticeActivity implements ActivityView, AvatarU
         }
         item.setTimeVisibility(View.GONE);
         if(type==1) {
-            b_2.e(this).k().C(msg).A(item.getPicView());
+            Glide.with(this).asDrawable().load(msg).into(item.getPicView());
             item.bubbleGroup.setVisibility(View.GONE);
             item.picView.setVisibility(View.VISIBLE);
         }
@@ -115,10 +117,10 @@ public class RegisterAct extends NoticeActivity implements ActivityView, AvatarU
     public final void pickAvatar() {
         if (PermissionUtil.hasStoragePermission(this)) {
             if(pickMode==2){
-                u1.a_2 postcard = a_2.c().a("/ezdx/SelectPicAct");
-                postcard.l.putInt("maxSelection", 1);
-                postcard.l.putBoolean("isCutting", true);
-                postcard.c(this, 2);
+                Postcard postcard = ARouter.getInstance().build("/ezdx/SelectPicAct");
+                postcard.getExtras().putInt("maxSelection", 1);
+                postcard.getExtras().putBoolean("isCutting", true);
+                postcard.navigation(this, 2);
             }
             else if(pickMode==1){
                 if (PermissionUtil.hasCameraPermission(RegisterAct.this)) {
@@ -163,8 +165,8 @@ public class RegisterAct extends NoticeActivity implements ActivityView, AvatarU
         addMapEntry("RegisterAct", "onCreate");
         ButterKnife.bind(this, getWindow().getDecorView());
         setupToolbar(toolbar,true);
-        helper=new a0_2(this);
-        uploader=new AvatarUploader(this);
+        helper=new SearchPresenter(this);
+        uploader=new FileUploadPresenter(this);
         String msg="您好！我们是婚恋交友平台，性别是会员的首要特征。\n请问您是男性还是女性？";
         addMessage(false,0,msg,1);
         // The application-wide registering flag is set only after the greeting has been queued.
@@ -180,10 +182,10 @@ public class RegisterAct extends NoticeActivity implements ActivityView, AvatarU
             case 10001:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if(pickMode==2){
-                        u1.a_2 postcard = a_2.c().a("/ezdx/SelectPicAct");
-                        postcard.l.putBoolean("selectMore", false);
-                        postcard.l.putBoolean("isCutting", true);
-                        postcard.c(this, 1000);
+                        Postcard postcard = ARouter.getInstance().build("/ezdx/SelectPicAct");
+                        postcard.getExtras().putBoolean("selectMore", false);
+                        postcard.getExtras().putBoolean("isCutting", true);
+                        postcard.navigation(this, 1000);
                     }
                     else if(pickMode==1){
                         if (PermissionUtil.hasCameraPermission(RegisterAct.this)) {
@@ -223,20 +225,20 @@ public class RegisterAct extends NoticeActivity implements ActivityView, AvatarU
     public void saveUserInfo(Map<String, String> params){
         LoveMePresenter gPresenter=new LoveMePresenter(new SaveView() {
             @Override
-            public void onResponse(EzdxResp bean) {
+            public void onSaveResult(EzdxResp bean) {
                 System.out.println("===========设置用信息========"+bean.toString());
                 if(bean.getCode()==0)
-                    ((BaseApplication) RegisterAct.this.getApplicationContext()).refreshUser();
+                    ((BaseApplication) RegisterAct.this.getApplicationContext()).refreshUserInfo();
             }
             @Override
-            public void onError(Throwable t) {
+            public void onSaveError(Throwable t) {
 
             }
         });
         gPresenter.updateUserInfo(params);
     }
     @Override
-    public void onUploadFailed(Throwable t) {
+    public void onUploadError(Throwable t) {
         // A failed upload is only recorded; no chat row is added.
         addMapEntry(getClass().getSimpleName(), "upFileSuccess"+t.getMessage());
 

@@ -1,7 +1,5 @@
 package cn.norbero.ui.match;
 
-import a1.d_2;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import cn.norbero.R;
 
@@ -20,15 +19,19 @@ import cn.norbero.R;
  */
 public class CardsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CardsAdapter$ViewHolder_ViewBinding(CardsAdapter.ViewHolder target, View source) {
-    target.cardLayout = d_2.a(d_2.b(source, R.id.card_layout, "field 'cardLayout'"),R.id.card_layout, "field 'cardLayout'", ConstraintLayout.class);
-    target.bigPhoto = d_2.a(d_2.b(source, R.id.bigPhoto, "field 'bigPhoto'"),R.id.bigPhoto, "field 'bigPhoto'", ImageView.class);
-    target.nameView = d_2.a(d_2.b(source, R.id.name, "field 'nameView'"),R.id.name, "field 'nameView'", AppCompatTextView.class);
-    target.ageView = d_2.a(d_2.b(source, R.id.age_label, "field 'ageView'"),R.id.age_label, "field 'ageView'", AppCompatTextView.class);
-    target.cityView = d_2.a(d_2.b(source, R.id.city, "field 'cityView'"),R.id.city, "field 'cityView'", AppCompatTextView.class);
+    target.cardLayout = Utils.castView(Utils.findRequiredView(source, R.id.card_layout, "field 'cardLayout'"),R.id.card_layout, "field 'cardLayout'", ConstraintLayout.class);
+    target.bigPhoto = Utils.castView(Utils.findRequiredView(source, R.id.bigPhoto, "field 'bigPhoto'"),R.id.bigPhoto, "field 'bigPhoto'", ImageView.class);
+    target.nameView = Utils.castView(Utils.findRequiredView(source, R.id.name, "field 'nameView'"),R.id.name, "field 'nameView'", AppCompatTextView.class);
+    target.ageView = Utils.castView(Utils.findRequiredView(source, R.id.age_label, "field 'ageView'"),R.id.age_label, "field 'ageView'", AppCompatTextView.class);
+    target.cityView = Utils.castView(Utils.findRequiredView(source, R.id.city, "field 'cityView'"),R.id.city, "field 'cityView'", AppCompatTextView.class);
     // vipBadge is declared as a plain View, so it gets only the lookup and no cast. The adapter
     // only changes its visibility.
-    target.vipBadge = d_2.b(source, R.id.vip_badge, "field 'vipBadge'");
-    target.viewFlipper = d_2.a(d_2.b(source, R.id.viewFlipper, "field 'viewFlipper'"),R.id.viewFlipper, "field 'viewFlipper'", ViewFlipper.class);
-    target.matchBaseInfo = d_2.a(d_2.b(source, R.id.matchBaseInfo, "field 'matchBaseInfo'"),R.id.matchBaseInfo, "field 'matchBaseInfo'", LinearLayout.class);
+    target.vipBadge = Utils.findRequiredView(source, R.id.vip_badge, "field 'vipBadge'");
+    target.viewFlipper = Utils.castView(Utils.findRequiredView(source, R.id.viewFlipper, "field 'viewFlipper'"),R.id.viewFlipper, "field 'viewFlipper'", ViewFlipper.class);
+    target.matchBaseInfo = Utils.castView(Utils.findRequiredView(source, R.id.matchBaseInfo, "field 'matchBaseInfo'"),R.id.matchBaseInfo, "field 'matchBaseInfo'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import cn.norbero.R;
 import cn.norbero.bean.MatchBean;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -111,7 +111,7 @@ public class CardsAdapter extends ArrayAdapter {
         lp.width = cardWidth;
         lp.height = cardHeight;
         viewHolder.cardLayout.setLayoutParams(lp);
-        b_2.d(context).q(bean.getAvatar()).A(viewHolder.bigPhoto);
+        Glide.with(context).load(bean.getAvatar()).into(viewHolder.bigPhoto);
         viewHolder.nameView.setText(bean.getNick());
         viewHolder.ageView.setText(bean.getAgeDesc());
         viewHolder.cityView.setText(bean.getCityName());
@@ -144,7 +144,7 @@ public class CardsAdapter extends ArrayAdapter {
                 // example, "a.jpg,b.jpg" shows "a.jpg".
                 String[] pics = bean.getContextRes().split(",");
                 if(!EmptyChecks.isEmpty(pics))
-                    b_2.d(context).q(pics[0]).A(picView);
+                    Glide.with(context).load(pics[0]).into(picView);
             }
             viewHolder.viewFlipper.addView(view0);
             viewHolder.viewFlipper.addView(view1);

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0_2;
+import app.request.SearchPresenter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,25 +24,29 @@ import cn.norbero.bean.MatchBean;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.ui.club.SearchAct;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.sackcentury.shinebuttonlib.ShineButton;
 import com.wenchao.cardstack.CardStack;
 
-import d1.ActivityResultListener;
-import d1.CardSwipeListener;
-import d1.FetchCallback;
-import d1.FollowView;
+import callback.SearchCallback;
 
-import f4.g_2;
+import contract.FetchCallback;
+import contract.FollowView;
+import contract.MatchDataListener;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import app.request.LoveMeController;
 import app.request.MatchDataPresenter;
 import app.ui.handlers.NoticeActivity;
 import match.callbacks.MatchCardInitTask;
-import m6.PrefCache;
-import o1.VipDialog;
-import q1.ClickGuard;
-import q1.ToastUtil;
+import prefs.PrefCache;
+import purchase.VipPayDialog;
+import util.ClickGuard;
+import util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,10 +58,10 @@ import java.util.Set;
  * Shows match cards in a CardStack over two blurred avatar backgrounds that take turns.
  * isSearching decides whether more data comes from the match presenter or the search presenter.
  */
-public class MatchFragment extends Fragment implements CardSwipeListener, ActivityResultListener, CardStack.d_2, FetchCallback, FollowView {
+public class MatchFragment extends Fragment implements MatchDataListener, SearchCallback, CardStack.CardEventListener, FetchCallback, FollowView {
     public List<MatchBean> matchList=new ArrayList<>();
     public MatchDataPresenter presenter;
-    public a0_2 searchPresenter;
+    public SearchPresenter searchPresenter;
     public boolean isSearching=false;
 
     @BindView(R.id.toolbar)
@@ -85,7 +89,7 @@ public class MatchFragment extends Fragment implements CardSwipeListener, Activi
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToRoot is false because the fragment's host attaches the returned view itself.
-        View rootView = LayoutInflater.from(r()).inflate(R.layout.match_fragment, viewGroup, false);
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.match_fragment, viewGroup, false);
         // Must run before anything below touches a @BindView field such as toolbar or
         // contentLayout.
         ButterKnife.bind(this, rootView);
@@ -94,9 +98,9 @@ public class MatchFragment extends Fragment implements CardSwipeListener, Activi
         log.put("MatchFragment","onCreateView");
         BaseApplication.logs.add(log);
 
-        ((NoticeActivity)r()).setTranslucentStatusBar(toolbar);
+        ((NoticeActivity)getActivity()).setTranslucentStatusBar(toolbar);
         presenter =new MatchDataPresenter(this);
-        searchPresenter =new a0_2(this);
+        searchPresenter =new SearchPresenter(this);
         lovePresenter =new LoveMeController(this,this);
 
         // post() runs the task on the UI thread after this call returns, not during inflation.
@@ -111,18 +115,18 @@ public class MatchFragment extends Fragment implements CardSwipeListener, Activi
         log.put("MatchFragment","searchClick");
         BaseApplication.logs.add(log);
         // With no logged-in user the click does nothing.
-        if(BaseApplication.currentUser==null)
+        if(BaseApplication.userInfo==null)
             return;
 
-        if(BaseApplication.currentUser.isVip())
+        if(BaseApplication.userInfo.isVip())
         {
-            Intent intent =new Intent(r(), SearchAct.class);
+            Intent intent =new Intent(getActivity(), SearchAct.class);
             intent.putExtra("from","match");
             // Request code 1 is the one onActivityResult checks for.
             startActivityForResult(intent,1);
         }else{
-            NoticeActivity activity =(NoticeActivity)r();
-            VipDialog.show(activity);
+            NoticeActivity activity =(NoticeActivity)getActivity();
+            VipPayDialog.show(activity);
         }
 
     }
@@ -139,7 +143,7 @@ public class MatchFragment extends Fragment implements CardSwipeListener, Activi
 
         if(cardView.getTopView()!=null){
             // swipe the top card away
-            cardView.i.a(2, new com.wenchao.cardstack.a_2(cardView,2));
+            cardView.discardTop(2);
         }
     }
 
@@ -157,13 +161,13 @@ public class MatchFragment extends Fragment implements CardSwipeListener, Activi
             return;
         MatchBean matchBean =matchList.get(index);
 
-        // The button's selected state decides between unfollow and follow. The button is not
-        // changed here.
-        if(followBtn.isSelected()){
+        // ShineButton has already toggled its checked state before this runs, so unchecked means
+        // the user unfollowed.
+        if(!followBtn.isChecked()){
             //已经关注，点击后取消关注
-            lovePresenter.delLove(matchBean.getUid());
+            lovePresenter.unfollow(matchBean.getUid());
         }else{
-            lovePresenter.addLove(matchBean.getUid());
+            lovePresenter.follow(matchBean.getUid());
         }
     }
 
@@ -181,7 +185,7 @@ public class MatchFragment extends Fragment implements CardSwipeListener, Activi
             cityCode = data.getIntExtra("city",0);
             ageRange =data.getStringExtra("age");
             heightRange =data.getStringExtra("height");
-            searchPresenter.n("search-head", ageRange, heightRange, cityCode +"", "0");
+            searchPresenter.search("search-head", ageRange, heightRange, cityCode +"", "0");
         }
     }
 
@@ -195,7 +199,7 @@ public class MatchFragment extends Fragment implements CardSwipeListener, Activi
     public Handler handler =new Handler();
 
     @Override
-    public void c(int i, int i1) {
+    public void discarded(int i, int i1) {
         Log.d("Match","i="+i+"i1="+i1+",getCurrentIndex="+cardView.getCurrIndex());
         if(cardView.getTopView()!=null && cardView.getTopView().getTag()!=null)
         {
@@ -221,31 +225,31 @@ public class MatchFragment extends Fragment implements CardSwipeListener, Activi
                 backImg2.setVisibility(View.VISIBLE);
 
                 if(nextMatch!=null)
-                    Glide.with(r()).
+                    Glide.with(getActivity()).
                             load(nextMatch.getAvatar()).
-                            n(g_2.b, Boolean.TRUE).
-                            k(backImg.getDrawable()).
-                            s(new k8.b_2(23, 4), true).
+                            dontAnimate().
+                            placeholder(backImg.getDrawable()).
+                            transform(new BlurTransformation(23, 4)).
                             into(backImg);
 
             }else{
                 backImg2.setVisibility(View.GONE);
                 backImg.setVisibility(View.VISIBLE);
                 if(nextMatch!=null)
-                    Glide.with(r()).
+                    Glide.with(getActivity()).
                             load(nextMatch.getAvatar()).
-                            n(g_2.b, Boolean.TRUE).
-                            k(backImg2.getDrawable()).
-                            s(new k8.b_2(23, 4), true).
+                            dontAnimate().
+                            placeholder(backImg2.getDrawable()).
+                            transform(new BlurTransformation(23, 4)).
                             into(backImg2);
 
             }
 
-            if((matchList.size()-cur)<=0)
+            if((matchList.size()-cur)<=1)
             {
                 //预加载后面的数据
                 if(isSearching)
-                    searchPresenter.n("search-more",ageRange,heightRange,cityCode+"",matchList.get(matchList.size()-1).getNo()+"");
+                    searchPresenter.search("search-more",ageRange,heightRange,cityCode+"",matchList.get(matchList.size()-1).getNo()+"");
                 else
                     presenter.loadMatchData("more");
 
@@ -266,36 +270,36 @@ public class MatchFragment extends Fragment implements CardSwipeListener, Activi
     }
 
     @Override
-    public boolean g(int i, float v) {
+    public boolean swipeStart(int i, float v) {
         return true;
     }
 
     @Override
-    public boolean h(int i, float v, float v1) {
+    public boolean swipeContinue(int i, float v, float v1) {
         return true;
     }
 
     @Override
-    public boolean m(int i, float v) {
+    public boolean swipeEnd(int i, float v) {
         return v>300f;
     }
 
     @Override
-    public void d() {
+    public void topCardTapped() {
         if(cardView.getTopView()!=null && cardView.getTopView().getTag()!=null)
         {
             CardsAdapter.ViewHolder vh=(CardsAdapter.ViewHolder)cardView.getTopView().getTag();
 
             // Opens the route with the top card's uid under the key "uid".
-            u1.a_2 postcard = a2.a_2.c().a("/ezdx/PersonSpaceAct");
-            postcard.l.putInt("uid", vh.match.getUid());
-            postcard.b();
+            Postcard postcard = ARouter.getInstance().build("/ezdx/PersonSpaceAct");
+            postcard.getExtras().putInt("uid", vh.match.getUid());
+            postcard.navigation();
         }
 
     }
 
     @Override
-    public void f(EzdxResp event) {
+    public void onResult(EzdxResp event) {
         HashMap log = new HashMap<String,String>();
         if(event.getCode()==0 && event.getData()!=null)
         {
@@ -336,15 +340,15 @@ public class MatchFragment extends Fragment implements CardSwipeListener, Activi
         followBtn.setChecked(firstMatch.isMyLove());
         // The first two avatars seed both backgrounds so the alternation in c() has one ready from
         // the start.
-        Glide.with(r()).
+        Glide.with(getActivity()).
                 load(firstMatch.getAvatar()).
-                a(new k4.g_2().s(new k8.b_2(23, 4), true)).
+                apply(new RequestOptions().transform(new BlurTransformation(23, 4))).
                 into(backImg);
         if(matchList.size()>1)
         {
-            Glide.with(r()).
+            Glide.with(getActivity()).
                     load(matchList.get(1).getAvatar()).
-                    s(new k8.b_2(23, 4), true).
+                    transform(new BlurTransformation(23, 4)).
                     into(backImg2);
         }
 
@@ -352,24 +356,24 @@ public class MatchFragment extends Fragment implements CardSwipeListener, Activi
         // existing adapter.
         if(cardsAdapter==null)
         {
-            cardsAdapter=new CardsAdapter(r(), R.layout.match_card, matchList, imageWidth, imageHeight);
+            cardsAdapter=new CardsAdapter(getActivity(), R.layout.match_card, matchList, imageWidth, imageHeight);
             cardView.setAdapter(cardsAdapter);
         }else{
-            cardView.d(true);
+            cardView.reset(true);
             cardsAdapter.notifyDataSetChanged();
         }
     }
     public CardsAdapter cardsAdapter;
 
     @Override
-    public void n(Throwable throwable) {
+    public void onError(Throwable throwable) {
         HashMap log = new HashMap<String,String>();
         log.put("MatchFragment","getMatchFail"+throwable.getMessage());
         BaseApplication.logs.add(log);
     }
 
     @Override
-    public void q(EzdxResp event) {
+    public void onSearchResult(EzdxResp event) {
         if(event.getCode()==0 && event.getData()!=null)
         {
             List<MatchBean> beans =(List<MatchBean>)event.getData();
@@ -382,7 +386,7 @@ public class MatchFragment extends Fragment implements CardSwipeListener, Activi
     }
 
     @Override
-    public void I(EzdxResp event) {
+    public void onFollowResult(EzdxResp event) {
         // Only code 0 shows the toast. Other codes are silent.
         if(event.getCode()==0)
         {
@@ -390,33 +394,28 @@ public class MatchFragment extends Fragment implements CardSwipeListener, Activi
             log.put("MatchFragment","addLoveSuccess");
             BaseApplication.logs.add(log);
 
-            ToastUtil.show(r(),"关注成功");
+            ToastUtil.show(getActivity(),"关注成功");
         }
     }
 
     @Override
-    public void l(Throwable throwable) {
+    public void onFollowError(Throwable throwable) {
         HashMap log = new HashMap<String,String>();
         log.put("MatchFragment","addLoveFail"+throwable.getMessage());
         BaseApplication.logs.add(log);
     }
 
     @Override
-    public void j(EzdxResp event) {
+    public void onUnfollowResult(EzdxResp event) {
         HashMap log = new HashMap<String,String>();
         log.put("MatchFragment","delLoveSuccess");
         BaseApplication.logs.add(log);
     }
 
     @Override
-    public void B(Throwable throwable) {
+    public void onOperationError(Throwable throwable) {
         HashMap log = new HashMap<String,String>();
         log.put("MatchFragment","delLoveFail"+throwable.getMessage());
         BaseApplication.logs.add(log);
-    }
-
-    @Override
-    public void C(Throwable throwable) {
-
     }
 }

@@ -1,23 +1,21 @@
 package cn.norbero.ui.match;
 
-import a2.a_2;
-
-import y1.f_2;
-
-import z1.h_2;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills the PersonAct fields from intent extras.
  */
-public class PersonAct$$ARouter$$Autowired implements h_2
+public class PersonAct$$ARouter$$Autowired implements ISyringe
 {
 
-    private f_2 serializationService;
+    private SerializationService serializationService;
 
     @Override
     public void inject(Object target)
     {
-        serializationService = a_2.c().f(f_2.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         PersonAct substitute = (PersonAct)target;
 
         // The current field values act as defaults, so a missing extra leaves userId 0 and

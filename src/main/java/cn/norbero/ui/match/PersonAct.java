@@ -37,16 +37,19 @@ import cn.norbero.bean.GiftInfo;
 import cn.norbero.bean.PersonInfo;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.net.response.EzdxResp;
-import cn.norbero.net.response.RespObserver;
 import cn.norbero.ui.contact.GiftAdapter;
 import cn.norbero.ui.widget.GiftItemClickListener;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 
 import contract.ErrorView;
@@ -56,24 +59,23 @@ import contract.NavigationCallback;
 
 import dialog.GiftDialog;
 
-import listener.OpenVipClickListener;
-
-import model.MessageModelImpl;
-import model.SayHiRespCallback;
-
 import app.request.LoveMeController;
 import app.request.LoveMePresenter;
-import app.request.MessagePresenter;
-import presenter.SayHiListener;
 
 import report.ReportClickListener;
+
+import purchase.VipPayDialog;
 
 import util.AvatarUtil;
 import util.CityUtil;
 import util.ClickGuard;
 import util.EmptyChecks;
-import util.GlobalCache;
 import util.ToastUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import prefs.PrefCache;
 
 import java.util.List;
 
@@ -82,6 +84,7 @@ import java.util.List;
  * the follow buttons, gift icons and labels. Most of it stays unfilled until the profile arrives
  * in onUserInfoLoaded.
  */
+@Route(path = "/ezdx/PersonSpaceAct")
 public class PersonAct extends NoticeActivity implements
         NavigationCallback, ErrorView, FollowView, FetchCallback
 {
@@ -102,7 +105,6 @@ public class PersonAct extends NoticeActivity implements
     @BindView(R.id.complete_info_ticker)
     public View tickerView;
     public LoveMeController followPresenter;
-    public MessagePresenter sayHiPresenter;
     public DiscoverAdapter infoAdapter;
     public LinearLayout giftLayout;
     public MaterialButton followBtn, unfollowBtn;
@@ -121,7 +123,6 @@ public class PersonAct extends NoticeActivity implements
         addMapEntry("PersonAct", "onCreate");
         infoAdapter = new DiscoverAdapter(this, false);
         followPresenter = new LoveMeController(this, this);
-        sayHiPresenter = new MessagePresenter(this);
         MaterialToolbar t = toolbar;
         t.inflateMenu(R.menu.person_space_menu);
         setupToolbar(t, true);
@@ -138,7 +139,7 @@ public class PersonAct extends NoticeActivity implements
         // The header has to be attached before setAdapter below, so the first layout pass already
         // includes it.
         infoAdapter.headerView = infoView;
-        infoAdapter.loadData(0, userId, 0);
+        infoAdapter.load(0, userId, 0);
         DividerItemDecoration decoration = new DividerItemDecoration(this, RecyclerView.VERTICAL);
         decoration.setDrawable(getResources().getDrawable(R.drawable.list_divider));
         recyclerView.addItemDecoration(decoration);
@@ -185,9 +186,9 @@ public class PersonAct extends NoticeActivity implements
             avatarRequest.into(toolbarBgView);
             List<Integer> list = personInfo.getReceivedGift();
             //有礼物的名字和网址
-            if (!EmptyChecks.isEmpty(GlobalCache.get("giftInfo")))
+            if (!EmptyChecks.isEmpty(PrefCache.get("giftInfo")))
             {
-                GiftInfo giftInfo = (GiftInfo) GlobalCache.get("giftInfo");
+                GiftInfo giftInfo = (GiftInfo) PrefCache.get("giftInfo");
                 List<GiftInfo.InfoListBean> InfoListBean = giftInfo.getInfoList();
                 if (list != null)
                 {
@@ -206,10 +207,10 @@ public class PersonAct extends NoticeActivity implements
                                     ImageView giftIcon = new ImageView(this);
                                     // Icons are 30dp square with 6dp between them.
                                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                                            ClickGuard.dp2px(this, 30), ClickGuard.dp2px(this, 30));
-                                    layoutParams.setMarginEnd(ClickGuard.dp2px(this, 6));
+                                            ClickGuard.dpToPx(this, 30), ClickGuard.dpToPx(this, 30));
+                                    layoutParams.setMarginEnd(ClickGuard.dpToPx(this, 6));
                                     giftIcon.setLayoutParams(layoutParams);
-                                    Glide.with(this).k().load(url).into(giftIcon);
+                                    Glide.with(this).asDrawable().load(url).into(giftIcon);
                                     giftLayout.addView(giftIcon);
                                 }
                             }
@@ -279,7 +280,7 @@ public class PersonAct extends NoticeActivity implements
     }
 
     @Override
-    public void onAddLoveSuccess(EzdxResp resp)
+    public void onFollowResult(EzdxResp resp)
     {
         // A non-zero code is ignored, so the buttons keep their old state.
         if (resp.getCode() == 0)
@@ -291,14 +292,14 @@ public class PersonAct extends NoticeActivity implements
     }
 
     @Override
-    public void onAddLoveError(Throwable error)
+    public void onFollowError(Throwable error)
     {
         // Failures are only logged; no message is shown and the buttons do not change.
         addMapEntry(getClass().getSimpleName(), "addLoveFail" + error.getMessage());
     }
 
     @Override
-    public void onDelLoveSuccess(EzdxResp resp)
+    public void onUnfollowResult(EzdxResp resp)
     {
         if (resp.getCode() == 0)
         {
@@ -308,7 +309,7 @@ public class PersonAct extends NoticeActivity implements
     }
 
     @Override
-    public void onDelLoveError(Throwable error)
+    public void onOperationError(Throwable error)
     {
         addMapEntry(getClass().getSimpleName(), "delLoveFail" + error.getMessage());
     }
@@ -327,11 +328,11 @@ public class PersonAct extends NoticeActivity implements
         } else if (resp.getCode() == 39)//超过打招呼次数上限
         {
             addMapEntry(getClass().getSimpleName(), "sayHiOverNum");
-            new p5.b_2(this)
+            new MaterialAlertDialogBuilder(this)
                     .setTitle("打招呼过多")
                     .setMessage("您今天打招呼的次数太多了，等等对方回信吧。\n\n问：就想联系更多人怎么办？\n答：VIP会员没有次数限制")
                     .setPositiveButton("关闭", null)
-                    .setNeutralButton("了解VIP会员", OpenVipClickListener.INSTANCE)
+                    .setNeutralButton("了解VIP会员", (dialog, which) -> VipPayDialog.show(this))
                     .show();
         }
     }
@@ -353,7 +354,7 @@ public class PersonAct extends NoticeActivity implements
     public void onCompleteInfoTickerClick()
     {
         addMapEntry(getClass().getSimpleName(), "TickerClick");
-        a2.a_2.c().a("/ezdx/MyInfoAct").b();
+        ARouter.getInstance().build("/ezdx/MyInfoAct").navigation();
     }
 
     @OnClick(R.id.ticker_close_btn)
@@ -394,7 +395,7 @@ public class PersonAct extends NoticeActivity implements
         switch (item.getItemId())
         {
             case R.id.block:
-                new p5.b_2(this)
+                new MaterialAlertDialogBuilder(this)
                         .setTitle("是否拉黑该用户？")
                         .setNegativeButton("取消", null)
                         .setPositiveButton("拉黑", new PersonDialogClickListener(this, 0))
@@ -405,7 +406,7 @@ public class PersonAct extends NoticeActivity implements
                 // The report reason is limited to 200 characters.
                 editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
                 // Not cancelable, so the dialog closes only through its two buttons.
-                new p5.b_2(this)
+                new MaterialAlertDialogBuilder(this)
                         .setTitle("举报")
                         .setMessage("请输入举报原因：")
                         .setView(editText)
@@ -433,10 +434,10 @@ public class PersonAct extends NoticeActivity implements
     {
         if (flag)//关注
         {
-            followPresenter.addLove(userId);
+            followPresenter.follow(userId);
         } else//取消关注
         {
-            new p5.b_2(this).setMessage("确定不再关注Ta了吗？")
+            new MaterialAlertDialogBuilder(this).setMessage("确定不再关注Ta了吗？")
                     .setNegativeButton("取消", null)
                     .setPositiveButton("确定", new PersonDialogClickListener(this, 1)).show();
         }
@@ -464,22 +465,17 @@ public class PersonAct extends NoticeActivity implements
                 .toString()
                 .equals("发私信"))
         {
-            u1.a_2 postcard = a2.a_2.c().a("/ezdx/ChatAct");
-            postcard.l.putInt("uid", personInfo.getUid());
-            postcard.l.putString("avatar", personInfo.getAvatar());
-            postcard.l.putString("name", personInfo.getNick());
-            postcard.b();
+            Postcard postcard = ARouter.getInstance().build("/ezdx/ChatAct");
+            postcard.getExtras().putInt("uid", personInfo.getUid());
+            postcard.getExtras().putString("avatar", personInfo.getAvatar());
+            postcard.getExtras().putString("name", personInfo.getNick());
+            postcard.navigation();
         } else if (mainBtn.getText()
                 .toString()
                 .equals("打招呼"))
         {
-            MessagePresenter messagePresenter = sayHiPresenter;
-            SayHiListener sayHiListener = new SayHiListener(messagePresenter);
-            // The result goes through SayHiRespCallback to the presenter, not straight to
-            // onSayHiResult.
-            NetworkMgr.getRequest().sayHi(userId).subscribeOn(i8.a_2.b).observeOn(o7.a_2.a())
-                    .subscribe(new RespObserver(
-                            new SayHiRespCallback((MessageModelImpl) messagePresenter.model, sayHiListener)));
+            NetworkMgr.getRequest().sayHi(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onSayHiResult, this::onSayHiError);
         } else if (mainBtn.getText()
                 .toString()
                 .equals("送礼物"))
@@ -505,11 +501,11 @@ public class PersonAct extends NoticeActivity implements
                 goldTv.setVisibility(View.VISIBLE);
                 goldTv.setText("我有 " + gold + " 金币");
             }
-            gd.C0(getSupportFragmentManager(), "Gift");
+            gd.show(getSupportFragmentManager(), "Gift");
         }
     }
 
-    public static final int NONE = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Exactly one of the two buttons is visible at any time.
@@ -551,7 +547,7 @@ public class PersonAct extends NoticeActivity implements
         }
         labelTv.setText(cityDesc);
         flexboxLayout.addView(labelView);
-        if (AvatarUtil.isValid(personInfo.getHeight()))
+        if (AvatarUtil.isValidHeight(personInfo.getHeight()))
         {
             View heightLabelView = LayoutInflater.from(flexboxLayout.getContext())
                     .inflate(R.layout.label_small, null);

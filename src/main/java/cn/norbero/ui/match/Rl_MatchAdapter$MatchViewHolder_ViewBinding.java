@@ -1,12 +1,11 @@
 package cn.norbero.ui.match;
 
-import binding.ViewBinder;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import cn.norbero.R;
 
@@ -17,11 +16,11 @@ import cn.norbero.R;
 public class Rl_MatchAdapter$MatchViewHolder_ViewBinding implements Unbinder {
   public Rl_MatchAdapter$MatchViewHolder_ViewBinding(Rl_MatchAdapter.MatchViewHolder target,
       View source) {
-    target.avatar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.avatar, "field 'avatar'"), R.id.avatar, "field 'avatar'", ImageView.class);
-    target.vipBadge = ViewBinder.findRequiredView(source, R.id.vip_badge, "field 'vipBadge'");
-    target.followBtn = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.follow_btn, "field 'followBtn'"), R.id.follow_btn, "field 'followBtn'", ImageView.class);
-    target.name = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'", TextView.class);
-    target.location = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.location, "field 'location'"), R.id.location, "field 'location'", TextView.class);
+    target.avatar = Utils.castView(Utils.findRequiredView(source, R.id.avatar, "field 'avatar'"), R.id.avatar, "field 'avatar'", ImageView.class);
+    target.vipBadge = Utils.findRequiredView(source, R.id.vip_badge, "field 'vipBadge'");
+    target.followBtn = Utils.castView(Utils.findRequiredView(source, R.id.follow_btn, "field 'followBtn'"), R.id.follow_btn, "field 'followBtn'", ImageView.class);
+    target.name = Utils.castView(Utils.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'", TextView.class);
+    target.location = Utils.castView(Utils.findRequiredView(source, R.id.location, "field 'location'"), R.id.location, "field 'location'", TextView.class);
   }
 
   /**

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import router.PageRouter;
-
 import cn.norbero.R;
 import cn.norbero.bean.MatchBean;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -23,10 +23,8 @@ import java.util.List;
 
 import match.callbacks.ViewClickListener;
 
-import util.CityNames;
+import util.CityUtil;
 import util.EmptyChecks;
-
-import route.RouteCard;
 
 /**
  * Grid adapter over match entries. The owner replaces items wholesale and must call
@@ -72,15 +70,15 @@ public class Rl_MatchAdapter extends BaseAdapter {
         MatchBean item = items.get(position);
         // A null entry leaves a recycled row showing its previous person.
         if (item == null) return convertView;
-        Glide.d(context).q(item.getAvatar()).A(viewHolder.avatar);
+        Glide.with(context).load(item.getAvatar()).into(viewHolder.avatar);
         viewHolder.vipBadge.setVisibility(item.isVip() ? View.VISIBLE : View.INVISIBLE);
         viewHolder.name.setText(item.getNick());
         int cityNumber = item.getCity();
-        String cityStr = CityNames.getCityName(cityNumber);
+        String cityStr = CityUtil.getCityName(cityNumber);
         // Integer division drops the last two digits, e.g. 110105 becomes 110100.
         if (EmptyChecks.isEmpty(cityStr)) {
             // fall back to the enclosing region's code
-            cityStr = CityNames.getCityName(cityNumber / 100 * 100);
+            cityStr = CityUtil.getCityName(cityNumber / 100 * 100);
         }
         viewHolder.location.setText(cityStr);
         // Set in both branches because a recycled row may carry the other state.
@@ -94,10 +92,10 @@ public class Rl_MatchAdapter extends BaseAdapter {
         viewHolder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouteCard card = PageRouter.getInstance().build("/ezdx/PersonSpaceAct");
+                Postcard card = ARouter.getInstance().build("/ezdx/PersonSpaceAct");
                 // The profile page is opened by this entry's uid under the "uid" extra.
-                card.extras.putInt("uid", item.getUid());
-                card.navigate();
+                card.getExtras().putInt("uid", item.getUid());
+                card.navigation();
             }
         });
         return convertView;

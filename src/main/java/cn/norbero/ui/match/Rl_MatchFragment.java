@@ -15,9 +15,9 @@ import cn.norbero.R;
 import cn.norbero.bean.MatchBean;
 import cn.norbero.net.response.EzdxResp;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import contract.MatchView;
+import contract.MatchDataListener;
 
 import app.request.MatchDataPresenter;
 
@@ -28,16 +28,15 @@ import statusbar.StatusBarRunnable;
 
 import match.callbacks.MatchRefreshListener;
 
-import cache.PrefCache;
+import prefs.PrefCache;
 
 import util.ClickGuard;
-import util.GlobalCache;
 
 /**
  * Grid of match entries. Cached data is shown first, then pages from the presenter are merged in,
  * skipping any uid already shown.
  */
-public class Rl_MatchFragment extends Fragment implements MatchView {
+public class Rl_MatchFragment extends Fragment implements MatchDataListener {
 
 
     public MatchDataPresenter presenter;
@@ -61,24 +60,24 @@ public class Rl_MatchFragment extends Fragment implements MatchView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = LayoutInflater.from(r())
+        View inflate = LayoutInflater.from(getActivity())
                 .inflate(R.layout.match_fragment_rl, container, false);
         ButterKnife.bind(this, inflate);
-        int statusBarHeight = ClickGuard.getStatusBarHeight(r());
+        int statusBarHeight = ClickGuard.getStatusBarHeight(getActivity());
         statusBar.post(new StatusBarRunnable(this, statusBarHeight));
-        adapter = new Rl_MatchAdapter(r());
+        adapter = new Rl_MatchAdapter(getActivity());
         matchGrid.setAdapter(adapter);
         // Cached entries fill the grid before the network request so it is not empty while
         // loading.
-        if (GlobalCache.get("matchData") != null) {
-            cachedMatches = (List<MatchBean>) GlobalCache.get("matchData");
+        if (PrefCache.get("matchData") != null) {
+            cachedMatches = (List<MatchBean>) PrefCache.get("matchData");
             addMatches(cachedMatches);
         }
         presenter = new MatchDataPresenter(this);
         // The first load is requested with "head".
         presenter.loadMatchData("head");
-        refreshLayout.d0 = new MatchRefreshListener(this, 0);
-        refreshLayout.q(new MatchRefreshListener(this, 1));
+        refreshLayout.setOnRefreshListener(new MatchRefreshListener(this, 0));
+        refreshLayout.setOnLoadMoreListener(new MatchRefreshListener(this, 1));
         return inflate;
     }
 
@@ -88,7 +87,7 @@ public class Rl_MatchFragment extends Fragment implements MatchView {
     }
 
     @Override
-    public void onMatchDataReceived(EzdxResp resp) {
+    public void onResult(EzdxResp resp) {
         // Only code 0 with a non-empty list changes anything. Errors and empty pages leave the
         // grid as it is.
         if (resp.getCode() == 0) {

@@ -1,15 +1,14 @@
 package cn.norbero.ui.match;
 
-import binding.ViewBinder;
-
 import android.view.View;
 import android.widget.GridView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import cn.norbero.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Looks up the grid, status bar view and refresh layout by id. All three are required in
@@ -17,9 +16,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public class Rl_MatchFragment_ViewBinding implements Unbinder {
   public Rl_MatchFragment_ViewBinding(Rl_MatchFragment target, View source) {
-    target.matchGrid = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.matchGrid, "field 'matchGrid'"), R.id.matchGrid, "field 'matchGrid'", GridView.class);
-    target.statusBar = ViewBinder.findRequiredView(source, R.id.statusBar, "field 'statusBar'");
-    target.refreshLayout = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.matchGrid = Utils.castView(Utils.findRequiredView(source, R.id.matchGrid, "field 'matchGrid'"), R.id.matchGrid, "field 'matchGrid'", GridView.class);
+    target.statusBar = Utils.findRequiredView(source, R.id.statusBar, "field 'statusBar'");
+    target.refreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

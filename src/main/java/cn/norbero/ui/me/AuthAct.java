@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -25,47 +23,42 @@ import cn.norbero.net.NetworkMgr;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
+import app.callback.ErrorSuccessAdapter;
+import app.callback.MultiCallbackHost;
+import app.request.FileUploadPresenter;
+import app.ui.handlers.NoticeActivity;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import contract.AuthIdView;
 import contract.AuthStateView;
+import contract.UploadView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
-
-import mainthread.MainThreadSchedulers;
-
-import model.AuthIdListener;
-import model.AuthStateListener;
-import model.RequestModel;
 
 import picker.PhotoPicker;
 
 import presenter.AuthIdCallback;
 import presenter.AuthPresenter;
 import presenter.AuthStateCallback;
-import presenter.FileUploader;
 
-import route.RouteCard;
-
-import router.Router;
-
-import scheduler.BackgroundSchedulers;
-
-import upload.UploadFileView;
-
+import util.EmptyChecks;
 import util.FileUtil;
-import util.StringUtil;
 import util.ToastUtil;
-import util.UriUtil;
 
 /**
  * Collects a name, an ID number and one or more photos. It uploads the photos first, then submits
  * all three for verification once the upload returns file URLs.
  */
-public class AuthAct extends BaseActivity implements UploadFileView, AuthStateView, AuthIdView {
+public class AuthAct extends NoticeActivity implements UploadView, AuthStateView, AuthIdView {
 
     @BindView(R.id.toolbar)
     public MaterialToolbar toolbar;
@@ -89,7 +82,7 @@ public class AuthAct extends BaseActivity implements UploadFileView, AuthStateVi
     public String idNumber = "";
     public ArrayList<String> imagePaths = new ArrayList<>();
 
-    public FileUploader uploader;
+    public FileUploadPresenter uploader;
     public AuthPresenter presenter;
 
     public View addBtnView = null;
@@ -105,22 +98,22 @@ public class AuthAct extends BaseActivity implements UploadFileView, AuthStateVi
         // before this call.
         ButterKnife.bind(this, getWindow().getDecorView());
 
-        initToolbar(toolbar, true);
+        setupToolbar(toolbar, true);
 
         // Inflated without a parent and then attached to addBtn. Its click listener below is what
         // opens the photo picker.
         addBtnView = LayoutInflater.from(this).inflate(R.layout.auth_add_btn, null);
         addBtn.addView(addBtnView);
 
-        uploader = new FileUploader(this);
+        uploader = new FileUploadPresenter(this);
 
         presenter = new AuthPresenter(this, this);
         // query the current verification state
-        RequestModel stateModel = (RequestModel) presenter.authStateModel;
+        MultiCallbackHost stateModel = presenter.authStateModel;
         // The state query runs on the IO scheduler, and its result comes back on the main thread
         // so the callback can touch views.
-        NetworkMgr.getRequest().getAuthState().subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadSchedulers.main())
-                .subscribe(new RespObserver(new AuthStateListener(stateModel, new AuthStateCallback(presenter))));
+        NetworkMgr.getRequest().getAuthState().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RespObserver(new ErrorSuccessAdapter(stateModel, new AuthStateCallback(presenter))));
 
         // Only digits and x/X can be typed. Length is not limited here.
         idEdit.setKeyListener(DigitsKeyListener.getInstance("0123456789xX"));
@@ -132,11 +125,11 @@ public class AuthAct extends BaseActivity implements UploadFileView, AuthStateVi
                 // auth(), so edits made after picking still count.
                 userName = nameEdt.getText() + "";
                 idNumber = idEdit.getText() + "";
-                if (StringUtil.isEmpty(userName)) {
+                if (EmptyChecks.isEmpty(userName)) {
                     ToastUtil.show(AuthAct.this, "请输入姓名");
                     return;
                 }
-                if (StringUtil.isEmpty(idNumber)) {
+                if (EmptyChecks.isEmpty(idNumber)) {
                     ToastUtil.show(AuthAct.this, "请输入身份证号");
                     return;
                 }
@@ -162,11 +155,11 @@ public class AuthAct extends BaseActivity implements UploadFileView, AuthStateVi
 
         userName = nameEdt.getText() + "";
         idNumber = idEdit.getText() + "";
-        if (StringUtil.isEmpty(userName)) {
+        if (EmptyChecks.isEmpty(userName)) {
             ToastUtil.show(this, "请输入姓名");
             return;
         }
-        if (StringUtil.isEmpty(idNumber)) {
+        if (EmptyChecks.isEmpty(idNumber)) {
             ToastUtil.show(this, "请输入身份证号");
             return;
         }
@@ -205,9 +198,9 @@ public class AuthAct extends BaseActivity implements UploadFileView, AuthStateVi
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (PhotoPicker.selectMode == 2) {
                         // open the in-app picture selector
-                        RouteCard card = Router.getInstance().build("/ezdx/SelectPicAct");
-                        card.extras.putBoolean("selectMore", false);
-                        card.navigate(this, 1000);
+                        Postcard card = ARouter.getInstance().build("/ezdx/SelectPicAct");
+                        card.getExtras().putBoolean("selectMore", false);
+                        card.navigation(this, 1000);
                     } else if (PhotoPicker.selectMode == 1) {
                         photoPicker.requestCamera();
                     }
@@ -229,7 +222,7 @@ public class AuthAct extends BaseActivity implements UploadFileView, AuthStateVi
     }
 
     @Override
-    public void onUploadResult(EzdxResp resp) {
+    public void onUploadSuccess(EzdxResp resp) {
         int code = resp.getCode();
         if (code == 0) {
             if (resp.getData() == null) {
@@ -242,13 +235,13 @@ public class AuthAct extends BaseActivity implements UploadFileView, AuthStateVi
             // The ID submission uses userName and idNumber as they were read in the last auth()
             // call.
             fileUrls = bean.getFileUrls();
-            if (!StringUtil.isEmpty(fileUrls)) {
+            if (!EmptyChecks.isEmpty(fileUrls)) {
                 // submit name, ID number and the uploaded photo for verification
                 AuthIdCallback idCallback = new AuthIdCallback(presenter);
-                RequestModel idModel = (RequestModel) presenter.authIdModel;
-                NetworkMgr.getRequest().authId(idNumber, userName, fileUrls).subscribeOn(BackgroundSchedulers.IO)
-                        .observeOn(MainThreadSchedulers.main())
-                        .subscribe(new RespObserver(new AuthIdListener(idModel, idCallback)));
+                MultiCallbackHost idModel = presenter.authIdModel;
+                NetworkMgr.getRequest().authId(idNumber, userName, fileUrls).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new RespObserver(new ErrorSuccessAdapter(idModel, idCallback)));
             }
         }
     }
@@ -285,8 +278,8 @@ public class AuthAct extends BaseActivity implements UploadFileView, AuthStateVi
             addBtnView.setVisibility(View.GONE);
             img.setVisibility(View.VISIBLE);
             Glide.with(this).load(photoPicker.photoUri).into(img);
-            String path = UriUtil.getPath(this, photoPicker.photoUri);
-            if (!StringUtil.isEmpty(path)) {
+            String path = FileUtil.getPath(this, photoPicker.photoUri);
+            if (!EmptyChecks.isEmpty(path)) {
                 imagePaths.add(path);
             }
         }

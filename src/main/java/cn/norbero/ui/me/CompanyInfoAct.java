@@ -9,11 +9,13 @@ import app.ui.handlers.NoticeActivity;
 
 import cn.norbero.R;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.appbar.MaterialToolbar;
 
 /**
  * Screen with only a toolbar bound; its content comes from act_company_info.
  */
+@Route(path = "/ezdx/CompanyInfoAct")
 public class CompanyInfoAct extends NoticeActivity {
 
 
@@ -31,7 +33,7 @@ public class CompanyInfoAct extends NoticeActivity {
     }
 
     @Override
-    public boolean onHomeSelected() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

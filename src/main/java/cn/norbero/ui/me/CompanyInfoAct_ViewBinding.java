@@ -1,6 +1,6 @@
 package cn.norbero.ui.me;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -15,7 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar;
  */
 public class CompanyInfoAct_ViewBinding implements Unbinder {
   public CompanyInfoAct_ViewBinding(CompanyInfoAct target, View source) {
-    target.toolbar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
   }
 
   @Override

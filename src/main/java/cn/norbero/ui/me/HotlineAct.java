@@ -14,9 +14,10 @@ import app.ui.handlers.NoticeActivity;
 import cn.norbero.R;
 import cn.norbero.net.response.EzdxResp;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import contract.FeedbackView;
+import contract.SendMsgView;
 
 import util.EmptyChecks;
 import util.ToastUtil;
@@ -24,7 +25,8 @@ import util.ToastUtil;
 /**
  * Feedback form. It sends the typed text and closes only when the reply code is 0.
  */
-public class HotlineAct extends NoticeActivity implements FeedbackView {
+@Route(path = "/ezdx/HotlineAct")
+public class HotlineAct extends NoticeActivity implements SendMsgView {
 
 
     public MessagePresenter feedbackPresenter;
@@ -45,7 +47,7 @@ public class HotlineAct extends NoticeActivity implements FeedbackView {
     }
 
     @Override
-    public boolean onHomeSelected() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -61,7 +63,7 @@ public class HotlineAct extends NoticeActivity implements FeedbackView {
         feedbackPresenter.sendMessage(1000, "txt", editText.getText() + "");
     }
     @Override
-    public void onFeedSent(EzdxResp resp) {
+    public void onSendMsgSuccess(EzdxResp resp) {
         addMapEntry("HotlineAct","sendFeedSuccess");
         // A non-zero code keeps the screen open with the text intact, so the user can send again.
         if(resp.getCode() == 0){
@@ -70,7 +72,7 @@ public class HotlineAct extends NoticeActivity implements FeedbackView {
     }
 
     @Override
-    public void onFeedFailed(Throwable e) {
+    public void onSendMsgFail(Throwable e) {
         // Failures are only logged; nothing is shown to the user.
         addMapEntry("HotlineAct","sendFeedFail"+e.getMessage());
     }

@@ -1,7 +1,7 @@
 package cn.norbero.ui.me;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.EditText;
@@ -18,13 +18,13 @@ import com.google.android.material.appbar.MaterialToolbar;
  */
 public class HotlineAct_ViewBinding implements Unbinder {
   public HotlineAct_ViewBinding(final HotlineAct target, View source) {
-    target.toolbar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
-    target.editText = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.fb_ed_feedback, "field 'editText'"), R.id.fb_ed_feedback, "field 'editText'", EditText.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
+    target.editText = Utils.castView(Utils.findRequiredView(source, R.id.fb_ed_feedback, "field 'editText'"), R.id.fb_ed_feedback, "field 'editText'", EditText.class);
     View view;
     // The button is not kept as a field; it only receives the click listener, and unbind leaves
     // that listener in place.
-    view = ViewBinder.findRequiredView(source, R.id.sendBtn, "method 'sendFeed'");
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.sendBtn, "method 'sendFeed'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.sendFeed();

@@ -11,15 +11,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.z_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import router.PageRouter;
-
 import app.ui.handlers.NoticeActivity;
+import app.ui.handlers.PhotoUploadCallback;
 
 import cn.norbero.BaseApplication;
 import cn.norbero.R;
@@ -28,22 +26,20 @@ import cn.norbero.ui.widget.SettingItem;
 
 import click.ActionClickListener;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-
-import nav.Router;
+import java.util.HashMap;
 
 import statusbar.StatusBarRunnable;
 
-import listeners.AvatarUploadListener;
 import listeners.GoldClickListener;
 import listeners.ItemRouteListeners;
-import listeners.MomentGiftListeners;
 
 import util.ClickGuard;
-import util.GlobalCache;
+import prefs.PrefCache;
 import util.NoticeBus;
 import util.EmptyChecks;
 
@@ -51,7 +47,7 @@ import util.EmptyChecks;
  * Profile tab showing the current user's avatar, VIP state, ID and gold. It refreshes on c0 and
  * when a "paySuccess" broadcast carries "success".
  */
-public class MeFragment extends Fragment implements NoticeBus.Receiver {
+public class MeFragment extends Fragment implements NoticeBus.Listener {
 
     public static final int NO_VALUE = 0;
 
@@ -83,24 +79,26 @@ public class MeFragment extends Fragment implements NoticeBus.Receiver {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = LayoutInflater.from(r());
+        LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View inflate = layoutInflater.inflate(R.layout.me_fragment, container, false);
         ButterKnife.bind(this, inflate);
-        ((ArrayList) (BaseApplication.eventLog)).add(z_2.a("MeFragment", "onCreateView"));
+        HashMap<String, String> log = new HashMap<>();
+        log.put("MeFragment", "onCreateView");
+        ((ArrayList) (BaseApplication.logs)).add(log);
         // This registration is what lets onBroadcastReceived refresh the page after a payment.
-        NoticeBus.register(r(), "paySuccess", this);
-        int statusBarHeight = ClickGuard.getStatusBarHeight(r());
+        NoticeBus.register(getActivity(), "paySuccess", this);
+        int statusBarHeight = ClickGuard.getStatusBarHeight(getActivity());
         statusBar.post(new StatusBarRunnable(this, statusBarHeight));
         infoItem.setOnClickListener(ItemRouteListeners.INFO);
-        momentsItem.setOnClickListener(MomentGiftListeners.MOMENTS);
+        momentsItem.setOnClickListener(ItemRouteListeners.MOMENTS);
         vipItem.setOnClickListener(ItemRouteListeners.VIP);
 
         goldItem.setOnClickListener(null);
-        giftItem.setOnClickListener(MomentGiftListeners.GIFT);
+        giftItem.setOnClickListener(ItemRouteListeners.GIFT);
         goldItem.setOnClickListener(new GoldClickListener(this));
         settingItem.setOnClickListener(new ActionClickListener(this));
         hotlineItem.setOnClickListener(ItemRouteListeners.HOTLINE);
-        PersonInfo personInfo = BaseApplication.personInfo;
+        PersonInfo personInfo = BaseApplication.userInfo;
         String avatar = personInfo.getAvatar();
         String newAvatar = personInfo.getNewAvatar();
         // The upload prompt appears only when both the current and the new avatar are empty.
@@ -108,19 +106,19 @@ public class MeFragment extends Fragment implements NoticeBus.Receiver {
         // The host activity must be a NoticeActivity, or this cast throws.
         if (!avatarValid) {
             //提醒用户上传头像
-            ((NoticeActivity) r()).showConfirmDialog("上传头像", "上传优质的头像，更能引起对方的喜欢！提高交友率", "取消", "去上传", new AvatarUploadListener(this));
+            ((NoticeActivity) getActivity()).showConfirmDialog("上传头像", "上传优质的头像，更能引起对方的喜欢！提高交友率", "取消", "去上传", new PhotoUploadCallback((NoticeActivity) getActivity()));
         }
         return inflate;
     }
 
     @Override
-    public void X() {
-        B = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void c0() {
-        B = true;
+    public void onResume() {
+        super.onResume();
         refreshUserInfo();
     }
 
@@ -130,23 +128,23 @@ public class MeFragment extends Fragment implements NoticeBus.Receiver {
      * returns null, nothing changes.
      */
     public void refreshUserInfo() {
-        PersonInfo info = BaseApplication.personInfo;
-        if (info == null || r() == null) return;
+        PersonInfo info = BaseApplication.userInfo;
+        if (info == null || getActivity() == null) return;
         int defaultAvatarResId = info.getDefaultAvatarResId();
-        Glide.e(r()).q(info.getAvatar()).j(defaultAvatarResId).f(defaultAvatarResId).A(avatarImg);
+        Glide.with(getActivity()).load(info.getAvatar()).placeholder(defaultAvatarResId).error(defaultAvatarResId).into(avatarImg);
         // A non-empty new avatar is loaded second into the same view, so it replaces the regular
         // one. Both loads fall back to the default avatar resource.
         if (!EmptyChecks.isEmpty(info.getNewAvatar())) {
-            Glide.e(r()).q(info.getNewAvatar()).j(defaultAvatarResId).f(defaultAvatarResId).A(avatarImg);
+            Glide.with(getActivity()).load(info.getNewAvatar()).placeholder(defaultAvatarResId).error(defaultAvatarResId).into(avatarImg);
         }
         // GONE rather than INVISIBLE, so the badge takes no space for non-VIP users.
         vipBadge.setVisibility(info.isVip() ? View.VISIBLE : View.GONE);
-        Drawable vipDrawable = F().getDrawable(R.drawable.ic_vip_fill);
+        Drawable vipDrawable = getResources().getDrawable(R.drawable.ic_vip_fill);
         // setTint exists only from API 21, so older devices show this drawable untinted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            vipDrawable.setTint(F().getColor(R.color.amber_700));
+            vipDrawable.setTint(getResources().getColor(R.color.amber_700));
         }
-        vipItem.setDrawable(!info.isVip() ? F().getDrawable(R.drawable.ic_vip) : vipDrawable);
+        vipItem.setDrawable(!info.isVip() ? getResources().getDrawable(R.drawable.ic_vip) : vipDrawable);
         // Each "vip" or "svip" entry writes its due date as yyyy-MM-dd, so the last such entry
         // wins. A null due date leaves the footer empty.
         if (info.getMember() != null && info.getMember().size() > 0) {
@@ -157,20 +155,20 @@ public class MeFragment extends Fragment implements NoticeBus.Receiver {
                 if (memberBean == null) return;
                 if ("svip".equals(memberBean.getTp()) || "vip".equals(memberBean.getTp())) {
                     vipItem.setFooter(memberBean.getDue() == null ? "" : new SimpleDateFormat("yyyy-MM-dd").format(memberBean.getDue()));
-                    vipItem.setfooterTextColor(r().getResources().getColor(R.color.amber_700));
+                    vipItem.setfooterTextColor(getActivity().getResources().getColor(R.color.amber_700));
                 }
             }
         } else {
-            vipItem.setfooterTextColor(r().getResources().getColor(R.color.red_400));
+            vipItem.setfooterTextColor(getActivity().getResources().getColor(R.color.red_400));
             vipItem.setFooter("未开通");
         }
         vipItem.setFooterTextSize(46f);
 
         nameTv.setText(info.getNick());
         // If GlobalCache holds null for "userId", string concatenation shows the text "null".
-        uidTv.setText(F().getString(R.string.app_name) + "ID：" + GlobalCache.get("userId"));
+        uidTv.setText(getResources().getString(R.string.app_name) + "ID：" + PrefCache.get("userId"));
         goldItem.setFooter(info.getGold() + "");
-        goldItem.setfooterTextColor(r().getResources().getColor(R.color.amber_700));
+        goldItem.setfooterTextColor(getActivity().getResources().getColor(R.color.amber_700));
         goldItem.setFooterTextSize(46f);
 
     }
@@ -180,8 +178,8 @@ public class MeFragment extends Fragment implements NoticeBus.Receiver {
         // Only request code 1000 together with result code 1000 sends the user to login and
         // finishes the host activity.
         if (resultCode == 1000 && requestCode == 1000) {
-            PageRouter.getInstance().build("/ezdx/LoginAct").navigate();
-            r().finish();
+            ARouter.getInstance().build("/ezdx/LoginAct").navigation();
+            getActivity().finish();
         }
     }
 
@@ -189,17 +187,17 @@ public class MeFragment extends Fragment implements NoticeBus.Receiver {
     public void addPhoto() {
         // Taps that come too quickly are ignored, so the page opens once.
         if (ClickGuard.isFastClick()) return;
-        Router.open("/ezdx/MomentPostAct");
+        ARouter.getInstance().build("/ezdx/MomentPostAct").navigation();
     }
     @OnClick(R.id.companyLayout)
     public void toCompany() {
         if (ClickGuard.isFastClick()) return;
-        Router.open("/ezdx/CompanyInfoAct");
+        ARouter.getInstance().build("/ezdx/CompanyInfoAct").navigation();
     }
 
 
     @Override
-    public void onBroadcastReceived(Intent intent) {
+    public void onPayResult(Intent intent) {
         // Both the action and the "keyValue" extra must match; other broadcasts are ignored.
         if ("paySuccess".equals(intent.getAction()) && "success".equals(intent.getStringExtra("keyValue"))) {
             refreshUserInfo();

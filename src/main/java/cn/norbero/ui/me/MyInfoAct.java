@@ -22,13 +22,18 @@ import cn.norbero.bean.UpFileBean;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.ui.widget.SettingItem;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import views.AvatarUploadView;
-import views.SaveView;
+import contract.SaveView;
+import contract.UploadView;
 
-import presenter.AvatarPresenter;
+import app.request.FileUploadPresenter;
 import app.request.LoveMePresenter;
 
 import app.ui.handlers.NoticeActivity;
@@ -37,27 +42,23 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import k4.g_2;
-
-import listener.DetailItemClick;
 import listener.ItemClickListener;
-import listener.TargetItemClick;
 
-import router.Router;
+import listeners.ItemRouteListeners;
 
 import util.AvatarUtil;
 import util.EmptyChecks;
 import util.FileUtil;
-import util.GlobalCache;
 import util.PermissionUtil;
 import util.ToastUtil;
 
-import u3.k_2;
+import prefs.PrefCache;
 
 /**
  * 我的资料页面
  */
-public class MyInfoAct extends NoticeActivity implements AvatarUploadView, SaveView {
+@Route(path = "/ezdx/MyInfoAct")
+public class MyInfoAct extends NoticeActivity implements UploadView, SaveView {
     @BindView(R.id.toolbar)
     public MaterialToolbar toolbar;
     @BindView(R.id.group1)
@@ -71,7 +72,7 @@ public class MyInfoAct extends NoticeActivity implements AvatarUploadView, SaveV
     @BindView(R.id.target_item)
     public SettingItem targetItem;
 
-    public AvatarPresenter avatarPresenter;
+    public FileUploadPresenter avatarPresenter;
     public LoveMePresenter userPresenter;
     public ImageView avatarView;
     public SettingItem nicknameItem;
@@ -100,7 +101,7 @@ public class MyInfoAct extends NoticeActivity implements AvatarUploadView, SaveV
         ButterKnife.bind(this, getWindow().getDecorView());
         setupToolbar(toolbar, true);
 
-        avatarPresenter = new AvatarPresenter(this);
+        avatarPresenter = new FileUploadPresenter(this);
         userPresenter = new LoveMePresenter(this);
 
         PersonInfo info = BaseApplication.userInfo;
@@ -122,14 +123,14 @@ public class MyInfoAct extends NoticeActivity implements AvatarUploadView, SaveV
         avatarView = bigAvatarView.findViewById(R.id.avatar);
         Glide.with(this)
                 .load(BaseApplication.userInfo.getAvatar())
-                .j(AvatarUtil.getPlaceholder(BaseApplication.userInfo.getSex()))
+                .placeholder(AvatarUtil.getPlaceholder(BaseApplication.userInfo.getSex()))
                 .into(avatarView);
         // A pending new avatar is loaded into the same view after the current one. The later
         // request replaces the earlier, so the new avatar shows when present.
         if(!EmptyChecks.isEmpty(BaseApplication.userInfo.getNewAvatar())) {
             Glide.with(this)
                     .load(BaseApplication.userInfo.getNewAvatar())
-                    .j(AvatarUtil.getPlaceholder(BaseApplication.userInfo.getSex()))
+                    .placeholder(AvatarUtil.getPlaceholder(BaseApplication.userInfo.getSex()))
                     .into(avatarView);
         }
         group1.addView(avatarItem);
@@ -144,15 +145,15 @@ public class MyInfoAct extends NoticeActivity implements AvatarUploadView, SaveV
         SettingItem userIdItem = new SettingItem(this);
         userIdItem.setTitle(getResources().getString(R.string.app_name) + "ID");
         // Concatenating with "" turns a missing value into the text "null" rather than throwing.
-        userIdItem.setFooter(GlobalCache.get("userId")+"");
+        userIdItem.setFooter(PrefCache.get("userId")+"");
         userIdItem.setOnClickListener(null);
         group1.addView(userIdItem);
 
 
         introduceItem.setFooter(feeling);
         introduceItem.setOnClickListener(new ItemClickListener(this,2));
-        detailItem.setOnClickListener(DetailItemClick.INSTANCE);
-        targetItem.setOnClickListener(TargetItemClick.INSTANCE);
+        detailItem.setOnClickListener(ItemRouteListeners.DETAIL);
+        targetItem.setOnClickListener(ItemRouteListeners.TARGET);
 
         // Opened from the add-photo entry, so go straight to the avatar picker.
         if (fromAddPhoto) {
@@ -169,7 +170,7 @@ public class MyInfoAct extends NoticeActivity implements AvatarUploadView, SaveV
 
     @OnClick
     public void weixinItemClick() {
-        Router.navigate("/ezdx/WeixinAct");
+        ARouter.getInstance().build("/ezdx/WeixinAct").navigation();
     }
 
     @Override
@@ -191,11 +192,11 @@ public class MyInfoAct extends NoticeActivity implements AvatarUploadView, SaveV
             // Show the picked image at once, then upload it. onFileUploaded then saves the
             // returned file name as the avatar.
             Glide.with(this)
-                    .k()
+                    .asDrawable()
                     .load(fileUri)
                     .apply(
-                            new g_2().q(true)
-                                    .d(k_2.a))
+                            new RequestOptions().skipMemoryCache(true)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(avatarView);
 
             File img = FileUtil.uriToFile(this, fileUri);
@@ -208,7 +209,7 @@ public class MyInfoAct extends NoticeActivity implements AvatarUploadView, SaveV
             if (resultCode == RESULT_OK) {
                 // cameraUri must still hold the file URI set by takePhoto. The cropped image comes
                 // back under code 69.
-                FileUtil.cropImage(cameraUri, this);
+                FileUtil.startCrop(cameraUri, this);
             }
         } else if (requestCode == 69) {
             // 剪切
@@ -217,11 +218,11 @@ public class MyInfoAct extends NoticeActivity implements AvatarUploadView, SaveV
                 Uri resultUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
 
                 Glide.with(this)
-                        .k()
+                        .asDrawable()
                         .load(resultUri)
                         .apply(
-                                new g_2().q(true)
-                                        .d(k_2.a))
+                                new RequestOptions().skipMemoryCache(true)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE))
                         .into(avatarView);
 
                 File img = FileUtil.uriToFile(this, resultUri);
@@ -242,10 +243,10 @@ public class MyInfoAct extends NoticeActivity implements AvatarUploadView, SaveV
         if (requestCode==10001) {
             if (grantResults.length>0 && grantResults[0]== PackageManager.PERMISSION_GRANTED) {
                 if (avatarSource==AVATAR_ALBUM) {
-                    u1.a_2 postcard = a2.a_2.c().a("/ezdx/SelectPicAct");
-                    postcard.l.putBoolean("selectMore", false);
-                    postcard.l.putBoolean("isCutting", true);
-                    postcard.c(this, 1000);
+                    Postcard postcard = ARouter.getInstance().build("/ezdx/SelectPicAct");
+                    postcard.getExtras().putBoolean("selectMore", false);
+                    postcard.getExtras().putBoolean("isCutting", true);
+                    postcard.navigation(this, 1000);
                 }
                 else if (avatarSource==AVATAR_CAMERA) {
                     // The camera also needs its own permission, so this goes through the check
@@ -310,10 +311,10 @@ public class MyInfoAct extends NoticeActivity implements AvatarUploadView, SaveV
             return;
         }
         if (avatarSource == AVATAR_ALBUM) {
-            u1.a_2 postcard = a2.a_2.c().a("/ezdx/SelectPicAct");
-            postcard.l.putInt("maxSelection", 1);
-            postcard.l.putBoolean("isCutting", true);
-            postcard.c(this, 2);
+            Postcard postcard = ARouter.getInstance().build("/ezdx/SelectPicAct");
+            postcard.getExtras().putInt("maxSelection", 1);
+            postcard.getExtras().putBoolean("isCutting", true);
+            postcard.navigation(this, 2);
         }
         else if (avatarSource == AVATAR_CAMERA || avatarSource == 3) {
             checkCameraPermission();
@@ -358,7 +359,7 @@ public class MyInfoAct extends NoticeActivity implements AvatarUploadView, SaveV
         // cache path.
         String s1 = "" + (System.currentTimeMillis());
         String s2 = "AV" + s1.substring(s1.length() - 8) + ".jpg";
-        cameraUri = FileUtil.getFileUri(this, FileUtil.getFilePath(getExternalCacheDir().getPath(), s2));
+        cameraUri = FileUtil.getUriForFile(this, FileUtil.createFile(getExternalCacheDir().getPath(), s2));
 
         Intent getImageByCamera = new Intent();
 
@@ -372,12 +373,12 @@ public class MyInfoAct extends NoticeActivity implements AvatarUploadView, SaveV
     }
 
     @Override
-    public void onFileError(Throwable e) {
+    public void onUploadError(Throwable e) {
         addMapEntry(getClass().getSimpleName(),"upFileFail" + e.getMessage());
     }
 
     @Override
-    public void onFileUploaded(EzdxResp rsp) {
+    public void onUploadSuccess(EzdxResp rsp) {
         // Only a successful upload that carries data goes on to save the avatar. Any other outcome
         // ends here with no log entry.
         if (rsp.getCode() == 0 && rsp.getData() != null) {

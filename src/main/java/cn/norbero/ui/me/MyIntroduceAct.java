@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.z_2;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -17,7 +15,7 @@ import cn.norbero.net.response.EzdxResp;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import views.SaveView;
+import contract.SaveView;
 
 import app.request.LoveMePresenter;
 
@@ -77,7 +75,8 @@ public class MyIntroduceAct extends NoticeActivity implements SaveView {
         String introduce = introduceView.getText().toString().trim();
         // Empty, whitespace-only or unchanged text sends nothing and returns false.
         if (!EmptyChecks.isEmpty(introduce) && !introduce.equals(this.introduce)) {
-            HashMap<String, String> map = z_2.a("feeling", introduce);
+            HashMap<String, String> map = new HashMap<>();
+            map.put("feeling", introduce);
             new LoveMePresenter(this).updateUserInfo(map);
             return true;
         }

@@ -1,7 +1,7 @@
 package cn.norbero.ui.me;
 
-import a1.b_2;
-import a1.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -17,18 +17,18 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 public class MyIntroduceAct_ViewBinding implements Unbinder {
     public MyIntroduceAct_ViewBinding(final MyIntroduceAct target, View source) {
-        target.toolbar = d_2.a(d_2.b(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
+        target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
         // save_btn is both kept as saveBtn and wired to onSaveBtnClick.
-        View view = d_2.b(source, R.id.save_btn, "field 'saveBtn' and method 'onSaveBtnClick'");
+        View view = Utils.findRequiredView(source, R.id.save_btn, "field 'saveBtn' and method 'onSaveBtnClick'");
         target.saveBtn = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onSaveBtnClick();
             }
         });
-        view = d_2.b(source, R.id.introduce, "field 'introduceView' and method 'onEditChanged'");
-        target.introduceView = d_2.a(view, R.id.introduce, "field 'introduceView'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.introduce, "field 'introduceView' and method 'onEditChanged'");
+        target.introduceView = Utils.castView(view, R.id.introduce, "field 'introduceView'", EditText.class);
         // Every text change calls onEditChanged so the save button follows the edit. The before
         // and after callbacks are left empty.
         TextWatcher watcher = new TextWatcher() {
@@ -46,5 +46,9 @@ public class MyIntroduceAct_ViewBinding implements Unbinder {
             }
         };
         ((TextView)view).addTextChangedListener(watcher);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

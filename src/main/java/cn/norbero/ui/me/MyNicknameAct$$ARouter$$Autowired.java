@@ -1,17 +1,17 @@
 package cn.norbero.ui.me;
 
-import a2.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import y1.f_2;
+import com.alibaba.android.arouter.facade.service.SerializationService;
 
-import z1.h_2;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 
-public class MyNicknameAct$$ARouter$$Autowired implements h_2 {
-   private f_2 serializationService;
+public class MyNicknameAct$$ARouter$$Autowired implements ISyringe {
+   private SerializationService serializationService;
 
    @Override
    public void inject(Object target) {
-      serializationService = a_2.c().f(f_2.class);
+      serializationService = ARouter.getInstance().navigation(SerializationService.class);
       MyNicknameAct act = (MyNicknameAct)target;
       // This reads the "nick" key, while the result is returned under "nickname". With no extras
       // the field stays null.

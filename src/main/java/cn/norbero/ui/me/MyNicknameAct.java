@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.z_2;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -17,7 +15,7 @@ import cn.norbero.net.response.EzdxResp;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import views.SaveView;
+import contract.SaveView;
 
 import app.request.LoveMePresenter;
 
@@ -76,7 +74,8 @@ public class MyNicknameAct extends NoticeActivity implements SaveView {
         String nickname = editText.getText().toString().trim();
         // Empty, whitespace-only or unchanged names send nothing and return false.
         if (!EmptyChecks.isEmpty(nickname) && !nickname.equals(this.nickname)) {
-            HashMap<String, String> map = z_2.a("nick", nickname);
+            HashMap<String, String> map = new HashMap<>();
+            map.put("nick", nickname);
             new LoveMePresenter(this).updateUserInfo(map);
             return true;
         }

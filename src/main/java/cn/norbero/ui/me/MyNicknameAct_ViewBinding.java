@@ -1,7 +1,7 @@
 package cn.norbero.ui.me;
 
-import a1.b_2;
-import a1.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -17,11 +17,11 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 public class MyNicknameAct_ViewBinding implements Unbinder {
     public MyNicknameAct_ViewBinding(final MyNicknameAct target, View source) {
-        target.toolbar = d_2.a(d_2.b(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
+        target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
         // The nickText view is kept as editText, and a watcher on it keeps the save button in
         // step.
-        View view = d_2.b(source, R.id.nickText, "field 'editText' and method 'onNicknameChanged'");
-        target.editText = d_2.a(view, R.id.nickText, "field 'editText'", EditText.class);
+        View view = Utils.findRequiredView(source, R.id.nickText, "field 'editText' and method 'onNicknameChanged'");
+        target.editText = Utils.castView(view, R.id.nickText, "field 'editText'", EditText.class);
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -40,13 +40,17 @@ public class MyNicknameAct_ViewBinding implements Unbinder {
         };
         ((TextView)view).addTextChangedListener(watcher);
         // save_btn is both kept as saveBtn and wired to onSaveBtnClick.
-        view = d_2.b(source, R.id.save_btn, "field 'saveBtn' and method 'onSaveBtnClick'");
+        view = Utils.findRequiredView(source, R.id.save_btn, "field 'saveBtn' and method 'onSaveBtnClick'");
         target.saveBtn = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onSaveBtnClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -24,9 +24,10 @@ import cn.norbero.net.NetworkMgr;
 import cn.norbero.net.response.RespObserver;
 import cn.norbero.ui.widget.SettingItem;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import contract.LoveMeView;
 import contract.TargetView;
 
 import listener.TargetClickListener;
@@ -34,13 +35,18 @@ import listener.TargetClickListener;
 import util.AvatarUtil;
 import util.ClickGuard;
 import util.EmptyChecks;
-import util.GlobalCache;
-import util.LocationUtil;
+import util.CityUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import prefs.PrefCache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+@Route(path = "/ezdx/MyTargetAct")
 public class MyTargetAct extends NoticeActivity implements TargetView {
 	public static final int DEFAULT_VALUE = 0;
 	@BindView(R.id.save_btn) public Button saveBtn;
@@ -60,7 +66,7 @@ public class MyTargetAct extends NoticeActivity implements TargetView {
 		ButterKnife.bind(this, getWindow().getDecorView());
 		setupToolbar(toolbar, true);
 
-		PersonInfo personInfo = BaseApplication.g;
+		PersonInfo personInfo = BaseApplication.userInfo;
 		PersonInfo.RequirementBean requirementBean = personInfo != null ? personInfo.getRequirement() : null;
 		if (requirementBean != null) {
 			this.cityCode = EmptyChecks.isEmpty(requirementBean.getCity()) ? -1 : Integer.parseInt(requirementBean.getCity());
@@ -84,7 +90,7 @@ public class MyTargetAct extends NoticeActivity implements TargetView {
 				heightRange.add(Float.valueOf(heightTo));
 			}
 			if (!incomeAny) incomeLevel = incomeValue;
-			String addr = LocationUtil.getName(locationCode);
+			String addr = CityUtil.getCityName(locationCode);
 			if (addr != null) locationItem.setFooter(addr);
 			updateAgeFooter();
 			updateHeightFooter();
@@ -93,7 +99,7 @@ public class MyTargetAct extends NoticeActivity implements TargetView {
 
 		locationItem.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				a2.a_2.c().a("/ezdx/LocationSelectorAct").c(MyTargetAct.this, 1);
+				ARouter.getInstance().build("/ezdx/LocationSelectorAct").navigation(MyTargetAct.this, 1);
 			}
 		});
 
@@ -114,16 +120,16 @@ public class MyTargetAct extends NoticeActivity implements TargetView {
 		requiredMatch.put("height", height);
 		requiredMatch.put("income", income);
 		LoveMePresenter presenter = new LoveMePresenter(this);
-		LoveMeView model = presenter.model;
+		MultiCallbackHost model = presenter.model;
 		PresenterCallback callback = new PresenterCallback(presenter);
 		MultiCallbackHost host = (MultiCallbackHost) model;
-		NetworkMgr.getRequest().updateRequirement((Integer) GlobalCache.get("userId"), requiredMatch)
-				.subscribeOn(i8.a_2.b)
-				.observeOn(o7.a_2.a())
+		NetworkMgr.getRequest().updateRequirement((Integer) PrefCache.get("userId"), requiredMatch)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new RespObserver(new ErrorSuccessAdapter(host, callback)));
 	}
 
-	@Override public boolean S() {
+	@Override public boolean onSupportNavigateUp() {
 		onBackPressed();
 		return true;
 	}

@@ -1,15 +1,15 @@
 package cn.norbero.ui.me;
 
-import a2.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import y1.f_2;
+import com.alibaba.android.arouter.facade.service.SerializationService;
 
-import z1.h_2;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 
-public class MyWeixinAct$$ARouter$$Autowired implements h_2 {
-	private f_2 serializationService;
+public class MyWeixinAct$$ARouter$$Autowired implements ISyringe {
+	private SerializationService serializationService;
 	@Override public void inject(Object target) {
-		serializationService = a_2.c().f(f_2.class);
+		serializationService = ARouter.getInstance().navigation(SerializationService.class);
 		MyWeixinAct castTarget = (MyWeixinAct) target;
 		castTarget.originalText = castTarget.getIntent().getExtras() == null ? castTarget.originalText : castTarget.getIntent().getExtras().getString("text", castTarget.originalText);
 	}

@@ -16,6 +16,7 @@ import app.ui.handlers.NoticeActivity;
 import cn.norbero.R;
 import cn.norbero.net.response.EzdxResp;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import contract.SaveView;
@@ -24,6 +25,7 @@ import util.EmptyChecks;
 
 import java.util.HashMap;
 
+@Route(path = "/ezdx/WeixinAct")
 public class MyWeixinAct extends NoticeActivity implements SaveView {
 	@BindView(R.id.save_btn) public View saveBtn;
 	@BindView(R.id.toolbar) public MaterialToolbar toolbar;
@@ -38,12 +40,12 @@ public class MyWeixinAct extends NoticeActivity implements SaveView {
 		editText.setText(originalText);
 	}
 
-	@Override public boolean S() {
+	@Override public boolean onSupportNavigateUp() {
 		if (!trySaveText()) onBackPressed();
 		return true;
 	}
 
-	@Override public void onRequestSuccess(EzdxResp baseResp) {
+	@Override public void onSaveResult(EzdxResp baseResp) {
 		if (baseResp.getCode() == 0) {
 			final Intent data = getIntent();
 			data.putExtra("text", editText.getText().toString().trim());
@@ -60,7 +62,7 @@ public class MyWeixinAct extends NoticeActivity implements SaveView {
 		}
 		HashMap<String, String> paramsMap = new HashMap<>();
 		paramsMap.put("text", currentText);
-		new LoveMePresenter(this).updateInfo(paramsMap);
+		new LoveMePresenter(this).updateUserInfo(paramsMap);
 		return true;
 	}
 
@@ -74,7 +76,7 @@ public class MyWeixinAct extends NoticeActivity implements SaveView {
 		saveBtn.setEnabled(enabled);
 	}
 
-	@Override public void onRequestError(Throwable e) {
+	@Override public void onSaveError(Throwable e) {
 		finish();
 	}
 }

@@ -7,10 +7,12 @@ import butterknife.ButterKnife;
 
 import cn.norbero.R;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import app.ui.handlers.NoticeActivity;
 
+@Route(path = "/ezdx/SafetyGuideAct")
 public class SafetyGuideAct extends NoticeActivity {
 	@BindView(R.id.toolbar) public MaterialToolbar toolbar;
 
@@ -21,7 +23,7 @@ public class SafetyGuideAct extends NoticeActivity {
 		setupToolbar(toolbar, true);
 	}
 
-	@Override public boolean S() {
+	@Override public boolean onSupportNavigateUp() {
 		onBackPressed();
 		return true;
 	}

@@ -1,6 +1,6 @@
 package cn.norbero.ui.me;
 
-import a1.d_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -12,7 +12,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 public class SafetyGuideAct_ViewBinding implements Unbinder {
 	public SafetyGuideAct_ViewBinding(SafetyGuideAct target, View source) {
-		target.toolbar = d_2.a(d_2.b(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
+		target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
 	}
 
 	@Override

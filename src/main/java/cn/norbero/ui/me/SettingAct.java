@@ -6,8 +6,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,19 +20,19 @@ import cn.norbero.bean.PersonInfo;
 import cn.norbero.ui.widget.PhoneDlgBuilder;
 import cn.norbero.ui.widget.SettingItem;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.ui.handlers.NoticeActivity;
 
 import listener.DialogClickListener;
 import listener.SwitchCheckListener;
 
-import route.Router;
-
 import util.EmptyChecks;
-import util.GlobalCache;
 
-import v.g_2;
+import prefs.PrefCache;
 
 public class SettingAct extends NoticeActivity {
 	public static final int DEFAULT_VALUE = 0;
@@ -47,7 +48,7 @@ public class SettingAct extends NoticeActivity {
 		setContentView(R.layout.act_setting);
 		ButterKnife.bind(this, getWindow().getDecorView());
 		setupToolbar(toolbar, true);
-		PersonInfo personInfo = BaseApplication.g;
+		PersonInfo personInfo = BaseApplication.userInfo;
 		boolean empty = EmptyChecks.isEmpty(personInfo.getMobile());
 		String versionName = "";
 		if (!empty) {
@@ -60,10 +61,10 @@ public class SettingAct extends NoticeActivity {
 			e.printStackTrace();
 		}
 		version_item.setFooter(versionName);
-		if (GlobalCache.get("isAllowDialog") == null) {
+		if (PrefCache.get("isAllowDialog") == null) {
 			switch_btn.setChecked(true);
 		} else {
-			switch_btn.setChecked((Boolean) GlobalCache.get("isAllowDialog"));
+			switch_btn.setChecked((Boolean) PrefCache.get("isAllowDialog"));
 		}
 		switch_btn.setOnCheckedChangeListener(SwitchCheckListener.INSTANCE);
 	}
@@ -75,60 +76,53 @@ public class SettingAct extends NoticeActivity {
 		);
 	}
 	@OnClick(R.id.security_item) public void toSecurity() {
-		Router.navigate("/ezdx/SafetyGuideAct");
+		ARouter.getInstance().build("/ezdx/SafetyGuideAct").navigation();
 	}
 	@OnClick(R.id.phone_item) public void bindPhone() {
 		PhoneDlgBuilder builder = new PhoneDlgBuilder(this);
-		androidx.appcompat.app.b_2.a_2 dialogBuilder = builder.dialogBuilder;
-		dialogBuilder.a.m = false;
-		builder.dialog = dialogBuilder.d();
+		AlertDialog.Builder dialogBuilder = builder.dialogBuilder;
+		dialogBuilder.setCancelable(false);
+		builder.dialog = dialogBuilder.show();
 	}
 	@OnClick(R.id.logout_item) public void logout() {
-		androidx.appcompat.app.b_2.a_2 builder = new p5.b_2(this);
-		AlertController.b_2 params = builder.a;
-		params.d = "";
-		params.f = "您确定要退出登录吗？";
-		params.i = "";
-		params.j = null;
+		MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+		builder.setTitle("");
+		builder.setMessage("您确定要退出登录吗？");
+		builder.setNegativeButton("取消", null);
 		DialogClickListener listener = new DialogClickListener(this, 1);
-		params.g = "";
-		params.h = listener;
-		builder.d();
+		builder.setPositiveButton("确定", listener);
+		builder.show();
 	}
 	@OnClick(R.id.delete_account_item) public void deleteAccount() {
-		androidx.appcompat.app.b_2.a_2 builder = new p5.b_2(this);
-		AlertController.b_2 params = builder.a;
-		params.d = "";
-		params.f = "帐号注销后，所有数据将被销毁，不能再找回。确定要注销吗？";
-		params.i = "";
-		params.j = null;
+		MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+		builder.setTitle("");
+		builder.setMessage("帐号注销后，所有数据将被销毁，不能再找回。确定要注销吗？");
+		builder.setNegativeButton("", null);
 		DialogClickListener listener = new DialogClickListener(this, 0);
-		params.g = "";
-		params.h = listener;
-		builder.d();
+		builder.setPositiveButton("", listener);
+		builder.show();
 	}
 	@OnClick(R.id.serviceTv) public void toServiceWeb() {
-		u1.a_2 postcard = a2.a_2.c().a("/ezdx/WebViewAct");
-		postcard.l.putString("title", "");
-		postcard.l.putString("url", "");
-		postcard.l.putBoolean("isHandleSelf", true);
-		postcard.b();
+		Postcard postcard = ARouter.getInstance().build("/ezdx/WebViewAct");
+		postcard.getExtras().putString("title", "");
+		postcard.getExtras().putString("url", "");
+		postcard.getExtras().putBoolean("isHandleSelf", true);
+		postcard.navigation();
 	}
 	@OnClick(R.id.privacyTv) public void toPrivacyWeb() {
-		u1.a_2 postcard = a2.a_2.c().a("/ezdx/WebViewAct");
-		postcard.l.putString("title", "");
-		postcard.l.putString("url", "");
-		postcard.l.putBoolean("isHandleSelf", true);
-		postcard.b();
+		Postcard postcard = ARouter.getInstance().build("/ezdx/WebViewAct");
+		postcard.getExtras().putString("title", "");
+		postcard.getExtras().putString("url", "");
+		postcard.getExtras().putBoolean("isHandleSelf", true);
+		postcard.navigation();
 	}
-	@Override public boolean S() {
+	@Override public boolean onSupportNavigateUp() {
 		onBackPressed();
 		return true;
 	}
 	@Override public void onResume() {
 		super.onResume();
-		g_2 from = new g_2(getApplicationContext());
-		if (from.a()) {
+		if (NotificationManagerCompat.from(getApplicationContext()).areNotificationsEnabled()) {
 			notice_item.setFooter("");
 		} else {
 			notice_item.setFooter("");
@@ -136,11 +130,11 @@ public class SettingAct extends NoticeActivity {
 	}
 	// Removes the stored session data and clears the current user
 	public final void clearUserData() {
-		m6.e_2.a.b("userId");
-		m6.e_2.a.b("contactList");
-		m6.e_2.a.b("myInfo");
-		m6.e_2.a.b("lastGetMsgTime");
-		m6.e_2.a.b("matchData");
-		BaseApplication.g = null;
+		PrefCache.INSTANCE.remove("userId");
+		PrefCache.INSTANCE.remove("contactList");
+		PrefCache.INSTANCE.remove("myInfo");
+		PrefCache.INSTANCE.remove("lastGetMsgTime");
+		PrefCache.INSTANCE.remove("matchData");
+		BaseApplication.userInfo = null;
 	}
 }

@@ -10,32 +10,26 @@ import cn.norbero.R;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.net.response.RespObserver;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.appbar.MaterialToolbar;
 
+import app.request.OrderPresenter;
 import app.ui.handlers.NoticeActivity;
 
 import callback.BuyHistoryCallback;
 
-import contract.OrderModel;
-
-import mainthread.MainScheduler;
-
-import model.BuyHistoryResponseHandler;
-import model.OrderModelImpl;
-
-import presenter.BuyHistoryListener;
-import presenter.OrderPresenter;
-
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists the user's purchase orders, fetched once each time the screen is created.
  */
+@Route(path = "/ezdx/BuyHistory")
 public class BuyHistoryAct extends NoticeActivity {
     public BuyHistoryAdapter adapter;
-    @BindView
+    @BindView(R.id.toolbar)
     public MaterialToolbar toolbar;
-    @BindView
+    @BindView(R.id.listView)
     public ListView listView;
 
     @Override
@@ -52,15 +46,13 @@ public class BuyHistoryAct extends NoticeActivity {
 
         // 拉取购买记录
         OrderPresenter presenter = new OrderPresenter(new BuyHistoryCallback(this));
-        OrderModel model = presenter.model;
-        BuyHistoryListener listener = new BuyHistoryListener(presenter);
         // The request runs on the IO scheduler and its result comes back on the main thread.
-        NetworkMgr.getRequest().getBuyHistory().subscribeOn(IoScheduler.IO).observeOn(MainScheduler.mainThread())
-                .subscribe(new RespObserver(new BuyHistoryResponseHandler((OrderModelImpl) model, listener)));
+        NetworkMgr.getRequest().getBuyHistory().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RespObserver(presenter.orderListener));
     }
 
     @Override
-    public boolean S() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -1,11 +1,10 @@
 package cn.norbero.ui.membership;
 
-import binding.ViewBinder;
-
 import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import cn.norbero.R;
 
@@ -17,7 +16,11 @@ public class BuyHistoryAct_ViewBinding implements Unbinder {
    * view to the field's type.
    */
   public BuyHistoryAct_ViewBinding(BuyHistoryAct target, View source) {
-    target.listView = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.listView, "field 'listView'"), R.id.listView, "field 'listView'", ListView.class);
-    target.toolbar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
+    target.listView = Utils.castView(Utils.findRequiredView(source, R.id.listView, "field 'listView'"), R.id.listView, "field 'listView'", ListView.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

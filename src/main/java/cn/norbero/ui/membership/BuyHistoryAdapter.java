@@ -73,13 +73,13 @@ public class BuyHistoryAdapter extends BaseAdapter {
     }
 
     public class ViewHolder {
-        @BindView
+        @BindView(R.id.pi_tv_name)
         public TextView nameTv;
-        @BindView
+        @BindView(R.id.pi_tv_date)
         public TextView timeTv;
-        @BindView
+        @BindView(R.id.pi_tv_orderno)
         public TextView orderTv;
-        @BindView
+        @BindView(R.id.pi_tv_status)
         public TextView statusTv;
 
         public ViewHolder(View view) {

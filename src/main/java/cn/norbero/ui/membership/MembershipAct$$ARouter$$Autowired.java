@@ -1,12 +1,12 @@
 package cn.norbero.ui.membership;
 
-import launcher.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import service.SerializationService;
+import com.alibaba.android.arouter.facade.service.SerializationService;
 
-import template.ArouterAutowired;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 
-public class MembershipAct$$ARouter$$Autowired implements ArouterAutowired {
+public class MembershipAct$$ARouter$$Autowired implements ISyringe {
 private SerializationService serializationService;
 @Override
 public void inject(Object target) {

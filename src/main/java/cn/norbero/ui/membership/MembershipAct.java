@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -15,15 +16,14 @@ import cn.norbero.bean.Product;
 import cn.norbero.bean.ProductBean;
 import cn.norbero.net.response.EzdxResp;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.appbar.MaterialToolbar;
 
+import app.request.OrderPresenter;
 import app.ui.handlers.NoticeActivity;
 
 import contract.OrderView;
-
-import presenter.OrderPresenter;
-
-import route.Router;
 
 import util.EmptyChecks;
 import util.NoticeBus;
@@ -33,8 +33,9 @@ import java.util.List;
 /**
  * 购买会员服务(VIP、私信)
  */
+@Route(path = "/ezdx/MembershipAct")
 public class MembershipAct extends NoticeActivity implements OrderView, NoticeBus.Listener {
-    @BindView
+    @BindView(R.id.toolbar)
     public MaterialToolbar toolbar;
 
     /**
@@ -66,7 +67,7 @@ public class MembershipAct extends NoticeActivity implements OrderView, NoticeBu
             title = "私信服务";
         }
         setupToolbar(toolbar, true);
-        R().p(title);
+        getSupportActionBar().setTitle(title);
     }
 
     /**
@@ -95,18 +96,18 @@ public class MembershipAct extends NoticeActivity implements OrderView, NoticeBu
             if ("vip".equals(type)) {
                 fragment = new VipFragment();
                 args.putParcelableArray("products", products);
-                fragment.q0(args);
+                fragment.setArguments(args);
             } else if ("msg".equals(type)) {
                 fragment = new MsgFragment();
                 args.putParcelableArray("products", products);
-                fragment.q0(args);
+                fragment.setArguments(args);
             }
             // No fragment is added when type is neither "vip" nor "msg".
             if (fragment != null) {
-                s_2 fragmentManager = N();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.b(R.id.container, fragment);
-                fragmentTransaction.d();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.container, fragment);
+                fragmentTransaction.commit();
             }
         } else {
             addMapEntry(getClass().getSimpleName(), "getProductFail" + response.getCode());
@@ -119,14 +120,14 @@ public class MembershipAct extends NoticeActivity implements OrderView, NoticeBu
     }
 
     @Override
-    public boolean S() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
 
     @OnClick
     public void intoHistory() {
-        Router.navigate("/ezdx/BuyHistory");
+        ARouter.getInstance().build("/ezdx/BuyHistory").navigation();
     }
 
     @Override

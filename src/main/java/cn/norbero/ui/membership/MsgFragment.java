@@ -18,7 +18,7 @@ import app.ui.handlers.NoticeActivity;
  * Shows the private-message products passed under "products".
  */
 public class MsgFragment extends androidx.fragment.app.Fragment {
-    @BindView
+    @BindView(R.id.productGroup)
     public ProductCardGroup productCardGroup;
 
     public Product[] products;
@@ -26,17 +26,17 @@ public class MsgFragment extends androidx.fragment.app.Fragment {
     public MsgFragment() { }
 
     @Override
-    public void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
-        // products stays null when this.e is null, and ProductCardGroup.set then returns without
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // products stays null when the arguments are null, and ProductCardGroup.set then returns without
         // adding cards.
-        if (this.e != null) {
-            products = (Product[]) this.e.getParcelableArray("products");
+        if (getArguments() != null) {
+            products = (Product[]) getArguments().getParcelableArray("products");
         }
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.product_msg_fragment, container, false);
         ButterKnife.bind(this, view);
         // Must run after bind, because productCardGroup is only set there.
@@ -46,6 +46,6 @@ public class MsgFragment extends androidx.fragment.app.Fragment {
 
     @OnClick
     public void onNextBtnClick() {
-        NoticeActivity activity = (NoticeActivity) r();
+        NoticeActivity activity = (NoticeActivity) getActivity();
     }
 }

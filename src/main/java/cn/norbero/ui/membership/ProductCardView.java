@@ -13,19 +13,19 @@ import cn.norbero.bean.Product;
  * Card for one product. Clicks and the selected state go to rootLayout, not to this frame.
  */
 public class ProductCardView extends android.widget.FrameLayout {
-    @BindView
+    @BindView(R.id.root_layout)
     public android.widget.FrameLayout rootLayout;
-    @BindView
+    @BindView(R.id.duration)
     public androidx.appcompat.widget.AppCompatTextView durationView;
-    @BindView
+    @BindView(R.id.price)
     public androidx.appcompat.widget.AppCompatTextView priceView;
-    @BindView
+    @BindView(R.id.sale_info1)
     public androidx.appcompat.widget.AppCompatTextView saleInfo1View;
-    @BindView
+    @BindView(R.id.sale_info2)
     public androidx.appcompat.widget.AppCompatTextView saleInfo2View;
-    @BindView
+    @BindView(R.id.sale_badge)
     public View saleBadgeView;
-    @BindView
+    @BindView(R.id.checkmark_view)
     public View checkmarkView;
 
     public ProductCardView(Context context, Product product) {

@@ -1,13 +1,12 @@
 package cn.norbero.ui.membership;
 
-import binding.ViewBinder;
-
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import cn.norbero.R;
 
@@ -18,12 +17,16 @@ public class ProductCardView_ViewBinding implements Unbinder {
    * a cast, and every other field is cast to its declared type.
    */
   public ProductCardView_ViewBinding(ProductCardView target, View source) {
-    target.rootLayout = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.root_layout, "field 'rootLayout'"), R.id.root_layout, "field 'rootLayout'", FrameLayout.class);
-    target.durationView = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.duration, "field 'durationView'"), R.id.duration, "field 'durationView'", AppCompatTextView.class);
-    target.priceView = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.price, "field 'priceView'"), R.id.price, "field 'priceView'", AppCompatTextView.class);
-    target.saleInfo1View = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.sale_info1, "field 'saleInfo1View'"), R.id.sale_info1, "field 'saleInfo1View'", AppCompatTextView.class);
-    target.saleInfo2View = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.sale_info2, "field 'saleInfo2View'"), R.id.sale_info2, "field 'saleInfo2View'", AppCompatTextView.class);
-    target.saleBadgeView = ViewBinder.findRequiredView(source, R.id.sale_badge, "field 'saleBadgeView'");
-    target.checkmarkView = ViewBinder.findRequiredView(source, R.id.checkmark_view, "field 'checkmarkView'");
+    target.rootLayout = Utils.castView(Utils.findRequiredView(source, R.id.root_layout, "field 'rootLayout'"), R.id.root_layout, "field 'rootLayout'", FrameLayout.class);
+    target.durationView = Utils.castView(Utils.findRequiredView(source, R.id.duration, "field 'durationView'"), R.id.duration, "field 'durationView'", AppCompatTextView.class);
+    target.priceView = Utils.castView(Utils.findRequiredView(source, R.id.price, "field 'priceView'"), R.id.price, "field 'priceView'", AppCompatTextView.class);
+    target.saleInfo1View = Utils.castView(Utils.findRequiredView(source, R.id.sale_info1, "field 'saleInfo1View'"), R.id.sale_info1, "field 'saleInfo1View'", AppCompatTextView.class);
+    target.saleInfo2View = Utils.castView(Utils.findRequiredView(source, R.id.sale_info2, "field 'saleInfo2View'"), R.id.sale_info2, "field 'saleInfo2View'", AppCompatTextView.class);
+    target.saleBadgeView = Utils.findRequiredView(source, R.id.sale_badge, "field 'saleBadgeView'");
+    target.checkmarkView = Utils.findRequiredView(source, R.id.checkmark_view, "field 'checkmarkView'");
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -11,8 +11,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import res.Styleable;
-
 import cn.norbero.R;
 
 /**
@@ -33,7 +31,7 @@ public class ServiceItemView extends LinearLayoutCompat {
         checkmarkView = this.findViewById(R.id.checkmark);
 
         // 0: 图标, 1: 是否勾选, 2: 标题
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, Styleable.SERVICE_ITEM_VIEW, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ServiceItemView, 0, 0);
         Drawable icon = typedArray.getDrawable(0);
         String title = typedArray.getString(2);
         // Defaults to false when the attribute is absent. Unchecked hides the checkmark with GONE,

@@ -17,7 +17,7 @@ import app.ui.handlers.NoticeActivity;
 import pay.PayHelper;
 
 public class VipFragment extends androidx.fragment.app.Fragment {
-    @BindView
+    @BindView(R.id.productGroup)
     public ProductCardGroup productCardGroup;
 
     public Product[] products;
@@ -25,16 +25,16 @@ public class VipFragment extends androidx.fragment.app.Fragment {
     public VipFragment() { }
 
     @Override
-    public void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
-        // products stays null when this.e is null. ProductCardGroup.set then adds no cards.
-        if (this.e != null) {
-            products = (Product[]) this.e.getParcelableArray("products");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // products stays null when the arguments are null. ProductCardGroup.set then adds no cards.
+        if (getArguments() != null) {
+            products = (Product[]) getArguments().getParcelableArray("products");
         }
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.product_vip_fragment, container, false);
         ButterKnife.bind(this, view);
         // Must run after bind, because productCardGroup is only set there.
@@ -44,8 +44,8 @@ public class VipFragment extends androidx.fragment.app.Fragment {
 
     @OnClick
     public void onNextBtnClick() {
-        NoticeActivity activity = (NoticeActivity) r();
-        // The cast requires r() to return a NoticeActivity. getSelectedProduct may show a toast
+        NoticeActivity activity = (NoticeActivity) getActivity();
+        // The cast requires getActivity() to return a NoticeActivity. getSelectedProduct may show a toast
         // and give null, and that value is passed on as is.
         PayHelper.startPay(activity, productCardGroup.getSelectedProduct());
     }

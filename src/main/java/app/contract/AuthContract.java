@@ -1,0 +1,6 @@
+package app.contract;
+
+import contract.UserInfoRepo;
+
+public interface AuthContract extends UserInfoRepo {
+}

@@ -1,0 +1,7 @@
+package app.dialog;
+
+import android.app.Dialog;
+
+public class LoveMeDialog {
+    public static Dialog dialog;
+}

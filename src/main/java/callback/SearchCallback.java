@@ -1,0 +1,14 @@
+package callback;
+
+import cn.norbero.net.response.EzdxResp;
+
+import contract.ActivityView;
+
+/**
+ * 搜索结果回调
+ */
+public interface SearchCallback extends ActivityView {
+    void onSearchResult(EzdxResp resp);
+
+    void onError(Throwable e);
+}

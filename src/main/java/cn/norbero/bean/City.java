@@ -1,0 +1,6 @@
+package cn.norbero.bean;
+
+public class City {
+    public int code;
+    public String name;
+}

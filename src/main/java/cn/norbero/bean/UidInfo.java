@@ -1,0 +1,9 @@
+package cn.norbero.bean;
+
+public class UidInfo {
+    private Integer uid;
+
+    public Integer getUid() {
+        return uid;
+    }
+}

@@ -1,0 +1,7 @@
+package contract;
+
+/**
+ * 搜索等请求的页面
+ */
+public interface ActivityView {
+}

@@ -1,0 +1,12 @@
+package contract;
+
+import cn.norbero.net.response.EzdxResp;
+
+/**
+ * 点赞结果
+ */
+public interface DynaActionView {
+    void onLikeResult(EzdxResp resp);
+
+    void onLikeError(Throwable e);
+}

@@ -1,0 +1,9 @@
+package contract;
+
+import cn.norbero.net.response.EzdxResp;
+
+public interface MatchDataListener {
+    void onResult(EzdxResp resp);
+
+    void onError(Throwable e);
+}

@@ -1,0 +1,7 @@
+package contracts;
+
+import cn.norbero.net.response.EzdxResp;
+
+public interface ResultCallback {
+    void onResult(EzdxResp resp);
+}

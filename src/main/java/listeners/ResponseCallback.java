@@ -1,0 +1,7 @@
+package listeners;
+
+import cn.norbero.net.response.EzdxResp;
+
+public interface ResponseCallback {
+    void onResponse(EzdxResp resp);
+}

@@ -1,0 +1,34 @@
+package purchase;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.norbero.R;
+import cn.norbero.ui.membership.ProductCardGroup;
+
+import app.ui.handlers.NoticeActivity;
+
+import dialog.GiftDialog;
+
+import pay.PayHelper;
+
+/**
+ * 商品列表弹窗，选中后购买
+ */
+public class ProductDialog {
+    public FragmentActivity activity;
+    public View contentView;
+    public ProductCardGroup adapter;
+    public DialogFragment dialogFragment;
+
+    public ProductDialog(NoticeActivity activity) {
+        this.activity = activity;
+        contentView = LayoutInflater.from(activity).inflate(R.layout.product_dlg, null);
+        adapter = contentView.findViewById(R.id.productGroup);
+        contentView.findViewById(R.id.btn).setOnClickListener(v -> PayHelper.startPay(activity, adapter.getSelectedProduct()));
+        dialogFragment = new GiftDialog(contentView, R.style.BottomSheetDialog);
+    }
+}

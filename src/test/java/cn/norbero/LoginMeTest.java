@@ -1,0 +1,90 @@
+package cn.norbero;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import cn.norbero.ui.MainActivity;
+import cn.norbero.ui.login.LoginAct;
+import cn.norbero.ui.login.PhoneLoginAct;
+import cn.norbero.ui.me.MeFragment;
+import cn.norbero.ui.me.MyInfoAct;
+import cn.norbero.ui.me.MyNicknameAct;
+import cn.norbero.ui.me.SettingAct;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import prefs.PrefCache;
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoginMeTest extends AppTestBase {
+
+    private MeFragment openMeTab() {
+        PrefCache.INSTANCE.put("userId", 1001);
+        ((BaseApplication) RuntimeEnvironment.getApplication()).refreshUserInfo();
+        settle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.naviView.setSelectedItemId(R.id.navi_me);
+        settle();
+        return main.meFragment;
+    }
+
+    @Test
+    public void newUserSignsInByPhoneAndSmsCode() {
+        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        login.agreeCheck.setChecked(true);
+        login.findViewById(R.id.phoneLoginBtn).performClick();
+        PhoneLoginAct phone = (PhoneLoginAct) next();
+        phone.phoneEdit.setText("13900000001");
+        phone.getCodeBtn.performClick();
+        settle();
+        phone.codeEdit.setText(StubServer.lastCode("13900000001"));
+        phone.loginBtn.performClick();
+        settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(phone).getResultCode());
+        assertTrue(phone.isFinishing());
+        assertTrue((Integer) PrefCache.get("userId") > 1000);
+    }
+
+    @Test
+    public void meTabShowsProfileAndNicknameEditSaves() {
+        MeFragment me = openMeTab();
+        assertTrue(texts(me.getView()).contains(BaseApplication.userInfo.getNick()));
+
+        me.infoItem.performClick();
+        MyInfoAct info = (MyInfoAct) next();
+        info.nicknameItem.performClick();
+        MyNicknameAct nick = Robolectric.buildActivity(MyNicknameAct.class,
+                shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
+        nick.editText.setText("新昵称");
+        nick.saveBtn.performClick();
+        settle();
+        assertEquals("新昵称", shadowOf(nick).getResultIntent().getStringExtra("nickname"));
+        info.onSupportNavigateUp();
+        settle();
+        assertEquals("新昵称", BaseApplication.userInfo.getNick());
+    }
+
+    @Test
+    public void logoutFromSettingsClearsSession() {
+        MeFragment me = openMeTab();
+        me.settingItem.performClick();
+        SettingAct setting = Robolectric.buildActivity(SettingAct.class,
+                shadowOf(me.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+        setting.findViewById(R.id.logout_item).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(1000, shadowOf(setting).getResultCode());
+        assertNull(PrefCache.get("userId"));
+    }
+}

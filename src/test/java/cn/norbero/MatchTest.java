@@ -1,0 +1,68 @@
+package cn.norbero;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.ui.handlers.NoticeActivity;
+
+import cn.norbero.ui.match.MatchFragment;
+import cn.norbero.ui.match.PersonAct;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import prefs.PrefCache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class MatchTest extends AppTestBase {
+
+    public static class Host extends NoticeActivity {
+    }
+
+    private MatchFragment openMatchTab() {
+        PrefCache.INSTANCE.put("userId", 1004);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        MatchFragment match = new MatchFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, match).commitNow();
+        settle();
+        return match;
+    }
+
+    @Test
+    public void matchTabShowsCardsFromServer() {
+        MatchFragment match = openMatchTab();
+        assertTrue(match.matchList.size() > 0);
+        assertTrue(texts(match.cardView).contains(match.matchList.get(0).getNick()));
+
+        match.cardView.discardTop(2);
+        settle();
+        assertEquals(1, match.cardView.getCurrIndex());
+        assertTrue(texts(match.cardView).contains(match.matchList.get(1).getNick()));
+    }
+
+    @Test
+    public void followFromCardThenProfileOpensAndUnfollows() {
+        MatchFragment match = openMatchTab();
+        String nick = match.matchList.get(match.cardView.getCurrIndex()).getNick();
+        match.followBtn.performClick();
+        settle();
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+
+        match.topCardTapped();
+        PersonAct person = (PersonAct) next();
+        settle();
+        assertEquals(nick, person.toolbar.getTitle().toString());
+        assertEquals(View.VISIBLE, person.unfollowBtn.getVisibility());
+
+        person.unfollowBtn.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(View.VISIBLE, person.followBtn.getVisibility());
+    }
+}

@@ -1,0 +1,625 @@
+// Stands in for the app's backend (the server behind cn.norbero.net.request.EzdxReq): plain JDK HTTP,
+// in-memory state, JSON replies {code, msg, data}. The caller is the user id in the "uid" header.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+public class StubServer {
+    private static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+    private static final int PAGE = 10;
+    private static final int GIFT_VER = 1;
+    private static HttpServer http;
+
+    private static final Map<Integer, User> users = new LinkedHashMap<>();
+    private static final List<Msg> msgs = new ArrayList<>();
+    private static final List<Love> loves = new ArrayList<>();
+    private static final Map<Integer, Dyn> dyns = new LinkedHashMap<>();
+    private static final Map<String, byte[]> files = new HashMap<>();
+    private static String fileBase;
+    private static final Map<String, String> codes = new HashMap<>();
+    private static final Set<String> verified = new HashSet<>();
+    private static final Map<Integer, Integer> matchCursor = new HashMap<>();
+    private static final List<String> reports = new ArrayList<>();
+    private static final Set<String> blacks = new HashSet<>();
+    private static final List<String> complaints = new ArrayList<>();
+    private static final Random random = new Random();
+    private static int nextUid = 1000;
+    private static long nextMsgId = 1;
+    private static int nextDynId = 1;
+
+    static class User {
+        int uid, sex, age, height, city, income, gold;
+        String nick, cityName, mobile, token, avatar = "", newAvatar = "", interest = "", feeling = "";
+        boolean vip;
+        List<Integer> gifts = new ArrayList<>();
+        Map<String, String> requirement = new HashMap<>();
+        Map<String, String> auth = new HashMap<>();
+        Date online;
+    }
+
+    static class Msg {
+        long msgId;
+        int fromUid, toUid, msgSt, lockSt;
+        String msgType, content;
+        Date upTime, sendTime;
+    }
+
+    static class Love {
+        int from, to;
+        Date time;
+        boolean seen, coupleSeen;
+    }
+
+    static class Dyn {
+        int dynaId, dynaOwner;
+        String contentTxt, contentResMedium;
+        Date pubTime;
+        Set<Integer> praisers = new HashSet<>();
+        List<Map<String, Object>> comments = new ArrayList<>();
+    }
+
+    /** Starts the server on 127.0.0.1:port; a second call while running does nothing. */
+    public static synchronized void start(int port) {
+        if (http != null) {
+            return;
+        }
+        if (users.isEmpty()) {
+            seed();
+        }
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        fileBase = "http://127.0.0.1:" + port + "/file/";
+        http.createContext("/", StubServer::serve);
+        http.start();
+    }
+
+    public static synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+        }
+    }
+
+    /** The SMS code last sent to phone by getCodeMsgNum (what the user would read on the phone). */
+    public static synchronized String lastCode(String phone) {
+        return codes.get(phone);
+    }
+
+    private static void seed() {
+        addUser("客服", 0, 0, 0, 0, "");
+        addUser("小雨", 2, 26, 165, 110000, "北京");
+        addUser("安然", 2, 29, 160, 310000, "上海");
+        addUser("思琪", 2, 24, 168, 440100, "广州");
+        addUser("子豪", 1, 28, 178, 110000, "北京");
+        addUser("明轩", 1, 31, 175, 310000, "上海");
+        addUser("浩然", 1, 27, 180, 440300, "深圳");
+        addDyn(1001, "今天去爬了香山，秋天真美", "");
+        addDyn(1004, "周末一起看电影吗？", "");
+    }
+
+    private static User addUser(String nick, int sex, int age, int height, int city, String cityName) {
+        User u = new User();
+        u.uid = nextUid++;
+        u.nick = nick;
+        u.sex = sex;
+        u.age = age;
+        u.height = height;
+        u.city = city;
+        u.cityName = cityName;
+        users.put(u.uid, u);
+        return u;
+    }
+
+    private static Dyn addDyn(int owner, String txt, String res) {
+        Dyn d = new Dyn();
+        d.dynaId = nextDynId++;
+        d.dynaOwner = owner;
+        d.contentTxt = txt;
+        d.contentResMedium = res;
+        d.pubTime = new Date();
+        dyns.put(d.dynaId, d);
+        return d;
+    }
+
+    private static void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        if (path.startsWith("/file/")) {
+            byte[] file = files.get(path.substring(6));
+            ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                if (file != null) out.write(file);
+            }
+            return;
+        }
+        Map<String, String> p = new HashMap<>();
+        parse(ex.getRequestURI().getRawQuery(), p);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/")) {
+            multipart(raw, type.substring(type.indexOf("boundary=") + 9), p);
+        } else {
+            parse(new String(raw, StandardCharsets.UTF_8), p);
+        }
+        String uid = ex.getRequestHeaders().getFirst("uid");
+        Map<String, Object> reply;
+        try {
+            int me = uid == null || uid.isEmpty() ? 0 : Integer.parseInt(uid);
+            reply = handle(path.substring(path.lastIndexOf('/') + 1), p, me);
+        } catch (RuntimeException e) {
+            reply = fail(1, e.toString());
+        }
+        byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Form fields go into p; each uploaded file is kept under a new name, listed in p's "files". */
+    private static synchronized void multipart(byte[] raw, String boundary, Map<String, String> p) {
+        List<String> names = new ArrayList<>();
+        for (String part : new String(raw, StandardCharsets.ISO_8859_1).split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, head).contains("filename=")) {
+                names.add("f" + (files.size() + 1) + ".jpg");
+                files.put(names.get(names.size() - 1), value);
+            } else {
+                p.put(part.substring(0, head).replaceAll("(?s).*name=\"([^\"]*)\".*", "$1"), new String(value, StandardCharsets.UTF_8));
+            }
+        }
+        p.put("files", String.join(",", names));
+    }
+
+    /** Stored file names, comma-separated, as the URLs they are served under. */
+    private static String urls(String names) {
+        return names.isEmpty() ? "" : fileBase + names.replace(",", "," + fileBase);
+    }
+
+    private static void parse(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) {
+            return;
+        }
+        for (String pair : s.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A JSON object from key, value, key, value, ... */
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        return map("code", 0, "msg", "ok", "data", data);
+    }
+
+    private static Map<String, Object> fail(int code, String msg) {
+        return map("code", code, "msg", msg, "data", null);
+    }
+
+    private static int num(Map<String, String> p, String key) {
+        String v = p.get(key);
+        return v == null || v.isEmpty() ? 0 : Integer.parseInt(v);
+    }
+
+    private static synchronized Map<String, Object> handle(String call, Map<String, String> p, int uid) {
+        User me = users.get(uid);
+        switch (call) {
+            case "getCodeMsgNum":
+                if (!p.getOrDefault("phone", "").matches("1\\d{10}")) return fail(1, "手机号错误");
+                codes.put(p.get("phone"), String.format("%04d", random.nextInt(10000)));
+                return ok(null);
+            case "reportCodeMsgNum":
+                if (p.get("code") == null || !p.get("code").equals(codes.get(p.get("phone")))) return fail(1, "验证码错误");
+                codes.remove(p.get("phone"));
+                verified.add(p.get("phone"));
+                return ok(null);
+            case "doLogin":
+                return login(p.get("loginType"), p.getOrDefault("token", ""));
+            case "bindPhone": {
+                User u = users.get(num(p, "uid"));
+                if (u == null) return fail(1, "无此用户");
+                if (!verified.contains(p.get("phone"))) return fail(3, "手机号未验证");
+                u.mobile = p.get("phone");
+                return ok(null);
+            }
+            case "getUserInfo": {
+                User u = users.get(num(p, "uid"));
+                return u == null ? fail(1, "无此用户") : ok(person(u, uid));
+            }
+            case "updateUserInfo":
+                if (me == null) return fail(1, "未登录");
+                update(me, p);
+                return ok(null);
+            case "updateRequirement": {
+                User u = users.get(p.containsKey("uid") ? num(p, "uid") : uid);
+                if (u == null) return fail(1, "无此用户");
+                p.remove("uid");
+                u.requirement.putAll(p);
+                return ok(null);
+            }
+            case "getAuthState":
+                return me == null ? fail(1, "未登录") : ok(me.auth);
+            case "authId":
+                if (me == null) return fail(1, "未登录");
+                me.auth.put("authzSt", "checking");
+                me.auth.put("idno", p.get("idno"));
+                me.auth.put("name", p.get("name"));
+                me.auth.put("imgurl", p.get("fileUrls"));
+                return ok(null);
+            case "postOnLine":
+                if (me == null) return fail(1, "未登录");
+                me.online = new Date();
+                return ok(null);
+            case "syncServer":
+                reports.add(p.get("reports"));
+                return me == null ? fail(1, "未登录") : ok(badge(uid));
+            case "clearBadge":
+                if ("loveMe".equals(p.get("btnType"))) {
+                    for (Love l : loves) if (l.to == uid) l.seen = true;
+                }
+                return ok(null);
+            case "getCouple":
+                for (Love l : loves) {
+                    if (l.from == uid && !l.coupleSeen && loves(l.to, uid)) {
+                        l.coupleSeen = true;
+                        return ok(person(users.get(l.to), uid));
+                    }
+                }
+                return ok(null);
+            case "addLove":
+                if (me == null || !users.containsKey(num(p, "uid"))) return fail(1, "无此用户");
+                if (!loves(uid, num(p, "uid"))) {
+                    Love l = new Love();
+                    l.from = uid;
+                    l.to = num(p, "uid");
+                    l.time = new Date();
+                    loves.add(l);
+                }
+                return ok(null);
+            case "delLove":
+                loves.removeIf(l -> l.from == uid && l.to == num(p, "uid"));
+                return ok(null);
+            case "getLoveMeCnt": {
+                int n = 0;
+                for (Love l : loves) if (l.to == uid && !l.seen) n++;
+                return ok(n);
+            }
+            case "getPersonInfos": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (String s : p.getOrDefault("uids", "").split(",")) {
+                    if (!s.isEmpty() && users.containsKey(Integer.valueOf(s))) list.add(person(users.get(Integer.valueOf(s)), uid));
+                }
+                return ok(list);
+            }
+            case "setBlack":
+                if ("true".equals(p.get("black"))) blacks.add(uid + ":" + num(p, "uid"));
+                else blacks.remove(uid + ":" + num(p, "uid"));
+                return ok(null);
+            case "report":
+                complaints.add(uid + ":" + num(p, "uid") + ":" + p.get("reason"));
+                return ok(null);
+            case "sendGift":
+                if (!users.containsKey(num(p, "uid"))) return fail(1, "无此用户");
+                users.get(num(p, "uid")).gifts.add(num(p, "giftId"));
+                return ok(null);
+            case "getLoveMe":
+                return ok(loveMe(uid, num(p, "from")));
+            case "getMatchData": {
+                if (me == null) return fail(1, "未登录");
+                int from = "more".equals(p.get("locate")) ? matchCursor.getOrDefault(uid, 0) : 0;
+                Map<String, String> r = me.requirement;
+                List<Map<String, Object>> list = matches(me, r.get("age"), r.get("height"), r.get(""), from);
+                matchCursor.put(uid, from + list.size());
+                return ok(list);
+            }
+            case "search":
+                if (me == null) return fail(1, "未登录");
+                return ok(matches(me, p.get("age"), p.get("height"), p.get("city"), num(p, "page")));
+            case "sayHi":
+                return send(uid, num(p, "uid"), "hi", "");
+            case "sendMsg":
+                return send(uid, num(p, "toUid"), p.get("msgType"), p.get("content"));
+            case "readMsgById":
+                for (Msg m : msgs) if (m.fromUid == num(p, "uid") && m.toUid == uid) m.msgSt = 3;
+                return ok(null);
+            case "getMsgList": {
+                Date since = time(p.get("lastTime"));
+                List<Msg> list = new ArrayList<>();
+                Date last = since;
+                for (Msg m : msgs) {
+                    if ((m.fromUid == uid || m.toUid == uid) && !m.upTime.before(since)) {
+                        list.add(m);
+                        if (m.upTime.after(last)) last = m.upTime;
+                    }
+                }
+                return ok(map("lastTime", last, "msgList", list));
+            }
+            case "getAllMsgList": {
+                List<Msg> list = new ArrayList<>();
+                for (Msg m : msgs) if (m.fromUid == uid || m.toUid == uid) list.add(m);
+                return ok(list);
+            }
+            case "getContactPerson":
+                return ok(contacts(uid, num(p, "page")));
+            case "deleteMsgByUid":
+                msgs.removeIf(m -> m.fromUid == uid && m.toUid == num(p, "uid") || m.toUid == uid && m.fromUid == num(p, "uid"));
+                return ok(null);
+            case "getNewLoveMe": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Love l : loves) if (l.to == uid && !l.seen) list.add(map("uid", l.from, "avatar", users.get(l.from).avatar));
+                return ok(map("newLoveMe", list));
+            }
+            case "sendDyn":
+                if (me == null) return fail(1, "未登录");
+                addDyn(uid, p.getOrDefault("content", ""), p.getOrDefault("tag", ""));
+                return ok(null);
+            case "sendDynCom": {
+                Dyn d = dyns.get(num(p, "cid"));
+                if (d == null || me == null) return fail(1, "动态不存在");
+                d.comments.add(map("uid", uid, "nick", me.nick, "content", p.get("content"), "tag", p.get("tag")));
+                return ok(null);
+            }
+            case "upFile":
+                if (me == null) return fail(1, "未登录");
+                return ok(map("filenames", p.get("files"), "fileUrls", urls(p.get("files"))));
+            case "getDynList": {
+                // newest first; index = how many of the chosen moments the client already has
+                List<Map<String, Object>> list = new ArrayList<>();
+                int from = num(p, "index"), size = num(p, "size") > 0 ? num(p, "size") : 10, n = 0;
+                List<Dyn> all = new ArrayList<>(dyns.values());
+                for (int i = all.size() - 1; i >= 0 && list.size() < size; i--) {
+                    Dyn d = all.get(i);
+                    if ((num(p, "uid") == 0 || d.dynaOwner == num(p, "uid")) && n++ >= from) list.add(dyn(d, uid));
+                }
+                return ok(map("index", from + list.size(), "dynas", list));
+            }
+            case "getDynById": {
+                Dyn d = dyns.get(num(p, "id"));
+                return d == null ? fail(1, "动态不存在") : ok(dyn(d, uid));
+            }
+            case "addDynLove": {
+                Dyn d = dyns.get(num(p, "id"));
+                if (d == null) return fail(1, "动态不存在");
+                if (!d.praisers.remove(uid)) d.praisers.add(uid);
+                return ok(null);
+            }
+            case "deleteDyn": {
+                Dyn d = dyns.get(num(p, "dynaId"));
+                if (d == null || d.dynaOwner != uid) return fail(1, "不能删除");
+                dyns.remove(d.dynaId);
+                return ok(null);
+            }
+            case "getGiftData":
+                return ok(num(p, "ver") >= GIFT_VER ? null : gifts());
+            case "getProductInfo":
+                return ok(products(p.getOrDefault("buyType", "")));
+            case "getBuyHistory":
+                // no payment reaches this server, so nobody has orders
+                return ok(new ArrayList<>());
+            case "cancelOrder":
+                return fail(1, "订单不存在");
+            case "logout":
+                return me == null ? fail(1, "未登录") : ok(null);
+            case "deleteAccount":
+                if (me == null) return fail(1, "未登录");
+                users.remove(uid);
+                return ok(null);
+            default:
+                return fail(404, "unknown call " + call);
+        }
+    }
+
+    private static Map<String, Object> login(String type, String token) {
+        if ("mobile".equals(type) && !verified.contains(token)) return fail(1, "手机号未验证");
+        User found = null;
+        for (User u : users.values()) {
+            if ("mobile".equals(type) ? token.equals(u.mobile) : token.equals(u.token)) found = u;
+        }
+        if (found == null) {
+            found = addUser("", 0, 0, 0, 0, "");
+            if ("mobile".equals(type)) found.mobile = token;
+            else found.token = token;
+        }
+        return ok(map("uid", found.uid));
+    }
+
+    private static void update(User u, Map<String, String> p) {
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            String v = e.getValue();
+            switch (e.getKey()) {
+                case "nick": u.nick = v; break;
+                case "avatar": u.avatar = v; break;
+                case "feeling": u.feeling = v; break;
+                case "interest": u.interest = v; break;
+                case "sex": u.sex = Integer.parseInt(v); break;
+                case "age": u.age = Integer.parseInt(v); break;
+                case "height": u.height = Integer.parseInt(v); break;
+                case "income": u.income = Integer.parseInt(v); break;
+                case "city": u.city = Integer.parseInt(v); break;
+                default: break;
+            }
+        }
+    }
+
+    private static boolean loves(int from, int to) {
+        for (Love l : loves) if (l.from == from && l.to == to) return true;
+        return false;
+    }
+
+    private static boolean talked(int a, int b) {
+        for (Msg m : msgs) if (m.fromUid == a && m.toUid == b || m.fromUid == b && m.toUid == a) return true;
+        return false;
+    }
+
+    private static Map<String, Object> person(User u, int viewer) {
+        Map<String, String> q = u.requirement;
+        int[] age = range(q.get("age")), height = range(q.get("height"));
+        Map<String, Object> r = map("city", q.get(""), "agefrom", age == null ? null : age[0], "ageto", age == null ? null : age[1],
+                "heightfrom", height == null ? null : height[0], "heightto", height == null ? null : height[1],
+                "income", q.containsKey("income") ? Integer.valueOf(q.get("income")) : null);
+        return map("uid", u.uid, "nick", u.nick, "sex", u.sex, "avatar", u.avatar, "newAvatar", u.newAvatar,
+                "age", u.age, "ageDesc", u.age > 0 ? u.age + "岁" : "", "height", u.height, "heightDesc", u.height > 0 ? u.height + "cm" : "",
+                "city", u.city, "cityName", u.cityName, "income", u.income, "interest", u.interest, "feeling", u.feeling,
+                "mobile", u.mobile, "vip", u.vip, "gold", u.gold, "contact", talked(u.uid, viewer), "myFollow", loves(viewer, u.uid),
+                "receivedGift", u.gifts, "member", new ArrayList<>(), "requirement", r);
+    }
+
+    /** "min-max" as two ints; null for none or any ("*", ""). */
+    private static int[] range(String s) {
+        if (s == null || !s.matches("\\d+-\\d+")) return null;
+        String[] a = s.split("-");
+        return new int[]{Integer.parseInt(a[0]), Integer.parseInt(a[1])};
+    }
+
+    /** Other users fitting sex (the other one, when known), age, height and area, from position from on. */
+    private static List<Map<String, Object>> matches(User me, String age, String height, String city, int from) {
+        int[] a = range(age), h = range(height);
+        int area = city == null || city.isEmpty() ? 0 : Integer.parseInt(city);
+        List<Map<String, Object>> out = new ArrayList<>();
+        int no = 0;
+        for (User u : users.values()) {
+            if (u.uid == me.uid || u.sex == 0 || me.sex != 0 && u.sex == me.sex || blacks.contains(me.uid + ":" + u.uid)) continue;
+            if (a != null && (u.age < a[0] || u.age > a[1]) || h != null && (u.height < h[0] || u.height > h[1])) continue;
+            if (area > 0 && u.city != area && (area % 10000 != 0 || u.city / 10000 != area / 10000)) continue;
+            if (++no <= from || out.size() >= PAGE) continue;
+            Map<String, Object> m = map("uid", u.uid, "no", no, "avatar", u.avatar, "nick", u.nick, "ageDesc", u.age + "岁",
+                    "city", u.city, "cityName", u.cityName, "vip", u.vip, "myLove", loves(me.uid, u.uid));
+            for (Dyn d : dyns.values()) {
+                if (d.dynaOwner == u.uid) {
+                    m.put("pubTime", d.pubTime);
+                    m.put("contentTxt", d.contentTxt);
+                    m.put("contextRes", d.contentResMedium);
+                }
+            }
+            out.add(m);
+        }
+        return out;
+    }
+
+    private static Map<String, Object> loveMe(int uid, int from) {
+        List<Integer> all = new ArrayList<>(), fresh = new ArrayList<>();
+        for (int i = loves.size() - 1; i >= 0; i--) {
+            Love l = loves.get(i);
+            if (l.to != uid) continue;
+            all.add(l.from);
+            if (!l.seen) fresh.add(l.from);
+            l.seen = true;
+        }
+        int to = Math.min(all.size(), from + 2 * PAGE);
+        return map("index", to, "loveMe", from < to ? all.subList(from, to) : new ArrayList<>(), "newLoveMe", fresh);
+    }
+
+    private static Map<String, Object> send(int from, int to, String type, String content) {
+        if (!users.containsKey(from) || !users.containsKey(to)) return fail(1, "无此用户");
+        Msg m = new Msg();
+        m.msgId = nextMsgId++;
+        m.fromUid = from;
+        m.toUid = to;
+        m.msgType = type;
+        m.content = content;
+        m.upTime = m.sendTime = new Date();
+        msgs.add(m);
+        return ok(m);
+    }
+
+    private static Date time(String s) {
+        for (String f : new String[]{"yyyy-MM-dd HH:mm:ss.SSS", "yyyy-MM-dd HH:mm:ss"}) {
+            try {
+                return new SimpleDateFormat(f).parse(s);
+            } catch (ParseException | NullPointerException e) {
+                // next format
+            }
+        }
+        return new Date(0);
+    }
+
+    /** The peers uid exchanged messages with, newest conversation first, PAGE per page. */
+    private static Map<String, Object> contacts(int uid, int page) {
+        Map<Integer, Date> last = new LinkedHashMap<>();
+        for (Msg m : msgs) {
+            if (m.fromUid == uid || m.toUid == uid) last.put(m.fromUid == uid ? m.toUid : m.fromUid, m.upTime);
+        }
+        List<Integer> uids = new ArrayList<>(last.keySet());
+        uids.sort((x, y) -> last.get(y).compareTo(last.get(x)));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = page * PAGE; i < Math.min(uids.size(), (page + 1) * PAGE); i++) {
+            User u = users.get(uids.get(i));
+            list.add(map("contactUid", u.uid, "lastTime", last.get(u.uid), "nick", u.nick, "avatar", u.avatar, "sex", u.sex));
+        }
+        return map("page", page, "contactUids", uids, "contactList", list);
+    }
+
+    private static Map<String, Object> badge(int uid) {
+        int msgCnt = 0, loveMeCnt = 0, couples = 0;
+        for (Msg m : msgs) if (m.toUid == uid && m.msgSt != 3) msgCnt++;
+        for (Love l : loves) {
+            if (l.to == uid && !l.seen) loveMeCnt++;
+            if (l.from == uid && !l.coupleSeen && loves(l.to, uid)) couples++;
+        }
+        return map("badge", map("msgCnt", msgCnt, "loveMeCnt", loveMeCnt, "giftCnt", 0, "dynCnt", 0),
+                "noti", new ArrayList<>(), "newCouple", couples);
+    }
+
+    private static Map<String, Object> dyn(Dyn d, int viewer) {
+        User u = users.get(d.dynaOwner);
+        return map("dynaId", d.dynaId, "dynaOwner", d.dynaOwner, "nick", u.nick, "avatar", u.avatar, "contentTxt", d.contentTxt,
+                "contentResMedium", urls(d.contentResMedium), "pubTime", d.pubTime, "praised", d.praisers.contains(viewer),
+                "praiseCnt", d.praisers.size(), "comCnt", d.comments.size(), "comments", d.comments);
+    }
+
+    private static Map<String, Object> gifts() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        String[] names = {"玫瑰", "巧克力", "钻戒"};
+        for (int i = 0; i < names.length; i++) {
+            list.add(map("id", i + 1, "giftName", names[i], "imgUrl", "", "svgaUrl", ""));
+        }
+        return map("giftVer", GIFT_VER, "infoList", list);
+    }
+
+    /** The catalogue: months of membership per buy type, 30 yuan a month, longer terms cheaper. */
+    private static List<Map<String, Object>> products(String buyType) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        int[] months = {1, 3, 12};
+        int base = "svip".equals(buyType) ? 60 : 30;
+        for (int i = 0; i < months.length; i++) {
+            int price = base * months[i] * (10 - 2 * i) / 10;
+            list.add(map("itemId", buyType + "-" + months[i], "itemPrice", price, "itemName", months[i] + "个月",
+                    "extraUnitPrice", price / months[i] + "元/月", "extratSave", "省" + (base * months[i] - price) + "元",
+                    "extraCommend", i == 1 ? "热卖" : ""));
+        }
+        return list;
+    }
+}
