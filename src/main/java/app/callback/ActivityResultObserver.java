@@ -1,17 +1,17 @@
 package app.callback;
 
-import androidx.fragment.app.RespListener;
+import model.SimpleCallbacks;
 
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
 /**
- * Relays both outcomes unchanged to the RespListener; the DialogPresenter host is not stored.
+ * Relays both outcomes unchanged to the SimpleCallbacks; the DialogPresenter host is not stored.
  */
 public class ActivityResultObserver implements RespObserver.onResult {
-    public final RespListener callback;
+    public final SimpleCallbacks callback;
 
-    public ActivityResultObserver(DialogPresenter host, RespListener delegate) {
+    public ActivityResultObserver(DialogPresenter host, SimpleCallbacks delegate) {
         this.callback = delegate;
     }
 

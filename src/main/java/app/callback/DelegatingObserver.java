@@ -3,15 +3,15 @@ package app.callback;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
-import model.ResultCallback;
+import model.SimpleCallbacks;
 
 /**
  * Passes success and error straight to the delegate without checking the response code.
  */
 public class DelegatingObserver implements RespObserver.onResult {
-    public final ResultCallback delegate;
+    public final SimpleCallbacks delegate;
 
-    public DelegatingObserver(MultiCallbackHost ref, ResultCallback delegate) {
+    public DelegatingObserver(MultiCallbackHost ref, SimpleCallbacks delegate) {
         this.delegate = delegate;
     }
 

@@ -1,16 +1,16 @@
 package app.callback;
 
-import app.contract.ResultCallback;
+import model.SimpleCallbacks;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
 /**
- * Passes both outcomes straight to the ResultCallback; the OrderPresenter host is not stored.
+ * Passes both outcomes straight to the SimpleCallbacks; the OrderPresenter host is not stored.
  */
 public class DelegatingResultObserver implements RespObserver.onResult {
-    public final ResultCallback callback;
+    public final SimpleCallbacks callback;
 
-    public DelegatingResultObserver(OrderPresenter host, ResultCallback delegate) {
+    public DelegatingResultObserver(OrderPresenter host, SimpleCallbacks delegate) {
         this.callback = delegate;
     }
 

@@ -3,7 +3,7 @@ package app.callback;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
-import model.DynCallbacks;
+import contract.NavigableCallbacks;
 
 /**
  * Success goes to onCommentResult rather than an onSuccess method. Errors go to the callback's
@@ -11,9 +11,9 @@ import model.DynCallbacks;
  */
 public class ErrorSuccessObserver implements RespObserver.onResult {
 
-    public final DynCallbacks callback;
+    public final NavigableCallbacks callback;
 
-    public ErrorSuccessObserver(EmptyTargetStub doNothing, DynCallbacks bindCallback) {
+    public ErrorSuccessObserver(EmptyTargetStub doNothing, NavigableCallbacks bindCallback) {
         callback = bindCallback;
     }
 

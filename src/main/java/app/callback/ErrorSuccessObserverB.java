@@ -3,16 +3,16 @@ package app.callback;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
-import model.DynCallbacks;
+import contract.NavigableCallbacks;
 
 /**
  * Success is routed to onCommentResult and errors to onError, with no code check.
  */
 public class ErrorSuccessObserverB implements RespObserver.onResult {
 
-    public final DynCallbacks callback;
+    public final NavigableCallbacks callback;
 
-    public ErrorSuccessObserverB(EmptyTargetStub doNothing, DynCallbacks bindCallback) {
+    public ErrorSuccessObserverB(EmptyTargetStub doNothing, NavigableCallbacks bindCallback) {
         this.callback = bindCallback;
     }
 

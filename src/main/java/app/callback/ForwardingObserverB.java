@@ -3,15 +3,15 @@ package app.callback;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
-import model.ResultCallback;
+import model.SimpleCallbacks;
 
 /**
  * Sends both outcomes to the delegate unchanged and does no checking of its own.
  */
 public class ForwardingObserverB implements RespObserver.onResult {
-    public final ResultCallback delegate;
+    public final SimpleCallbacks delegate;
 
-    public ForwardingObserverB(MultiCallbackHost ref, ResultCallback delegate) {
+    public ForwardingObserverB(MultiCallbackHost ref, SimpleCallbacks delegate) {
         this.delegate = delegate;
     }
 

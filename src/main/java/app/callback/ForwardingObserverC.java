@@ -3,15 +3,15 @@ package app.callback;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
-import model.ResultSink;
+import model.SimpleCallbacks;
 
 /**
  * Forwards each result or error to the sink without reading its code.
  */
 public class ForwardingObserverC implements RespObserver.onResult {
-    public final ResultSink callback;
+    public final SimpleCallbacks callback;
 
-    public ForwardingObserverC(EmptyDataStub ref, ResultSink callback) {
+    public ForwardingObserverC(EmptyDataStub ref, SimpleCallbacks callback) {
         this.callback = callback;
     }
 

@@ -3,12 +3,12 @@ package app.callback;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
-import model.ResultSink;
+import model.SimpleCallbacks;
 
 public class ForwardingObserverD implements RespObserver.onResult {
-    public final ResultSink callback;
+    public final SimpleCallbacks callback;
 
-    public ForwardingObserverD(EmptyDataStub doNothing, ResultSink forwardTo) {
+    public ForwardingObserverD(EmptyDataStub doNothing, SimpleCallbacks forwardTo) {
         callback = forwardTo;
     }
 

@@ -3,16 +3,16 @@ package app.callback;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
-import model.ForwardTarget;
+import model.SimpleCallbacks;
 
 public class ForwardingObserverE implements RespObserver.onResult {
 
-    public final ForwardTarget callback;
+    public final SimpleCallbacks callback;
 
     /**
      * Forwards both outcomes to the target unchanged. A null target throws on either call.
      */
-    public ForwardingObserverE(EmptyCallbackStub emptyCallbackStub, ForwardTarget callback) {
+    public ForwardingObserverE(EmptyCallbackStub emptyCallbackStub, SimpleCallbacks callback) {
         this.callback = callback;
     }
 

@@ -3,15 +3,15 @@ package app.callback;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
-import model.ForwardTarget;
+import model.SimpleCallbacks;
 
 /**
  * Relays success and error to the target with no code check.
  */
 public class ForwardingObserverF implements RespObserver.onResult {
-    public final ForwardTarget callback;
+    public final SimpleCallbacks callback;
 
-    public ForwardingObserverF(EmptyCallbackStub doNothing, ForwardTarget forwardTo) {
+    public ForwardingObserverF(EmptyCallbackStub doNothing, SimpleCallbacks forwardTo) {
         callback = forwardTo;
     }
 

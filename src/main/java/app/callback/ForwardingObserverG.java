@@ -3,15 +3,15 @@ package app.callback;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
-import model.ForwardTarget;
+import model.SimpleCallbacks;
 
 /**
  * Forwards each result or error unchanged to the target callback.
  */
 public class ForwardingObserverG implements RespObserver.onResult {
-    public final ForwardTarget callback;
+    public final SimpleCallbacks callback;
 
-    public ForwardingObserverG(EmptyCallbackStub doNothing, ForwardTarget callback) {
+    public ForwardingObserverG(EmptyCallbackStub doNothing, SimpleCallbacks callback) {
         this.callback = callback;
     }
 

@@ -3,15 +3,15 @@ package app.callback;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
-import model.ResultTarget;
+import model.SimpleCallbacks;
 
 /**
  * Passes both outcomes straight to the target unchanged.
  */
 public class ForwardingObserverH implements RespObserver.onResult {
-    public final ResultTarget callback;
+    public final SimpleCallbacks callback;
 
-    public ForwardingObserverH(OrderPresenter presenter, ResultTarget forwardTo) {
+    public ForwardingObserverH(OrderPresenter presenter, SimpleCallbacks forwardTo) {
         callback = forwardTo;
     }
 

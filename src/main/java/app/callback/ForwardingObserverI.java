@@ -3,15 +3,15 @@ package app.callback;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
-import model.ResultTarget;
+import model.SimpleCallbacks;
 
 /**
  * Sends success and error to the target without inspecting them.
  */
 public class ForwardingObserverI implements RespObserver.onResult {
-    public final ResultTarget callback;
+    public final SimpleCallbacks callback;
 
-    public ForwardingObserverI(OrderPresenter presenter, ResultTarget target) {
+    public ForwardingObserverI(OrderPresenter presenter, SimpleCallbacks target) {
         callback = target;
     }
 

@@ -1,17 +1,17 @@
 package app.callback;
 
-import androidx.fragment.app.RespListener;
+import model.SimpleCallbacks;
 
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
 /**
- * Relays both outcomes unchanged to the RespListener; the AccountPresenter host is not stored.
+ * Relays both outcomes unchanged to the SimpleCallbacks; the AccountPresenter host is not stored.
  */
 public class FragmentResultObserver implements RespObserver.onResult {
-    public final RespListener callback;
+    public final SimpleCallbacks callback;
 
-    public FragmentResultObserver(AccountPresenter host, RespListener delegate) {
+    public FragmentResultObserver(AccountPresenter host, SimpleCallbacks delegate) {
         this.callback = delegate;
     }
 

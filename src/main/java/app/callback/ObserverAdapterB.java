@@ -3,16 +3,16 @@ package app.callback;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
-import model.ObserverSink;
+import model.SimpleCallbacks;
 
 /**
  * Passes success and error through to the sink unchanged.
  */
 public class ObserverAdapterB implements RespObserver.onResult {
 
-    public final ObserverSink callback;
+    public final SimpleCallbacks callback;
 
-    public ObserverAdapterB(EmptyPresenterStub doNothing, ObserverSink forwardTo) {
+    public ObserverAdapterB(EmptyPresenterStub doNothing, SimpleCallbacks forwardTo) {
         callback = forwardTo;
     }
 

@@ -15,14 +15,14 @@ public class PushCidObserver implements RespObserver.onResult {
     public void onSuccess(EzdxResp result) {
         // Each outcome appends a new map to the shared BaseApplication.logs. An error records
         // "onError" followed by the throwable's text.
-        HashMap<String, Object> logModel = new HashMap<>();
+        HashMap<String, String> logModel = new HashMap<>();
         logModel.put("pushGeTuiCid", "success");
         BaseApplication.logs.add(logModel);
     }
 
     @Override
     public void onError(Throwable e) {
-        HashMap<String, Object> logModel = new HashMap<>();
+        HashMap<String, String> logModel = new HashMap<>();
         logModel.put("pushGeTuiCid", "onError" + e.toString());
         BaseApplication.logs.add(logModel);
     }

@@ -1,17 +1,17 @@
 package app.callback;
 
-import app.contract.ResponseCallback;
+import model.SimpleCallbacks;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
 /**
- * Relays both outcomes unchanged to the ResponseCallback; the MultiCallbackHost is not stored.
+ * Relays both outcomes unchanged to the SimpleCallbacks; the MultiCallbackHost is not stored.
  */
 public class RequestObserver implements RespObserver.onResult {
-    public final ResponseCallback callback;
+    public final SimpleCallbacks callback;
 
 
-    public RequestObserver(MultiCallbackHost host,ResponseCallback delegate)
+    public RequestObserver(MultiCallbackHost host,SimpleCallbacks delegate)
     {
         this.callback=delegate;
     }

@@ -1,13 +1,12 @@
 package app.request;
 
 import cn.norbero.net.response.EzdxResp;
-
-import contract.ResultCallback;
+import cn.norbero.net.response.RespObserver;
 
 /**
- * Relays results to the parent's orderCallback, so the parent must be built with an OrderCallback.
+ * Relays results to the parent's orderCallback, so the parent must be built with an OrderView.
  */
-public class ContactForwarder implements ResultCallback {
+public class ContactForwarder implements RespObserver.onResult {
 
     public final OrderPresenter parent;
 
@@ -17,11 +16,11 @@ public class ContactForwarder implements ResultCallback {
 
     @Override
     public void onSuccess(EzdxResp t) {
-        parent.orderCallback.onSuccess(t);
+        parent.orderCallback.onProductsLoaded(t);
     }
 
     @Override
     public void onError(Throwable e) {
-        parent.orderCallback.onError(e);
+        parent.orderCallback.onProductsError(e);
     }
 }

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import app.request.UserInfoPresenter;
 
 import cn.norbero.bean.PersonInfo;
+import cn.norbero.net.schedulers.BadgeScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +56,7 @@ public class BaseApplication extends Application {
 
     public void initSdks() {
         initPush();
+        BadgeScheduler.getBadgeNum(this);
     }
 
     public void initPush() {
