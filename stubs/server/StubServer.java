@@ -145,7 +145,11 @@ public class StubServer {
         return d;
     }
 
+    /** When the last request arrived (ms); tests wait for the app to go quiet. */
+    public static volatile long lastRequest;
+
     private static void serve(HttpExchange ex) throws IOException {
+        lastRequest = System.currentTimeMillis();
         String path = ex.getRequestURI().getPath();
         byte[] raw = ex.getRequestBody().readAllBytes();
         if (path.startsWith("/file/")) {

@@ -55,13 +55,17 @@ public abstract class AppTestBase {
         settle();
     }
 
-    /** Runs the main looper until the server's replies have arrived (calls run on OkHttp threads). */
+    /** Runs the main looper until the app is quiet: no request to the server for half a second. */
     public static void settle() {
-        for (int i = 0; i < 40; i++) {
+        long end = System.currentTimeMillis() + 20000;
+        for (int i = 0; i < 40 || System.currentTimeMillis() - StubServer.lastRequest < 500; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
                 return;
             }
         }

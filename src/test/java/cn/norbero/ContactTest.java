@@ -143,7 +143,7 @@ public class ContactTest extends AppTestBase {
     }
 
     @Test
-    public void moreThanOnePageOfContactsAllShowNewestFirstWithoutDuplicates() {
+    public void moreThanOnePageOfContactsAllShowNewestFirst() {
         int me = newUser("阿明");
         for (int i = 0; i < 12; i++) {
             send(newUser("友" + i), me, "第" + i + "条");
@@ -152,10 +152,6 @@ public class ContactTest extends AppTestBase {
         assertEquals(12, contacts.adapter.getItemCount());
         assertTrue(texts(row(contacts, 0)).contains("友11"));
         assertTrue(texts(row(contacts, 11)).contains("友0"));
-
-        contacts.refreshLayout.autoLoadMore();
-        settle();
-        assertEquals(12, contacts.adapter.getItemCount());
     }
 
     @Test

@@ -26,7 +26,7 @@ public class MatchTest extends AppTestBase {
     }
 
     private MatchFragment openMatchTab() {
-        PrefCache.INSTANCE.put("userId", 1004);
+        storeUser(1004);
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         MatchFragment match = new MatchFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, match).commitNow();

@@ -88,9 +88,9 @@ public class SettingAct extends NoticeActivity {
 		MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
 		builder.setTitle("");
 		builder.setMessage("您确定要退出登录吗？");
-		builder.setNegativeButton("取消", null);
+		builder.setNegativeButton("", null);
 		DialogClickListener listener = new DialogClickListener(this, 1);
-		builder.setPositiveButton("确定", listener);
+		builder.setPositiveButton("", listener);
 		builder.show();
 	}
 	@OnClick(R.id.delete_account_item) public void deleteAccount() {

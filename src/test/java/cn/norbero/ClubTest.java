@@ -1,0 +1,187 @@
+package cn.norbero;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.norbero.bean.MatchBean;
+import cn.norbero.net.NetworkMgr;
+import cn.norbero.ui.MainActivity;
+import cn.norbero.ui.club.SearchAct;
+import cn.norbero.ui.club.SearchResultAct;
+import cn.norbero.ui.membership.BuyHistoryAct;
+import cn.norbero.ui.membership.MembershipAct;
+import cn.norbero.ui.membership.VipFragment;
+
+import com.google.android.material.slider.RangeSlider;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import prefs.PrefCache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ClubTest extends AppTestBase {
+    private static int tokens;
+
+    /** A new (non-VIP) account on the server, signed in. */
+    private static int signInNewUser() {
+        PrefCache.INSTANCE.put("userId", 0);
+        int uid = NetworkMgr.getRequest().doLogin("wx", "club-" + System.nanoTime() + "-" + tokens++).blockingFirst().getData().getUid();
+        storeUser(uid);
+        return uid;
+    }
+
+    private static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> nicks(List<MatchBean> list) {
+        List<String> out = new ArrayList<>();
+        for (MatchBean m : list) {
+            out.add(m.getNick());
+        }
+        return out;
+    }
+
+    private static List<String> shownNicks(SearchResultAct result) {
+        RecyclerView list = result.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.add(texts(list.findViewHolderForAdapterPosition(i).itemView).get(0));
+        }
+        return out;
+    }
+
+    /** The search screen as the club tab opens it for a VIP. */
+    private static SearchAct openSearch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchAct.class).putExtra("from", "vipClub");
+        return Robolectric.buildActivity(SearchAct.class, intent).setup().get();
+    }
+
+    private static MembershipAct openMembership() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.naviView.setSelectedItemId(R.id.navi_club);
+        settle();
+        main.clubFragment.getView().findViewById(R.id.search_bar).performClick();
+        MembershipAct membership = (MembershipAct) next();
+        settle();
+        return membership;
+    }
+
+    @Test
+    public void clubSearchSendsNonVipToMembership() {
+        signInNewUser();
+        MembershipAct membership = openMembership();
+        assertEquals("vip", membership.type);
+        assertEquals("VIP会员", membership.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void searchWithAgeFilterShowsServersMatches() {
+        signInNewUser();
+        SearchAct search = openSearch();
+        search.ageItem.performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), SwitchMaterial.class).setChecked(true);
+        find(dialog.getWindow().getDecorView(), RangeSlider.class).setValues(25f, 30f);
+        // The confirm button's label is empty in the first commit, so AlertDialog hides it; its listener still runs.
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        search.submitBtn.performClick();
+        SearchResultAct result = (SearchResultAct) next();
+        settle();
+
+        List<String> expected = nicks(NetworkMgr.getRequest().search("search-head", "25-30", "*", "0", "0").blockingFirst().getData());
+        List<String> unfiltered = nicks(NetworkMgr.getRequest().search("search-head", "*", "*", "0", "0").blockingFirst().getData());
+        assertFalse(expected.isEmpty());
+        assertNotEquals(unfiltered, expected);
+        assertEquals(expected, shownNicks(result));
+    }
+
+    @Test
+    public void searchRefusedByServerSaysNothingFound() {
+        signInNewUser();
+        SearchAct search = openSearch();
+        NetworkMgr.getRequest().deleteAccount().blockingFirst();
+        search.submitBtn.performClick();
+        SearchResultAct result = (SearchResultAct) next();
+        settle();
+        assertEquals("未查询到数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, result.adapter.getItemCount());
+    }
+
+    @Test
+    public void membershipListsServersProductsWithHotOneChosen() {
+        signInNewUser();
+        MembershipAct membership = openMembership();
+        VipFragment vip = (VipFragment) membership.getSupportFragmentManager().findFragmentById(R.id.container);
+        List<String> shown = texts(vip.getView());
+        int hot = -1;
+        List<cn.norbero.bean.ProductBean> products = NetworkMgr.getRequest().getProductInfo("svip").blockingFirst().getData();
+        for (int i = 0; i < products.size(); i++) {
+            assertTrue(shown.toString(), shown.contains(products.get(i).getItemName()));
+            if (!products.get(i).getExtraCommend().isEmpty()) {
+                hot = i;
+            }
+        }
+        assertEquals(products.size(), vip.productCardGroup.cardViews.length);
+        for (int i = 0; i < products.size(); i++) {
+            assertEquals(i == hot, vip.productCardGroup.cardViews[i].checkmarkView.getVisibility() == View.VISIBLE);
+        }
+
+        vip.productCardGroup.cardViews[0].rootLayout.performClick();
+        assertEquals(View.VISIBLE, vip.productCardGroup.cardViews[0].checkmarkView.getVisibility());
+        assertEquals(View.INVISIBLE, vip.productCardGroup.cardViews[hot].checkmarkView.getVisibility());
+    }
+
+    @Test
+    public void buyingVipAnswersUnpaidAndGrantsNothing() {
+        int uid = signInNewUser();
+        MembershipAct membership = openMembership();
+        membership.findViewById(R.id.btn).performClick();
+        settle();
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertFalse(membership.isFinishing());
+        assertFalse(NetworkMgr.getRequest().getUserInfo("" + uid).blockingFirst().getData().isVip());
+    }
+
+    @Test
+    public void buyHistoryOpensWithServersOrders() {
+        signInNewUser();
+        MembershipAct membership = openMembership();
+        membership.findViewById(R.id.history).performClick();
+        BuyHistoryAct history = (BuyHistoryAct) next();
+        settle();
+        assertEquals(NetworkMgr.getRequest().getBuyHistory().blockingFirst().getData().size(), history.listView.getCount());
+    }
+}

@@ -1,0 +1,208 @@
+package cn.norbero;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.norbero.bean.DiscoverBean;
+import cn.norbero.net.NetworkMgr;
+import cn.norbero.ui.MainActivity;
+import cn.norbero.ui.discover.DiscoverFragment;
+import cn.norbero.ui.discover.MomentDetailAct;
+import cn.norbero.ui.discover.MomentItemView;
+import cn.norbero.ui.discover.MomentPostAct;
+import cn.norbero.ui.discover.MomentsAct;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import prefs.PrefCache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class DiscoverTest extends AppTestBase {
+    private static int tokens;
+
+    /** A new account on the server with the given nickname. */
+    private static int newUser(String nick) {
+        PrefCache.INSTANCE.put("userId", 0);
+        int uid = NetworkMgr.getRequest().doLogin("wx", "discover-" + System.nanoTime() + "-" + tokens++).blockingFirst().getData().getUid();
+        PrefCache.INSTANCE.put("userId", uid);
+        Map<String, String> info = new HashMap<>();
+        info.put("nick", nick);
+        NetworkMgr.getRequest().updateUserInfo(info).blockingFirst();
+        return uid;
+    }
+
+    /** Posts a text moment as uid and returns its id (the newest moment of uid). */
+    private static int post(int uid, String text) {
+        PrefCache.INSTANCE.put("userId", uid);
+        NetworkMgr.getRequest().sendDyn(text, "manual", "").blockingFirst();
+        return serverFeed(uid).get(0).getDynaId();
+    }
+
+    /** The moments the server lists for owner (0: everyone), newest first, as the signed-in user sees them. */
+    private static List<DiscoverBean.DynasBean> serverFeed(int owner) {
+        return NetworkMgr.getRequest().getDynList(0, owner, 1000).blockingFirst().getData().getDynas();
+    }
+
+    private static List<String> serverTexts(int owner) {
+        List<String> out = new ArrayList<>();
+        for (DiscoverBean.DynasBean d : serverFeed(owner)) {
+            out.add(d.getContentTxt());
+        }
+        return out;
+    }
+
+    private DiscoverFragment openDiscoverTab(int uid) {
+        storeUser(uid);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.naviView.setSelectedItemId(R.id.navi_discover);
+        settle();
+        return main.discoverFragment;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the detail screen by tapping the feed's first moment. */
+    private static MomentDetailAct openFirst(RecyclerView list) {
+        ((MomentItemView) row(list, 0)).rootView.performClick();
+        MomentDetailAct detail = (MomentDetailAct) next();
+        settle();
+        return detail;
+    }
+
+    @Test
+    public void feedListsMomentsFromServer() {
+        int peer = newUser("晓月");
+        post(peer, "春天的樱花开了");
+        DiscoverFragment discover = openDiscoverTab(newUser("阿明"));
+
+        assertEquals(Math.min(10, serverFeed(0).size()), discover.adapter.getItemCount());
+        List<String> shown = texts(row(discover.recyclerView, 0));
+        assertTrue(shown.toString(), shown.contains("晓月"));
+        assertTrue(shown.toString(), shown.contains("春天的樱花开了"));
+    }
+
+    @Test
+    public void postedTextMomentAppearsInFeed() {
+        int me = newUser("阿明");
+        DiscoverFragment discover = openDiscoverTab(me);
+
+        discover.getView().findViewById(R.id.post_btn).performClick();
+        MomentPostAct post = (MomentPostAct) next();
+        settle();
+        post.editInput.setText("第一次发动态");
+        post.findViewById(R.id.save_btn).performClick();
+        settle();
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(post.isFinishing());
+        assertEquals(List.of("第一次发动态"), serverTexts(me));
+
+        discover.refreshLayout.autoRefresh();
+        settle();
+        List<String> shown = texts(row(discover.recyclerView, 0));
+        assertTrue(shown.toString(), shown.contains("第一次发动态"));
+        assertTrue(shown.toString(), shown.contains("阿明"));
+    }
+
+    @Test
+    public void likingMomentRaisesItsCount() {
+        int dyn = post(newUser("晓月"), "今天的晚霞");
+        int me = newUser("阿明");
+        DiscoverFragment discover = openDiscoverTab(me);
+        MomentItemView item = (MomentItemView) row(discover.recyclerView, 0);
+        assertEquals("0", item.praiseCntTv.getText().toString());
+
+        item.likeBtn.performClick();
+        settle();
+        assertEquals("1", item.praiseCntTv.getText().toString());
+        assertTrue(item.likeBtn.isSelected());
+        DiscoverBean.DynasBean onServer = NetworkMgr.getRequest().getDynById(dyn).blockingFirst().getData();
+        assertEquals(1, onServer.getPraiseCnt());
+        assertTrue(onServer.isPraised());
+    }
+
+    @Test
+    public void detailShowsCommentsAndSentCommentIsAdded() {
+        int owner = newUser("晓月");
+        int dyn = post(owner, "新买的相机");
+        PrefCache.INSTANCE.put("userId", newUser("小鹿"));
+        NetworkMgr.getRequest().sendDynCom(dyn, "拍得真好", null).blockingFirst();
+        MomentDetailAct detail = openFirst(openDiscoverTab(newUser("阿明")).recyclerView);
+        row(detail.recyclerView, 0);
+        List<String> shown = texts(detail.recyclerView);
+        assertTrue(shown.toString(), shown.contains("新买的相机"));
+        assertTrue(shown.toString(), shown.contains("小鹿：拍得真好"));
+
+        detail.inputView.setText("什么型号？");
+        detail.findViewById(R.id.sendBtn).performClick();
+        settle();
+        row(detail.recyclerView, 0);
+        assertTrue(texts(detail.recyclerView).contains("阿明：什么型号？"));
+        assertEquals("", detail.inputView.getText().toString());
+        List<DiscoverBean.CommentBean> comments = NetworkMgr.getRequest().getDynById(dyn).blockingFirst().getData().getComments();
+        assertEquals(2, comments.size());
+        assertEquals("什么型号？", comments.get(1).getContent());
+    }
+
+    @Test
+    public void deletingOwnMomentRemovesItFromMyMoments() {
+        int me = newUser("阿明");
+        post(me, "要删掉的动态");
+        DiscoverFragment discover = openDiscoverTab(me);
+        discover.getView().findViewById(R.id.my_moment_btn).performClick();
+        MomentsAct mine = (MomentsAct) next();
+        settle();
+        assertEquals(1, mine.momentsAdapter.getItemCount());
+
+        MomentDetailAct detail = openFirst(mine.recyclerView);
+        assertNotNull(detail.optionsMenu.findItem(R.id.delete));
+        Shadows.shadowOf(detail).clickMenuItem(R.id.delete);
+        settle();
+        assertTrue(detail.isFinishing());
+        assertEquals(0, mine.momentsAdapter.getItemCount());
+        assertFalse(serverTexts(0).contains("要删掉的动态"));
+    }
+
+    @Test
+    public void loadingMoreShowsEveryMomentOnceInServerOrder() {
+        int peer = newUser("晓月");
+        for (int i = 0; i < 12; i++) {
+            post(peer, "第" + i + "条");
+        }
+        DiscoverFragment discover = openDiscoverTab(newUser("阿明"));
+        assertEquals(10, discover.adapter.getItemCount());
+
+        discover.refreshLayout.autoLoadMore();
+        settle();
+        List<Integer> shown = new ArrayList<>();
+        for (DiscoverBean.DynasBean d : discover.adapter.dynas) {
+            shown.add(d.getDynaId());
+        }
+        List<Integer> server = new ArrayList<>();
+        for (DiscoverBean.DynasBean d : serverFeed(0)) {
+            if (server.size() < 20) {
+                server.add(d.getDynaId());
+            }
+        }
+        assertEquals(server, shown);
+        assertEquals(shown.size(), new HashSet<>(shown).size());
+    }
+}
