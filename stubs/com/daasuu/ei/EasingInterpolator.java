@@ -1,8 +1,8 @@
+// Stands in for the EasingInterpolator library: eases animation time along the chosen curve (QUART_OUT).
 package com.daasuu.ei;
 
 import android.view.animation.Interpolator;
 
-// Stands in for the EasingInterpolator library: eases animation time along the chosen curve (QUART_OUT).
 public class EasingInterpolator implements Interpolator {
 
     public EasingInterpolator(Ease ease) {

@@ -1,3 +1,4 @@
+// Stands in for the AndroidSwipeableCardStack library: a stack of adapter cards whose top card is swiped or tapped.
 package com.wenchao.cardstack;
 
 import android.content.Context;
@@ -9,7 +10,6 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 
-// Stands in for the AndroidSwipeableCardStack library: a stack of adapter cards whose top card is swiped or tapped.
 public class CardStack extends FrameLayout {
     private static final int VISIBLE_CARDS = 3;
     private ArrayAdapter adapter;
