@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import cn.norbero.bean.PersonInfo;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.SplashAct;
@@ -13,6 +14,7 @@ import cn.norbero.ui.login.LoginAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -36,6 +38,15 @@ public class StartTest extends AppTestBase {
     @Test
     public void newUserSeesLogin() {
         assertEquals(LoginAct.class, launch().getClass());
+    }
+
+    @Test
+    public void signedInUserAndProfileSurviveRestart() {
+        storeUser(1001);
+        String nick = BaseApplication.userInfo.getNick();
+        PrefCache.INSTANCE.init(RuntimeEnvironment.getApplication());
+        assertEquals(1001, PrefCache.get("userId"));
+        assertEquals(nick, ((PersonInfo) PrefCache.get("myInfo")).getNick());
     }
 
     @Test
