@@ -65,7 +65,6 @@ public class StartTest extends AppTestBase {
             for (int j = 0; j < all.length; j++) {
                 assertEquals(name + " tab, fragment " + j, i == j, all[j] != null && !all[j].isHidden());
             }
-            System.out.println(name + ": " + texts(all[i].getView()));
             assertFalse(name + " shows nothing", texts(all[i].getView()).isEmpty());
         }
     }
