@@ -2,7 +2,7 @@ package cn.norbero.ui;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
