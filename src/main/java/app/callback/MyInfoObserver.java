@@ -1,5 +1,6 @@
 package app.callback;
 
+import cn.norbero.AppConfig;
 import cn.norbero.BaseApplication;
 import cn.norbero.bean.PersonInfo;
 import cn.norbero.net.response.EzdxResp;
@@ -30,6 +31,7 @@ public class MyInfoObserver implements RespObserver.onResult {
             // Updates both the in-memory profile and the cached copy. userId is written only for a
             // non-empty uid, so a missing uid keeps the previously stored id.
             BaseApplication.userInfo = data;
+            AppConfig.load(data);
             if (!EmptyChecks.isEmpty(data.getUid())) {
                 Integer uid = data.getUid();
                 PrefCache.INSTANCE.put("userId", uid);

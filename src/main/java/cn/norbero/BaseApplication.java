@@ -65,6 +65,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         context = this;
         PrefCache.INSTANCE.init(this);
+        AppSettings.init(this);
         ARouter.init(this);
         // 启动时先用缓存的资料，再从服务器刷新
         userInfo = (PersonInfo) PrefCache.get("myInfo");
@@ -76,6 +77,15 @@ public class BaseApplication extends Application {
      */
     public void refreshUserInfo() {
         new UserInfoPresenter().loadUserInfo(PrefCache.getString("userId", new StringBuilder(), ""));
+    }
+
+    /**
+     * 旧版页面：资料还没载入 AppConfig 时从服务器刷新
+     */
+    public void refreshMyInfoIfNeeded() {
+        if (!AppConfig.loaded) {
+            refreshUserInfo();
+        }
     }
 
     public void initSdks() {

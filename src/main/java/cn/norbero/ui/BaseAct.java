@@ -11,9 +11,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.norbero.AppSettings;
-import cn.norbero.LoveApp;
+import cn.norbero.BaseApplication;
 import cd.Analytics;
-import o.CrashReporter;
+import util.CrashReporter;
 
 /**
  * Base for the app's activities. It keeps a single dialog slot and a single toast slot, derives
@@ -67,10 +67,13 @@ public class BaseAct extends Activity {
         toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
         // toast should show in the center of screen.
 		ViewGroup vg = (ViewGroup) toast.getView();
-		// Relies on the default toast view holding the message TextView as its first child.
-		TextView tv = (TextView) vg.getChildAt(0);
-		tv.setTextSize(22);
-		tv.setGravity(Gravity.CENTER);
+		// The default toast view holds the message TextView as its first child. Apps that target
+		// Android 11 or later get no view for a text toast, and the system draws the text.
+		if (vg != null) {
+			TextView tv = (TextView) vg.getChildAt(0);
+			tv.setTextSize(22);
+			tv.setGravity(Gravity.CENTER);
+		}
 		toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
 	}
@@ -273,8 +276,8 @@ public class BaseAct extends Activity {
 		itemHeight = itemWidth;
 		gridWidth = windowMeta.width;
 		screenHeight = windowMeta.height;
-		// Requires the application object to be LoveApp, otherwise the cast throws.
-		LoveApp application = (LoveApp) getApplicationContext();
+		// Requires the application object to be BaseApplication, otherwise the cast throws.
+		BaseApplication application = (BaseApplication) getApplicationContext();
 		application.refreshMyInfoIfNeeded();
 	}
 	
