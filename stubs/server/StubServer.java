@@ -442,7 +442,7 @@ public class StubServer {
                 users.remove(uid);
                 return ok(null);
             default:
-                return fail(404, "unknown call " + call);
+                return olderCall(call, p, uid);
         }
     }
 
@@ -625,5 +625,21 @@ public class StubServer {
                     "extraCommend", i == 1 ? "热卖" : ""));
         }
         return list;
+    }
+
+    // ---- Calls of the older version's request layer (cn.norbero.http.HttpRequest): the same users,
+    // messages and follows as the calls above; "code" 0 accepts (the app reads it as 200).
+
+    private static Map<String, Object> olderCall(String call, Map<String, String> p, int uid) {
+        switch (call) {
+            case "feedback":
+                // kept as a message to the service account
+                for (User u : users.values()) {
+                    if ("客服".equals(u.nick)) return send(uid, u.uid, "txt", p.get("message"));
+                }
+                return fail(1, "无客服");
+            default:
+                return fail(404, "unknown call " + call);
+        }
     }
 }

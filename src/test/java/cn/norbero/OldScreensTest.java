@@ -3,17 +3,28 @@ package cn.norbero;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
+import cn.norbero.bean.MsgBean;
+import cn.norbero.db.DbHelper;
+import cn.norbero.net.NetworkMgr;
+import cn.norbero.ui.FeedbackAct;
 import cn.norbero.ui.PicQualitySettingAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import prefs.PrefCache;
+import server.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +41,48 @@ public class OldScreensTest extends AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         settle();
         return controller;
+    }
+
+    private static int phones;
+
+    /** A phone number that no user has yet. */
+    private static String newPhone() {
+        return String.format("137%04d%04d", System.nanoTime() % 10000, phones++);
+    }
+
+    /** A new user signed in by phone on the server (as the current version signs in); its uid. */
+    private static int phoneUser(String phone) {
+        NetworkMgr.getRequest().getCodeMsgNum(phone, "login").blockingFirst();
+        NetworkMgr.getRequest().reportCodeMsgNum(phone, StubServer.lastCode(phone)).blockingFirst();
+        NetworkMgr.getRequest().doLogin("mobile", phone).blockingFirst();
+        return NetworkMgr.getRequest().doLogin("mobile", phone).blockingFirst().getData().getUid();
+    }
+
+    @Test
+    public void feedbackReachesServiceAccountAndMailTableAndEmptyIsRefused() {
+        int me = phoneUser(newPhone());
+        storeUser(me);
+        FeedbackAct act = open(FeedbackAct.class, new Intent()).get();
+        act.findViewById(R.id.fb_btn_send).performClick();
+        assertEquals("反馈信息不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(act.isFinishing());
+
+        ((EditText) act.findViewById(R.id.fb_ed_feedback)).setText("希望能按城市筛选");
+        act.findViewById(R.id.fb_btn_send).performClick();
+        settle();
+        assertTrue(act.isFinishing());
+        List<MsgBean> sent = NetworkMgr.getRequest().getAllMsgList().blockingFirst().getData();
+        assertEquals(1, sent.size());
+        assertEquals(me, sent.get(0).getFromUid());
+        assertEquals("希望能按城市筛选", sent.get(0).getContent());
+        assertEquals("客服", NetworkMgr.getRequest().getUserInfo("" + sent.get(0).getToUid()).blockingFirst().getData().getNick());
+        try (Cursor mail = DbHelper.getInstance(act).getReadableDatabase().rawQuery(
+                "SELECT sender, content FROM tb_mail WHERE myid = ?", new String[]{"" + me})) {
+            assertTrue(mail.moveToFirst());
+            assertEquals(1, mail.getInt(0));
+            assertEquals("希望能按城市筛选", mail.getString(1));
+            assertEquals(1, mail.getCount());
+        }
     }
 
     @Test

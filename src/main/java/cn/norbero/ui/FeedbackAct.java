@@ -21,19 +21,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.HttpRequest;
 import c.FeedbackRequest;
 
 import cn.norbero.AppConfig;
 import cn.norbero.R;
 import cn.norbero.db.CacheCleaner;
+import cn.norbero.http.HttpRequest;
 import cn.norbero.ds.MailItem;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import n.AgeFormatter;
-import o.CrashReporter;
+import util.AgeFormatter;
+import util.CrashReporter;
 
 public class FeedbackAct extends Activity implements OnClickListener {
 	
@@ -132,11 +132,14 @@ public class FeedbackAct extends Activity implements OnClickListener {
 		}catch(ActivityNotFoundException anfe){
 			
 			// Raised to size 22 (sp by default) and centered; the same toast styling is repeated
-			// for every message on this screen.
+			// for every message on this screen. Apps that target Android 11 or later get no view
+			// for a text toast, and the system draws the text.
 			Toast t = Toast.makeText(this, "没有找到发邮件的程序,请用其他联系方式", Toast.LENGTH_SHORT);
 			ViewGroup vg = (ViewGroup) t.getView();
-			TextView tv = (TextView) vg.getChildAt(0);
-			tv.setTextSize(22);
+			if (vg != null) {
+				TextView tv = (TextView) vg.getChildAt(0);
+				tv.setTextSize(22);
+			}
 			t.setGravity(Gravity.CENTER, 0, 0);
 			t.show();
 			
@@ -149,8 +152,10 @@ public class FeedbackAct extends Activity implements OnClickListener {
 		if(TextUtils.isEmpty(msg)){
 			Toast t = Toast.makeText(this, "反馈信息不能为空", Toast.LENGTH_SHORT);
 			ViewGroup vg = (ViewGroup) t.getView();
-			TextView tv = (TextView) vg.getChildAt(0);
-			tv.setTextSize(22);
+			if (vg != null) {
+				TextView tv = (TextView) vg.getChildAt(0);
+				tv.setTextSize(22);
+			}
 			t.setGravity(Gravity.CENTER, 0, 0);
 			t.show();
 		}else{
@@ -166,7 +171,7 @@ public class FeedbackAct extends Activity implements OnClickListener {
 						//将发送的反馈保存到收件箱中
 						int id = (int) (System.currentTimeMillis()/1000);
 						MailItem mb = new MailItem();
-						mb.myid = AppConfig.myUid;
+						mb.myid = AppConfig.uid;
 						mb.msgid = id;
 						mb.contact = 1000;
 						mb.sender = 1;//由用户发出
@@ -198,15 +203,17 @@ public class FeedbackAct extends Activity implements OnClickListener {
 					messageHandler.sendEmptyMessage(2);
 				}
 			});
-			feedbackRequest.execute();
+			feedbackRequest.start();
 			// The box is cleared and the toast shown before any response arrives, so the toast
 			// does not reflect the outcome.
 			feedbackEdit.setText(null);
 			
 			Toast t = Toast.makeText(this, "反馈信息已经发送，请耐心等待回复。", Toast.LENGTH_SHORT);
 			ViewGroup vg = (ViewGroup) t.getView();
-			TextView tv = (TextView) vg.getChildAt(0);
-			tv.setTextSize(22);
+			if (vg != null) {
+				TextView tv = (TextView) vg.getChildAt(0);
+				tv.setTextSize(22);
+			}
 			t.setGravity(Gravity.CENTER, 0, 0);
 			t.show();
 		}
