@@ -630,6 +630,9 @@ public class StubServer {
     // ---- Calls of the older version's request layer (cn.norbero.http.HttpRequest): the same users,
     // messages and follows as the calls above; "code" 0 accepts (the app reads it as 200).
 
+    /** Account passwords by uid. */
+    private static final Map<Integer, String> passwords = new HashMap<>();
+
     private static Map<String, Object> olderCall(String call, Map<String, String> p, int uid) {
         switch (call) {
             case "feedback":
@@ -638,6 +641,15 @@ public class StubServer {
                     if ("客服".equals(u.nick)) return send(uid, u.uid, "txt", p.get("message"));
                 }
                 return fail(1, "无客服");
+            case "findPassword":
+                // a new password, sent to the phone of the account bound to it
+                for (User u : users.values()) {
+                    if (p.getOrDefault("phone", "").equals(u.mobile)) {
+                        passwords.put(u.uid, String.format("%06d", random.nextInt(1000000)));
+                        return ok(null);
+                    }
+                }
+                return fail(201, "该手机号没有绑定帐号");
             default:
                 return fail(404, "unknown call " + call);
         }

@@ -11,12 +11,14 @@ import cn.norbero.bean.MsgBean;
 import cn.norbero.db.DbHelper;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.FeedbackAct;
+import cn.norbero.ui.FindPsdAct;
 import cn.norbero.ui.PicQualitySettingAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -38,7 +40,8 @@ public class OldScreensTest extends AppTestBase {
     private static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), cls);
         assertNotNull("manifest entry of " + cls, RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        // shown, the window gets the focus (BaseAct shows its messages only then)
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
         settle();
         return controller;
     }
@@ -83,6 +86,39 @@ public class OldScreensTest extends AppTestBase {
             assertEquals("希望能按城市筛选", mail.getString(1));
             assertEquals(1, mail.getCount());
         }
+    }
+
+    @Test
+    public void passwordResetForKnownPhoneOnceAnHour() {
+        String phone = newPhone();
+        phoneUser(phone);
+        FindPsdAct act = open(FindPsdAct.class, new Intent()).get();
+        ((EditText) act.findViewById(R.id.ui_find_psd_phone_input)).setText(phone);
+        act.findViewById(R.id.ui_find_psd_submit).performClick();
+        settle();
+        assertEquals("新密码已通过短信发送到您的手机", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppState.getInstance().getLastFindPsdTime() > 0);
+
+        act.findViewById(R.id.ui_find_psd_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("一小时内只能找回一次密码，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void passwordResetRefusedForWrongNumberHereAndByServer() {
+        FindPsdAct act = open(FindPsdAct.class, new Intent()).get();
+        EditText phone = act.findViewById(R.id.ui_find_psd_phone_input);
+        phone.setText("1234567");
+        act.findViewById(R.id.ui_find_psd_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+
+        // a mobile number that no account is bound to: the request layer hands on the refusal
+        phone.setText(newPhone());
+        act.findViewById(R.id.ui_find_psd_submit).performClick();
+        settle();
+        assertEquals("该手机号没有绑定帐号", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, AppState.getInstance().getLastFindPsdTime());
     }
 
     @Test
