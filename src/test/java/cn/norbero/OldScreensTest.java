@@ -6,12 +6,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import cn.norbero.bean.MsgBean;
 import cn.norbero.db.DbHelper;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.FeedbackAct;
 import cn.norbero.ui.FindPsdAct;
+import cn.norbero.ui.MyLocationAct;
 import cn.norbero.ui.PicQualitySettingAct;
 
 import org.junit.Test;
@@ -21,7 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import prefs.PrefCache;
 import server.StubServer;
@@ -30,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older version's screens on BaseAct and its request layer. Nothing in the app starts these
@@ -137,5 +144,43 @@ public class OldScreensTest extends AppTestBase {
         assertTrue(((CheckBox) act.findViewById(R.id.picqualitysetting_cb_best)).isChecked());
         assertFalse(((CheckBox) act.findViewById(R.id.picqualitysetting_cb_auto)).isChecked());
         assertFalse(((CheckBox) act.findViewById(R.id.picqualitysetting_cb_normal)).isChecked());
+    }
+
+    @Test
+    public void locationPickerReturnsResidenceAndHometownToCaller() {
+        int me = phoneUser(newPhone());
+        storeUser(me);
+        Map<String, String> info = new HashMap<>();
+        info.put("city", "440300");
+        NetworkMgr.getRequest().updateUserInfo(info).blockingFirst();
+        storeUser(me);
+
+        // residence: the stored city (深圳, Guangdong) is chosen to begin with
+        MyLocationAct residence = open(MyLocationAct.class, new Intent().putExtra("type", 1)).get();
+        assertEquals("居住地", ((TextView) residence.findViewById(R.id.top_text)).getText().toString());
+        assertEquals("广东", ((Spinner) residence.findViewById(R.id.spnProvince)).getSelectedItem());
+        assertEquals("深圳", ((Spinner) residence.findViewById(R.id.spnCity)).getSelectedItem());
+        residence.findViewById(R.id.btnTopRight).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(residence).getResultCode());
+        Intent result = shadowOf(residence).getResultIntent();
+        assertEquals("广东—深圳 ", result.getStringExtra("place"));
+        assertEquals(440000, result.getIntExtra("sProvince", 0));
+        assertEquals(440300, result.getIntExtra("sCity", 0));
+
+        // hometown: another province fills the city list with its cities
+        MyLocationAct hometown = open(MyLocationAct.class, new Intent()).get();
+        assertEquals("籍贯", ((TextView) hometown.findViewById(R.id.top_text)).getText().toString());
+        Spinner province = hometown.findViewById(R.id.spnProvince);
+        Spinner city = hometown.findViewById(R.id.spnCity);
+        province.setSelection(22);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("四川", province.getSelectedItem());
+        city.setSelection(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        hometown.findViewById(R.id.btnTopRight).performClick();
+        result = shadowOf(hometown).getResultIntent();
+        assertEquals("四川—成都 ", result.getStringExtra("place"));
+        assertEquals(510000, result.getIntExtra("sProvince", 0));
+        assertEquals(510100, result.getIntExtra("sCity", 0));
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.norbero.AppConfig;
 import cn.norbero.R;
-import cn.norbero.util.CityUtil;
+import util.AreaUtils;
 
 /**
  * Province and city picker; Save returns the chosen pair to the caller as extras, Back returns
@@ -24,14 +24,14 @@ public class MyLocationAct extends BaseAct implements View.OnClickListener {
 	private Spinner provinceSpinner;
 
 	/**
-	 * Preselects both spinners. If isCityOfProvince rejects cityId for defCityId, defCityId is
+	 * Preselects both spinners. If isCityInProvince rejects cityId for defCityId, defCityId is
 	 * used as the city as well.
 	 */
 	private void selectLocation(int cityId, int defCityId) {
-		if (!CityUtil.isCityOfProvince(cityId, defCityId)) {
+		if (!AreaUtils.isCityInProvince(cityId, defCityId)) {
 			cityId = defCityId;
 		}
-		provinceIndex = CityUtil.getProvinceIndex(this, defCityId);
+		provinceIndex = AreaUtils.getProvinceIndex(this, defCityId);
 		// A result of -9999999 falls back to the first province, so setSelection always gets a
 		// valid position.
 		if (provinceIndex == -9999999) {
@@ -41,7 +41,7 @@ public class MyLocationAct extends BaseAct implements View.OnClickListener {
 		// The city list is rebuilt for the new province before a city index is looked up and
 		// selected in it.
 		updateCityList();
-		int index = CityUtil.getCityIndex(this, cityId);
+		int index = AreaUtils.getCityIndex(this, cityId);
 		// Indexes outside the rebuilt list are ignored and the adapter's default selection stays.
 		if (index >= 0 && index <= citySpinner.getCount() - 1) {
 			citySpinner.setSelection(index);
@@ -104,7 +104,7 @@ public class MyLocationAct extends BaseAct implements View.OnClickListener {
 						+ citySpinner.getSelectedItem() + " ");
 			}
 			intent.putExtra("sProvince", provinceId[provinceIndex]);
-			intent.putExtra("sCity", CityUtil.getCityId(MyLocationAct.this, provinceIndex, cityIndex));
+			intent.putExtra("sCity", AreaUtils.getCityId(MyLocationAct.this, provinceIndex, cityIndex));
 			setResult(RESULT_OK, intent);
 			finish();
 			break;
@@ -142,11 +142,11 @@ public class MyLocationAct extends BaseAct implements View.OnClickListener {
 		if (intent != null && intent.getIntExtra("type", 0) == 1) {
 			textv1.setText("居住地");
 			textv2.setText("选择居住地，便于迅速约见!");
-			selectLocation(AppConfig.residenceCity, AppConfig.residenceProvince);
+			selectLocation(AppConfig.city, AppConfig.province);
 		} else {
 			textv1.setText("籍贯");
 			textv2.setText("籍贯对征婚来说挺重要的!");
-			selectLocation(AppConfig.hometownCity, CityUtil.getProvinceId(AppConfig.hometownCity));
+			selectLocation(AppConfig.nativeCity, AreaUtils.getProvinceId(AppConfig.nativeCity));
 		}
 	}
 }

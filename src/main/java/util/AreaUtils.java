@@ -1,0 +1,40 @@
+package util;
+
+import android.content.Context;
+
+import cn.norbero.R;
+
+/**
+ * Provinces and cities of the area arrays: a province's code is its province_id; a city's code is
+ * its province's plus 100 times its place in the province's part of lst_city, where place 0 stands
+ * for the whole province.
+ */
+public class AreaUtils {
+	public static int getProvinceId(int cityId) {
+		return cityId / 10000 * 10000;
+	}
+
+	public static boolean isCityInProvince(int cityId, int provinceId) {
+		return getProvinceId(cityId) == provinceId;
+	}
+
+	/** The province's place in lst_province, -9999999 when no province has the code. */
+	public static int getProvinceIndex(Context context, int provinceId) {
+		int[] ids = context.getResources().getIntArray(R.array.province_id);
+		for (int i = 0; i < ids.length; i++) {
+			if (ids[i] == provinceId) {
+				return i;
+			}
+		}
+		return -9999999;
+	}
+
+	/** The city's place in its province's part of lst_city. */
+	public static int getCityIndex(Context context, int cityId) {
+		return cityId % 10000 / 100;
+	}
+
+	public static int getCityId(Context context, int provinceIndex, int cityIndex) {
+		return context.getResources().getIntArray(R.array.province_id)[provinceIndex] + cityIndex * 100;
+	}
+}
