@@ -5,7 +5,7 @@ import cn.norbero.net.response.EzdxResp;
 /**
  * 点赞结果
  */
-public interface DynaActionView {
+public interface DynaActionView extends CommentCallbacks {
     void onLikeResult(EzdxResp resp);
 
     void onLikeError(Throwable e);

@@ -1,4 +1,6 @@
 package contract;
 
-public interface UserInfoCallbacks {
+import app.request.MyInfoRepoDelegate;
+
+public interface UserInfoCallbacks extends MyInfoRepoDelegate.Listener {
 }

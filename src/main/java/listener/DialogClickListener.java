@@ -12,15 +12,19 @@ import cn.norbero.ui.me.SettingAct;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import request.SettingRef;
+
+import setting.SettingHolder;
+
 /**
  * 设置页确认弹框：mode 1 退出登录，mode 0 注销帐号
  */
 public class DialogClickListener implements DialogInterface.OnClickListener {
-    public final SettingAct act;
+    public final SettingHolder settingHolder;
     public final int mode;
 
     public DialogClickListener(SettingAct act, int mode) {
-        this.act = act;
+        this.settingHolder = new SettingHolder(act);
         this.mode = mode;
     }
 
@@ -28,6 +32,6 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         (mode == 1 ? NetworkMgr.getRequest().logout() : NetworkMgr.getRequest().deleteAccount())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RespObserver(new SettingResultObserver(new MultiCallbackHost(), this)));
+                .subscribe(new RespObserver(new SettingResultObserver(new MultiCallbackHost(), new SettingRef(this))));
     }
 }

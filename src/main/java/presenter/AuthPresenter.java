@@ -5,12 +5,14 @@ import app.callback.MultiCallbackHost;
 import contract.AuthIdView;
 import contract.AuthStateView;
 
+import model.UserModel;
+
 /**
  * 实名认证：查询认证状态、提交身份信息
  */
 public class AuthPresenter {
-    public MultiCallbackHost authStateModel = new MultiCallbackHost();
-    public MultiCallbackHost authIdModel = new MultiCallbackHost();
+    public UserModel authStateModel = new MultiCallbackHost();
+    public UserModel authIdModel = new MultiCallbackHost();
     public AuthStateView stateView;
     public AuthIdView idView;
 

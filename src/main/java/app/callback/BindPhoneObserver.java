@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.contract.BindContract;
 import app.request.RepoDelegateB;
+import contract.DelegateContractB;
 import app.request.RepoDelegateC;
 import app.request.ServiceContainer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -22,14 +23,14 @@ import java.util.Objects;
  * request.
  */
 public class BindPhoneObserver implements RespObserver.onResult {
-    public final RepoDelegateB callback;
+    public final DelegateContractB callback;
 
-    public BindPhoneObserver(BindPresenter host, RepoDelegateB delegate) {
+    public BindPhoneObserver(BindPresenter host, DelegateContractB delegate) {
         this.callback = delegate;
     }
 
     public void onSuccess(EzdxResp response) {
-        PhoneDlgBuilder builder = (PhoneDlgBuilder) this.callback.presenter.view;
+        PhoneDlgBuilder builder = (PhoneDlgBuilder) ((RepoDelegateB) this.callback).presenter.view;
         Objects.requireNonNull(builder);
         if (response.getCode() == 0) {
             // Code verified: bind the entered phone to the current user

@@ -2,6 +2,7 @@ package app.callback;
 
 import androidx.appcompat.app.AlertDialog;
 import app.request.RepoDelegateC;
+import contract.DelegateContractC;
 import util.ToastUtil;
 import cn.norbero.BaseApplication;
 import cn.norbero.net.response.EzdxResp;
@@ -14,14 +15,14 @@ import java.util.Objects;
  * Reports the bind-phone result and then closes the phone dialog.
  */
 public class BindResultObserver implements RespObserver.onResult {
-    public final RepoDelegateC callback;
+    public final DelegateContractC callback;
 
-    public BindResultObserver(BindPresenter host, RepoDelegateC delegate) {
+    public BindResultObserver(BindPresenter host, DelegateContractC delegate) {
         this.callback = delegate;
     }
 
     public void onSuccess(EzdxResp response) {
-        PhoneDlgBuilder builder = (PhoneDlgBuilder) this.callback.presenter.view;
+        PhoneDlgBuilder builder = (PhoneDlgBuilder) ((RepoDelegateC) this.callback).presenter.view;
         Objects.requireNonNull(builder);
         // Code 0 also refreshes the application. Code 3 shows a toast, and other codes show
         // nothing.

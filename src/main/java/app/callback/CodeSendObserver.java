@@ -1,6 +1,7 @@
 package app.callback;
 
 import app.request.RepoDelegateA;
+import contract.DelegateContractA;
 import util.ToastUtil;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
@@ -13,14 +14,14 @@ import java.util.Objects;
  * presenter's view is a PhoneDlgBuilder.
  */
 public class CodeSendObserver implements RespObserver.onResult {
-    public final RepoDelegateA callback;
+    public final DelegateContractA callback;
 
-    public CodeSendObserver(BindPresenter host, RepoDelegateA delegate) {
+    public CodeSendObserver(BindPresenter host, DelegateContractA delegate) {
         this.callback = delegate;
     }
 
     public void onSuccess(EzdxResp response) {
-        PhoneDlgBuilder builder = (PhoneDlgBuilder) this.callback.presenter.view;
+        PhoneDlgBuilder builder = (PhoneDlgBuilder) ((RepoDelegateA) this.callback).presenter.view;
         Objects.requireNonNull(builder);
         // Code 0 disables the get-code button. Any other code shows the server's message, and the
         // button stays as it was.

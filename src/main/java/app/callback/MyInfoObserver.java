@@ -1,5 +1,6 @@
 package app.callback;
 
+import app.request.MyInfoRepoDelegate;
 import cn.norbero.BaseApplication;
 import cn.norbero.bean.PersonInfo;
 import cn.norbero.net.response.EzdxResp;
@@ -21,7 +22,8 @@ public class MyInfoObserver implements RespObserver.onResult {
     }
 
     public void onSuccess(EzdxResp response) {
-        Objects.requireNonNull(this.callback);
+        // The cast checks the callback type before the response is read.
+        Objects.requireNonNull((MyInfoRepoDelegate.Listener) this.callback);
         // Only code 0 with data counts as success; anything else leaves the stored profile
         // unchanged.
         if (response.getCode() == 0 && response.getData() != null) {
@@ -39,6 +41,7 @@ public class MyInfoObserver implements RespObserver.onResult {
     }
 
     public void onError(Throwable e) {
-        Objects.requireNonNull(this.callback);
+        // The cast checks the callback type before the response is read.
+        Objects.requireNonNull((MyInfoRepoDelegate.Listener) this.callback);
     }
 }

@@ -3,28 +3,26 @@ package app.callback;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
-import request.ListRequest.ListHolder;
-
-import model.OuterRefTarget;
+import app.request.OrderForwarder;
 
 public class OuterRefObserver implements RespObserver.onResult {
-    public final OuterRefTarget outerRef;
+    public final RespObserver.onResult outerRef;
 
-    public OuterRefObserver(OrderPresenter outer, OuterRefTarget ref) {
+    public OuterRefObserver(OrderPresenter outer, RespObserver.onResult ref) {
         outerRef = ref;
     }
 
     @Override
     public void onSuccess(EzdxResp result) {
-        // outerRef must be a ListHolder. Success and error both go to its presenter, and the
-        // response code is not checked here.
-        ListHolder holder = (ListHolder) outerRef;
-        holder.this$0.presenter.onListResult(result);
+        // outerRef must be an OrderForwarder. Success and error both go to its parent's
+        // orderCallback, and the response code is not checked here.
+        OrderForwarder holder = (OrderForwarder) outerRef;
+        holder.parent.orderCallback.onProductsLoaded(result);
     }
 
     @Override
     public void onError(Throwable e) {
-        ListHolder holder = (ListHolder) outerRef;
-        holder.this$0.presenter.onListError(e);
+        OrderForwarder holder = (OrderForwarder) outerRef;
+        holder.parent.orderCallback.onProductsError(e);
     }
 }

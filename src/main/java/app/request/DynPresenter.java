@@ -8,12 +8,16 @@ import cn.norbero.net.response.RespObserver;
 import cn.norbero.ui.discover.MomentPostAct;
 
 import app.callback.EmptyTargetStub;
+import app.callback.ErrorSuccessObserver;
+import app.callback.ErrorSuccessObserverB;
 import app.callback.WrapperObserver;
+import app.callback.WrapperObserverB;
 
 import contract.CommentCallbacks;
 import contract.DeleteCallback;
 import contract.DynCallback;
 import contract.DynListener;
+import contract.DynLoveCallback;
 import contract.DynaActionView;
 import contract.NavigableCallbacks;
 import contract.ReplyCallback;
@@ -39,7 +43,6 @@ public class DynPresenter {
     public NavigableCallbacks commentCallback;
     public DynCallback dynCallback;
     public DynListener dynListener;
-    public DynaActionView likeCallback;
     public CommentModel dynRepo;
 
     public DynPresenter(CommentCallbacks postCallback, NavigableCallbacks commentCallback) {
@@ -47,12 +50,6 @@ public class DynPresenter {
         this.commentCallback = commentCallback;
         this.dynRepo = new EmptyTargetStub();
     }
-    public DynPresenter(DynaActionView likeCallback, NavigableCallbacks commentCallback) {
-        this.likeCallback = likeCallback;
-        this.commentCallback = commentCallback;
-        this.dynRepo = new EmptyTargetStub();
-    }
-
     public DynPresenter(NavigableCallbacks commentCallback, DeleteCallback deleteCallback) {
         this.commentCallback = commentCallback;
         this.deleteCallback = deleteCallback;
@@ -127,12 +124,12 @@ public class DynPresenter {
     }
 
     /**
-     * Routes both outcomes to commentCallback, which only the first three constructors set.
+     * Routes both outcomes to commentCallback, which only the first two constructors set.
      */
-    public void sendDynComment(int cid, String content, String tag) {
-        SimpleCallbacks commentResult = new SimpleCallbacks() {
+    public void sendDynComment(int cid, String tag, String content) {
+        NavigableCallbacks commentResult = new NavigableCallbacks() {
             @Override
-            public void onSuccess(EzdxResp body) {
+            public void onCommentResult(EzdxResp body) {
                 commentCallback.onCommentResult(body);
             }
 
@@ -143,8 +140,10 @@ public class DynPresenter {
         };
         EmptyTargetStub stub = (EmptyTargetStub) dynRepo;
         Objects.requireNonNull(stub);
+        // Callers pass the typed text as tag: the request sends it in its content field, and
+        // content (a reply target or photos) in its tag field.
         NetworkMgr.getRequest().sendDynCom(cid, content, tag).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RespObserver(new WrapperObserver(stub, commentResult)));
+                .subscribe(new RespObserver(new ErrorSuccessObserver(stub, commentResult)));
     }
 
     /**
@@ -165,23 +164,34 @@ public class DynPresenter {
         EmptyTargetStub stub = (EmptyTargetStub) dynRepo;
         Objects.requireNonNull(stub);
         NetworkMgr.getRequest().getDynById(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RespObserver(new WrapperObserver(stub, dynResult)));
+                .subscribe(new RespObserver(new WrapperObserverB(stub, dynResult)));
     }
 
 
     /**
-     * The response goes to likeCallback, which only the DynaActionView constructor sets.
+     * The response goes to ErrorSuccessObserverB with an empty callbacks object.
      */
     public void addDynLove(int id) {
+        DynLoveCallback loveResult = new DynLoveCallback() {};
+        EmptyTargetStub stub = (EmptyTargetStub) dynRepo;
+        Objects.requireNonNull(stub);
+        NetworkMgr.getRequest().addDynLove(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RespObserver(new ErrorSuccessObserverB(stub, loveResult)));
+    }
+
+    /**
+     * The response goes to postCallback, which must be a DynaActionView.
+     */
+    public void addDynLove2(int id) {
         SimpleCallbacks loveResult = new SimpleCallbacks() {
             @Override
             public void onSuccess(EzdxResp body) {
-                if (likeCallback != null) likeCallback.onLikeResult(body);
+                ((DynaActionView) postCallback).onLikeResult(body);
             }
 
             @Override
             public void onError(Throwable e) {
-                if (likeCallback != null) likeCallback.onLikeError(e);
+                ((DynaActionView) postCallback).onLikeError(e);
             }
         };
         EmptyTargetStub stub = (EmptyTargetStub) dynRepo;

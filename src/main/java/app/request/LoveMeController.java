@@ -1,6 +1,7 @@
 package app.request;
 
 import app.callback.EmptyCallbackStub;
+import app.callback.ForwardingObserverE;
 
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.net.response.RespObserver;
@@ -66,11 +67,7 @@ public class LoveMeController {
     }
 
     public void loadLoveMe() {
-        loadLoveMe(0);
-    }
-
-    public void loadLoveMe(int from) {
-        NetworkMgr.getRequest().getLoveMe(from).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(loveMeView::onLoveMeIdsReceived, loveMeView::onLoadError);
+        NetworkMgr.getRequest().getLoveMe(0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RespObserver(new ForwardingObserverE((EmptyCallbackStub) model, new LoveMeCallbacks(this))));
     }
 }

@@ -1,13 +1,14 @@
 package app.request;
 
 import cn.norbero.net.response.EzdxResp;
-import cn.norbero.net.response.RespObserver;
+
+import model.SimpleCallbacks;
 
 /**
  * Relays match results and errors to the parent's matchListener, which must be set before a
  * callback arrives.
  */
-public class MatchResultForwarder implements RespObserver.onResult {
+public class MatchResultForwarder implements SimpleCallbacks {
 
     public final MatchDataPresenter parent;
 

@@ -4,6 +4,7 @@ import cn.norbero.net.NetworkMgr;
 import cn.norbero.net.response.RespObserver;
 
 import app.callback.CancelOrderObserver;
+import app.callback.OuterRefObserver;
 import app.contract.OrderContract;
 
 import contract.OrderListener;
@@ -37,8 +38,13 @@ public class OrderPresenter {
 
 
     public void loadProductInfo(String buyType) {
+        OrderForwarder callbacks = new OrderForwarder(this);
+        // Both requests cast orderRepo to app.callback.OrderPresenter, so it must not be replaced
+        // with another OrderContract implementation.
+        app.callback.OrderPresenter model = (app.callback.OrderPresenter) orderRepo;
+        Objects.requireNonNull(model);
         NetworkMgr.getRequest().getProductInfo(buyType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RespObserver(new OrderForwarder(this)));
+                .subscribe(new RespObserver(new OuterRefObserver(model, callbacks)));
     }
 
     /**

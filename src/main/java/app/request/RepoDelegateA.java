@@ -1,6 +1,8 @@
 package app.request;
 
-public class RepoDelegateA {
+import contract.DelegateContractA;
+
+public class RepoDelegateA implements DelegateContractA {
 
     public final ServiceContainer presenter;
 

@@ -1,6 +1,8 @@
 package app.request;
 
-public class RepoDelegateB {
+import contract.DelegateContractB;
+
+public class RepoDelegateB implements DelegateContractB {
 
     public final ServiceContainer presenter;
 

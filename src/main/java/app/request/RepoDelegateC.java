@@ -1,6 +1,8 @@
 package app.request;
 
-public class RepoDelegateC {
+import contract.DelegateContractC;
+
+public class RepoDelegateC implements DelegateContractC {
 
     public final ServiceContainer presenter;
 

@@ -144,7 +144,7 @@ public class DiscoverTest extends AppTestBase {
         int owner = newUser("晓月");
         int dyn = post(owner, "新买的相机");
         PrefCache.INSTANCE.put("userId", newUser("小鹿"));
-        NetworkMgr.getRequest().sendDynCom(dyn, "拍得真好", null).blockingFirst();
+        NetworkMgr.getRequest().sendDynCom(dyn, null, "拍得真好").blockingFirst();
         MomentDetailAct detail = openFirst(openDiscoverTab(newUser("阿明")).recyclerView);
         row(detail.recyclerView, 0);
         List<String> shown = texts(detail.recyclerView);

@@ -17,7 +17,10 @@ import app.dialog.LoveMeTipDialog;
 import app.request.LoveMeController;
 import util.BadgeConsumer;
 import util.ClickGuard;
+import util.CoupleConsumer;
 import util.DynBadgeConsumer;
+import util.FriendUplineConsumer;
+import util.NewMsgConsumer;
 import util.NoticeBus;
 import util.NoticeConsumer;
 import util.NotificationUtil;
@@ -82,7 +85,7 @@ public class NoticeActivity extends AppCompatActivity implements NoticeBus.DynBa
                 LoveMeController loveMeController = new LoveMeController(new LoveMeCntListener(this));
                 loveMeController.request();
                 if (LoveMeTipDialog.dialog != null) {
-                    LoveMeTipDialog.dialog.dismiss();
+                    LoveMeCntDialog.dialog.dismiss();
                 }
                 if (LoveMeDialog.dialog != null) {
                     LoveMeDialog.dialog.dismiss();
@@ -247,9 +250,9 @@ public class NoticeActivity extends AppCompatActivity implements NoticeBus.DynBa
         NoticeBus.noticeDisposable = BroadcastObservables.fromBroadcast(this, new IntentFilter("noticeType")).subscribe(new NoticeConsumer(this));
         NoticeBus.badgeDisposable = BroadcastObservables.fromBroadcast(this, new IntentFilter("badgeType")).subscribe(new BadgeConsumer(this));
         NoticeBus.dynBadgeDisposable = BroadcastObservables.fromBroadcast(this, new IntentFilter("dynBadgeType")).subscribe(new DynBadgeConsumer(this));
-        NoticeBus.coupleDisposable = BroadcastObservables.fromBroadcast(this, new IntentFilter("coupleType")).subscribe(new DynBadgeConsumer(this));
-        NoticeBus.newMsgDisposable = BroadcastObservables.fromBroadcast(this, new IntentFilter("haveNewMsg")).subscribe(new DynBadgeConsumer(this));
-        NoticeBus.friendUplineDisposable = BroadcastObservables.fromBroadcast(this, new IntentFilter("friendUpline")).subscribe(new DynBadgeConsumer(this));
+        NoticeBus.coupleDisposable = BroadcastObservables.fromBroadcast(this, new IntentFilter("coupleType")).subscribe(new CoupleConsumer(this));
+        NoticeBus.newMsgDisposable = BroadcastObservables.fromBroadcast(this, new IntentFilter("haveNewMsg")).subscribe(new NewMsgConsumer(this));
+        NoticeBus.friendUplineDisposable = BroadcastObservables.fromBroadcast(this, new IntentFilter("friendUpline")).subscribe(new FriendUplineConsumer(this));
 
         NotificationManager notificationManager = NotificationUtil.manager;
         if (notificationManager != null) {

@@ -129,7 +129,7 @@ public interface EzdxReq {
 
     @FormUrlEncoded
     @POST("sendDynCom")
-    Observable<EzdxResp> sendDynCom(@Field("cid") int cid, @Field("content") String content, @Field("tag") String tag);
+    Observable<EzdxResp> sendDynCom(@Field("cid") int cid, @Field("tag") String tag, @Field("content") String content);
 
     @FormUrlEncoded
     @POST("getDynById")

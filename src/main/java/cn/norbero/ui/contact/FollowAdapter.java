@@ -8,7 +8,9 @@ import cn.norbero.R;
 import cn.norbero.bean.FollowMeBean;
 import cn.norbero.bean.LoveMeBean;
 import cn.norbero.bean.PersonInfo;
+import cn.norbero.net.NetworkMgr;
 import cn.norbero.net.response.EzdxResp;
+import cn.norbero.net.response.RespObserver;
 
 import com.bumptech.glide.Glide;
 
@@ -16,15 +18,25 @@ import contract.FetchCallback;
 import contract.FollowView;
 import contract.LoveMeView;
 import contract.ErrorView;
+import model.LoveMeModel;
+
+import app.callback.ForwardingObserverE;
+import app.callback.EmptyCallbackStub;
 
 import app.request.LoveMePresenter;
 import app.request.LoveMeController;
+import app.request.LoveMeCallbacks;
+
+import io.reactivex.schedulers.Schedulers;
 
 import j1.ItemClickListener;
 import j1.NoOpListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import util.AvatarUtil;
 
@@ -100,9 +112,17 @@ public class FollowAdapter extends BaseAdapter implements LoveMeView, FollowView
             newLoveMeIds.clear();
             knownIds.clear();
         }
+        LoveMeController controller = this.controller;
+        LoveMeModel model = controller.model;
+        LoveMeCallbacks callbacks = new LoveMeCallbacks(controller);
+        EmptyCallbackStub modelImpl = (EmptyCallbackStub) model;
+        // The cast throws if the model has another type. A null model stops here, before any
+        // request is sent.
+        Objects.requireNonNull(modelImpl);
         // The request runs on the background scheduler and its result arrives on the main thread,
         // where the list may be changed and the adapter notified.
-        controller.loadLoveMe(from);
+        NetworkMgr.getRequest().getLoveMe(from).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RespObserver(new ForwardingObserverE(modelImpl, callbacks)));
     }
 
     @Override

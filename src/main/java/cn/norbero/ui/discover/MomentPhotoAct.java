@@ -119,7 +119,7 @@ public class MomentPhotoAct extends NoticeActivity implements DynaActionView, Na
 
     @OnClick
     public void addLike() {
-        this.dynaPresenter.addDynLove(this.dyna.getDynaId());
+        this.dynaPresenter.addDynLove2(this.dyna.getDynaId());
     }
 
     @OnClick

@@ -37,6 +37,7 @@ import cn.norbero.bean.GiftInfo;
 import cn.norbero.bean.PersonInfo;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.net.response.EzdxResp;
+import cn.norbero.net.response.RespObserver;
 import cn.norbero.ui.contact.GiftAdapter;
 import cn.norbero.ui.widget.GiftItemClickListener;
 
@@ -55,16 +56,21 @@ import com.google.android.material.textfield.TextInputEditText;
 import contract.ErrorView;
 import contract.FetchCallback;
 import contract.FollowView;
-import contract.NavigationCallback;
+import contract.SendMsgView;
 
 import dialog.GiftDialog;
 
+import listener.OpenVipClickListener;
+
+import app.callback.EmptyPresenterStub;
+import app.callback.ObserverAdapterB;
+
 import app.request.LoveMeController;
 import app.request.LoveMePresenter;
+import app.request.MessagePresenter;
+import app.request.MsgSendForwarder;
 
 import report.ReportClickListener;
-
-import purchase.VipPayDialog;
 
 import util.AvatarUtil;
 import util.CityUtil;
@@ -86,7 +92,7 @@ import java.util.List;
  */
 @Route(path = "/ezdx/PersonSpaceAct")
 public class PersonAct extends NoticeActivity implements
-        NavigationCallback, ErrorView, FollowView, FetchCallback
+        SendMsgView, ErrorView, FollowView, FetchCallback
 {
     public int userId;
     public boolean showMsgBtn = true;
@@ -105,6 +111,7 @@ public class PersonAct extends NoticeActivity implements
     @BindView(R.id.complete_info_ticker)
     public View tickerView;
     public LoveMeController followPresenter;
+    public MessagePresenter sayHiPresenter;
     public DiscoverAdapter infoAdapter;
     public LinearLayout giftLayout;
     public MaterialButton followBtn, unfollowBtn;
@@ -123,6 +130,7 @@ public class PersonAct extends NoticeActivity implements
         addMapEntry("PersonAct", "onCreate");
         infoAdapter = new DiscoverAdapter(this, false);
         followPresenter = new LoveMeController(this, this);
+        sayHiPresenter = new MessagePresenter(this);
         MaterialToolbar t = toolbar;
         t.inflateMenu(R.menu.person_space_menu);
         setupToolbar(t, true);
@@ -315,7 +323,7 @@ public class PersonAct extends NoticeActivity implements
     }
 
     @Override
-    public void onSayHiResult(EzdxResp resp)
+    public void onSendMsgSuccess(EzdxResp resp)
     {
         // On success the main button switches back to private messaging.
         if (resp.getCode() == 0)
@@ -332,13 +340,13 @@ public class PersonAct extends NoticeActivity implements
                     .setTitle("打招呼过多")
                     .setMessage("您今天打招呼的次数太多了，等等对方回信吧。\n\n问：就想联系更多人怎么办？\n答：VIP会员没有次数限制")
                     .setPositiveButton("关闭", null)
-                    .setNeutralButton("了解VIP会员", (dialog, which) -> VipPayDialog.show(this))
+                    .setNeutralButton("了解VIP会员", OpenVipClickListener.INSTANCE)
                     .show();
         }
     }
 
     @Override
-    public void onSayHiError(Throwable error)
+    public void onSendMsgFail(Throwable error)
     {
         addMapEntry(getClass().getSimpleName(), "sayHiFail" + error.getMessage());
     }
@@ -474,8 +482,13 @@ public class PersonAct extends NoticeActivity implements
                 .toString()
                 .equals("打招呼"))
         {
+            MessagePresenter messagePresenter = sayHiPresenter;
+            MsgSendForwarder sayHiListener = new MsgSendForwarder(messagePresenter);
+            // The result goes through ObserverAdapterB to the presenter, not straight to
+            // onSendMsgSuccess.
             NetworkMgr.getRequest().sayHi(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onSayHiResult, this::onSayHiError);
+                    .subscribe(new RespObserver(
+                            new ObserverAdapterB((EmptyPresenterStub) messagePresenter.msgRepo, sayHiListener)));
         } else if (mainBtn.getText()
                 .toString()
                 .equals("送礼物"))

@@ -23,7 +23,8 @@ import cn.norbero.net.NetworkMgr;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 
-import app.callback.ErrorSuccessAdapter;
+import app.callback.DelegatingObserver;
+import app.callback.ForwardingObserverB;
 import app.callback.MultiCallbackHost;
 import app.request.FileUploadPresenter;
 import app.ui.handlers.NoticeActivity;
@@ -109,11 +110,11 @@ public class AuthAct extends NoticeActivity implements UploadView, AuthStateView
 
         presenter = new AuthPresenter(this, this);
         // query the current verification state
-        MultiCallbackHost stateModel = presenter.authStateModel;
+        MultiCallbackHost stateModel = (MultiCallbackHost) presenter.authStateModel;
         // The state query runs on the IO scheduler, and its result comes back on the main thread
         // so the callback can touch views.
         NetworkMgr.getRequest().getAuthState().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RespObserver(new ErrorSuccessAdapter(stateModel, new AuthStateCallback(presenter))));
+                .subscribe(new RespObserver(new DelegatingObserver(stateModel, new AuthStateCallback(presenter))));
 
         // Only digits and x/X can be typed. Length is not limited here.
         idEdit.setKeyListener(DigitsKeyListener.getInstance("0123456789xX"));
@@ -238,10 +239,10 @@ public class AuthAct extends NoticeActivity implements UploadView, AuthStateView
             if (!EmptyChecks.isEmpty(fileUrls)) {
                 // submit name, ID number and the uploaded photo for verification
                 AuthIdCallback idCallback = new AuthIdCallback(presenter);
-                MultiCallbackHost idModel = presenter.authIdModel;
+                MultiCallbackHost idModel = (MultiCallbackHost) presenter.authIdModel;
                 NetworkMgr.getRequest().authId(idNumber, userName, fileUrls).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new RespObserver(new ErrorSuccessAdapter(idModel, idCallback)));
+                        .subscribe(new RespObserver(new ForwardingObserverB(idModel, idCallback)));
             }
         }
     }

@@ -13,6 +13,8 @@ import cn.norbero.net.response.RespObserver;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.appbar.MaterialToolbar;
 
+import app.callback.ForwardingObserverH;
+import app.contract.OrderContract;
 import app.request.OrderPresenter;
 import app.ui.handlers.NoticeActivity;
 
@@ -20,6 +22,8 @@ import callback.BuyHistoryCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+
+import presenter.BuyHistoryListener;
 
 /**
  * Lists the user's purchase orders, fetched once each time the screen is created.
@@ -46,9 +50,11 @@ public class BuyHistoryAct extends NoticeActivity {
 
         // 拉取购买记录
         OrderPresenter presenter = new OrderPresenter(new BuyHistoryCallback(this));
+        OrderContract model = presenter.orderRepo;
+        BuyHistoryListener listener = new BuyHistoryListener(presenter);
         // The request runs on the IO scheduler and its result comes back on the main thread.
         NetworkMgr.getRequest().getBuyHistory().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RespObserver(presenter.orderListener));
+                .subscribe(new RespObserver(new ForwardingObserverH((app.callback.OrderPresenter) model, listener)));
     }
 
     @Override
