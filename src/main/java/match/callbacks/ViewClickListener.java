@@ -16,7 +16,8 @@ import com.google.android.material.button.MaterialButton;
 import java.util.HashSet;
 import java.util.Objects;
 
-import pay.PayHelper;
+import pay.PrimaryPayLauncher;
+import pay.SecondaryPayLauncher;
 
 import purchase.ProductDialog;
 
@@ -88,9 +89,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 // Only pay modes 1 and 2 launch a payment and close the sheet. Any other mode
                 // returns and leaves it open.
                 if (payModeView.getPayMode() == 1) {
-                    PayHelper.startPay(((NoticeActivity)this.error), sefProduct);
+                    PrimaryPayLauncher.launch(((NoticeActivity)this.error), sefProduct.id);
                 } else if (payModeView.getPayMode() == 2) {
-                    PayHelper.startPay(((NoticeActivity)this.error), sefProduct);
+                    SecondaryPayLauncher.launch(((NoticeActivity)this.error), sefProduct.id);
                 } else {
                     return;
                 }

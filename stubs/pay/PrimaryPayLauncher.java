@@ -1,0 +1,13 @@
+// Stand-in for the billing channel of pay mode 1 (支付宝, the first choice of the product sheet): no payment is
+// made; PayHelper answers unpaid.
+package pay;
+
+import android.app.Activity;
+
+import cn.norbero.bean.Product;
+
+public class PrimaryPayLauncher {
+    public static void launch(Activity activity, String productId) {
+        PayHelper.startPay(activity, new Product(productId, null, null, null, null, 0));
+    }
+}
