@@ -2,6 +2,8 @@ package app.callback;
 
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
+import cn.norbero.ui.contact.ChatAct;
+
 import app.request.MsgRepoDelegate;
 
 import contract.MsgRepoContract;
@@ -16,9 +18,14 @@ public class ReadMsgObserver implements RespObserver.onResult {
 
     @Override
     public void onSuccess(EzdxResp result) {
-        // The reference must be a MsgRepoDelegate; its presenter's chatListener gets the result.
+        // The reference must be a MsgRepoDelegate whose chatListener is a ChatAct.
+        ChatAct chatAct = (ChatAct) ((MsgRepoDelegate) presenterRef).parent.chatListener;
         System.out.println("======readMsg=====" + result.toString());
-        ((MsgRepoDelegate) presenterRef).parent.chatListener.onReadMsgResult(result);
+        // Only a chat whose lockType is 0 receives the result code. Other states ignore it, and
+        // errors are only printed.
+        if (chatAct.lockType == 0) {
+            chatAct.applyLockState(result.getCode());
+        }
     }
 
     @Override

@@ -2,14 +2,23 @@ package cn.norbero;
 
 import android.view.View;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.callback.EmptyPresenterStub;
+import app.callback.ReadMsgObserver;
+import app.request.MsgRepoDelegate;
 
 import cn.norbero.bean.MsgBean;
 import cn.norbero.net.NetworkMgr;
+import cn.norbero.net.response.EzdxResp;
 import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.contact.ChatAct;
 import cn.norbero.ui.contact.ContactFragment;
 import cn.norbero.ui.contact.FollowAct;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -150,8 +159,8 @@ public class ContactTest extends AppTestBase {
         }
         ContactFragment contacts = openContactTab(me);
         assertEquals(12, contacts.adapter.getItemCount());
-        assertTrue(texts(row(contacts, 0)).contains("友11"));
-        assertTrue(texts(row(contacts, 11)).contains("友0"));
+        assertTrue(texts(row(contacts, 0)).containsAll(List.of("友11", "第11条")));
+        assertTrue(texts(row(contacts, 11)).containsAll(List.of("友0", "第0条")));
     }
 
     @Test
@@ -172,5 +181,30 @@ public class ContactTest extends AppTestBase {
         settle();
         assertFalse(texts(chat.listView).contains("还在吗"));
         assertEquals(1, serverMsgs(me).size());
+    }
+
+    /** A readMsg reply with code, handed on as ChatAct.markRead joins its observer. */
+    private static void readReply(ChatAct chat, int code) {
+        new ReadMsgObserver((EmptyPresenterStub) chat.presenter.msgRepo, new MsgRepoDelegate(chat.presenter))
+                .onSuccess(new Gson().fromJson("{\"code\":" + code + "}", EzdxResp.class));
+    }
+
+    @Test
+    public void readReplyLocksOnlyAnUnlockedChat() {
+        int peer = newUser("晓月");
+        int me = newUser("阿明");
+        send(peer, me, "你好呀");
+        ContactFragment contacts = openContactTab(me);
+        row(contacts, 0).performClick();
+        ChatAct chat = (ChatAct) next();
+        settle();
+        assertEquals(View.VISIBLE, chat.inputView.getVisibility());
+
+        readReply(chat, 33);
+        assertEquals(View.VISIBLE, chat.lockPanel.getVisibility());
+        assertEquals("免费读信次数已用完", ((TextView) chat.lockFooter.findViewById(R.id.lock_reason)).getText().toString());
+        readReply(chat, 0);
+        assertEquals(View.VISIBLE, chat.lockPanel.getVisibility());
+        assertEquals(View.GONE, chat.inputView.getVisibility());
     }
 }
