@@ -10,5 +10,5 @@ import contract.ActivityView;
 public interface SearchCallback extends ActivityView {
     void onSearchResult(EzdxResp resp);
 
-    void onError(Throwable e);
+    void onSearchError(Throwable e);
 }

@@ -80,7 +80,7 @@ public class CardStack extends FrameLayout {
 
     public void discardTop(final int direction) {
         View top = getTopView();
-        if (top == null) {
+        if (top == null || top.getVisibility() != VISIBLE) {
             return;
         }
         float far = Math.max(getWidth(), getHeight()) * 2f;
@@ -111,6 +111,13 @@ public class CardStack extends FrameLayout {
             card.setTranslationY((i - index) * stackMargin);
             addView(card);
         }
+        // An emptied stack keeps its last card, hidden, as the top view, so the listener can still
+        // read the top card after the last discard.
+        if (index >= adapter.getCount() && adapter.getCount() > 0) {
+            View card = adapter.getView(adapter.getCount() - 1, null, this);
+            card.setVisibility(INVISIBLE);
+            addView(card);
+        }
     }
 
     @Override
@@ -121,7 +128,7 @@ public class CardStack extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         View top = getTopView();
-        if (top == null || listener == null) {
+        if (top == null || top.getVisibility() != VISIBLE || listener == null) {
             return false;
         }
         float dx = event.getRawX() - downX, dy = event.getRawY() - downY;

@@ -33,6 +33,6 @@ public class SearchPresenter implements RespObserver.onResult {
 
     @Override
     public void onError(Throwable e) {
-        ((SearchCallback) view).onError(e);
+        ((SearchCallback) view).onSearchError(e);
     }
 }

@@ -7,13 +7,19 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ui.handlers.NoticeActivity;
 
+import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.match.MatchFragment;
 import cn.norbero.ui.match.PersonAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import prefs.PrefCache;
 
@@ -21,12 +27,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class MatchTest extends AppTestBase {
+    private static int tokens;
+
+    /** A new account on the server with the given sex and nickname. */
+    private static int newUser(int sex, String nick) {
+        PrefCache.INSTANCE.put("userId", 0);
+        int uid = NetworkMgr.getRequest().doLogin("wx", "match-" + System.nanoTime() + "-" + tokens++).blockingFirst().getData().getUid();
+        PrefCache.INSTANCE.put("userId", uid);
+        Map<String, String> info = new HashMap<>();
+        info.put("sex", sex + "");
+        info.put("nick", nick);
+        NetworkMgr.getRequest().updateUserInfo(info).blockingFirst();
+        return uid;
+    }
 
     public static class Host extends NoticeActivity {
     }
 
-    private MatchFragment openMatchTab() {
-        storeUser(1004);
+    private MatchFragment openMatchTab(int uid) {
+        storeUser(uid);
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         MatchFragment match = new MatchFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, match).commitNow();
@@ -36,7 +55,7 @@ public class MatchTest extends AppTestBase {
 
     @Test
     public void matchTabShowsCardsFromServer() {
-        MatchFragment match = openMatchTab();
+        MatchFragment match = openMatchTab(1004);
         assertTrue(match.matchList.size() > 0);
         assertTrue(texts(match.cardView).contains(match.matchList.get(0).getNick()));
 
@@ -48,7 +67,7 @@ public class MatchTest extends AppTestBase {
 
     @Test
     public void followFromCardThenProfileOpensAndUnfollows() {
-        MatchFragment match = openMatchTab();
+        MatchFragment match = openMatchTab(1004);
         String nick = match.matchList.get(match.cardView.getCurrIndex()).getNick();
         match.followBtn.performClick();
         settle();
@@ -64,5 +83,27 @@ public class MatchTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(View.VISIBLE, person.followBtn.getVisibility());
+    }
+
+    @Test
+    public void lastCardStaysUntilSwipedThenMoreArrive() {
+        int me = newUser(1, "阿明");
+        for (int i = 0; i < 11; i++) {
+            newUser(2, "候选" + i);
+        }
+        MatchFragment match = openMatchTab(me);
+        assertEquals(10, match.matchList.size());
+        for (int i = 0; i < 9; i++) {
+            match.cardView.discardTop(2);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        }
+        settle();
+        assertEquals(9, match.cardView.getCurrIndex());
+        assertTrue(texts(match.cardView).contains(match.matchList.get(9).getNick()));
+
+        match.cardView.discardTop(2);
+        settle();
+        assertEquals(0, match.cardView.getCurrIndex());
+        assertTrue(texts(match.cardView).contains(match.matchList.get(0).getNick()));
     }
 }

@@ -99,7 +99,7 @@ public class SearchResultAct extends NoticeActivity implements SearchCallback {
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void onSearchError(Throwable e) {
     }
 
 

@@ -245,7 +245,7 @@ public class MatchFragment extends Fragment implements MatchDataListener, Search
 
             }
 
-            if((matchList.size()-cur)<=1)
+            if((matchList.size()-cur)<=0)
             {
                 //预加载后面的数据
                 if(isSearching)
@@ -417,5 +417,10 @@ public class MatchFragment extends Fragment implements MatchDataListener, Search
         HashMap log = new HashMap<String,String>();
         log.put("MatchFragment","delLoveFail"+throwable.getMessage());
         BaseApplication.logs.add(log);
+    }
+
+    @Override
+    public void onSearchError(Throwable throwable) {
+
     }
 }
