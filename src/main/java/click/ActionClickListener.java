@@ -14,6 +14,7 @@ import cn.norbero.ui.me.MeFragment;
 import cn.norbero.ui.me.SettingAct;
 import cn.norbero.ui.membership.ProductCardGroup;
 import cn.norbero.ui.widget.GiftBoxDlgBuilder;
+import cn.norbero.ui.widget.PicViewpager;
 import cn.norbero.ui.widget.SettingSliderItem;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -44,6 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 1:
+                int holderValue = CommentAdapter.CommentHolder.NO_VALUE;
                 ((CommentAdapter.CommentHolder) target).handleClick(true);
                 return;
             case 2:
@@ -73,6 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 4:
                 MeFragment fragment = (MeFragment) target;
+                int fragmentValue = MeFragment.NO_VALUE;
                 Objects.requireNonNull(fragment);
                 // Rapid repeat taps are dropped so settings opens only once. Request code 1000
                 // marks the result that comes back to the fragment.
@@ -112,6 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             // This case forwards the click to the wrapped listener with the same view.
             case 8:
+                int pagerValue = PicViewpager.NO_VALUE;
                 ((View.OnClickListener) target).onClick(view);
                 return;
 

@@ -65,6 +65,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public class CommentHolder extends RecyclerView.ViewHolder {
+        public static final int NO_VALUE = 0;
         public DiscoverBean.CommentBean comment;
 
         public CommentHolder(TextView itemView) {

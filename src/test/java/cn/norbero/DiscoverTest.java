@@ -13,11 +13,20 @@ import cn.norbero.ui.discover.MomentItemView;
 import cn.norbero.ui.discover.MomentPostAct;
 import cn.norbero.ui.discover.MomentsAct;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -55,6 +64,15 @@ public class DiscoverTest extends AppTestBase {
     /** The moments the server lists for owner (0: everyone), newest first, as the signed-in user sees them. */
     private static List<DiscoverBean.DynasBean> serverFeed(int owner) {
         return NetworkMgr.getRequest().getDynList(0, owner, 1000).blockingFirst().getData().getDynas();
+    }
+
+    /** The server's raw reply to call, with every field it holds. */
+    private static JsonObject serverJson(String call) {
+        try (InputStream in = new URL(RuntimeEnvironment.getApplication().getString(R.string.server_url) + call).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static List<String> serverTexts(int owner) {
@@ -151,15 +169,17 @@ public class DiscoverTest extends AppTestBase {
         assertTrue(shown.toString(), shown.contains("新买的相机"));
         assertTrue(shown.toString(), shown.contains("小鹿：拍得真好"));
 
+        row(detail.recyclerView, 1).performClick();
         detail.inputView.setText("什么型号？");
         detail.findViewById(R.id.sendBtn).performClick();
         settle();
         row(detail.recyclerView, 0);
         assertTrue(texts(detail.recyclerView).contains("阿明：什么型号？"));
         assertEquals("", detail.inputView.getText().toString());
-        List<DiscoverBean.CommentBean> comments = NetworkMgr.getRequest().getDynById(dyn).blockingFirst().getData().getComments();
+        JsonArray comments = serverJson("getDynById?id=" + dyn).getAsJsonObject("data").getAsJsonArray("comments");
         assertEquals(2, comments.size());
-        assertEquals("什么型号？", comments.get(1).getContent());
+        assertEquals("什么型号？", comments.get(1).getAsJsonObject().get("content").getAsString());
+        assertEquals("小鹿", comments.get(1).getAsJsonObject().get("tag").getAsString());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
  * 动态照片翻页，点击照片交给 onTap
  */
 public class PicViewpager extends ViewPager {
+    public static final int NO_VALUE = 0;
 
     public PicViewpager(Context context, AttributeSet attrs) {
         super(context, attrs);
