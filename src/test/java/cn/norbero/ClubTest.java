@@ -10,15 +10,20 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.norbero.bean.MatchBean;
+import cn.norbero.bean.PersonInfo;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.club.SearchAct;
 import cn.norbero.ui.club.SearchResultAct;
+import cn.norbero.ui.club.TodayMatchAdapter;
+import cn.norbero.ui.match.PersonAct;
 import cn.norbero.ui.membership.BuyHistoryAct;
 import cn.norbero.ui.membership.MembershipAct;
 import cn.norbero.ui.membership.VipFragment;
 
 import com.google.android.material.slider.RangeSlider;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import org.junit.Test;
@@ -183,5 +188,35 @@ public class ClubTest extends AppTestBase {
         BuyHistoryAct history = (BuyHistoryAct) next();
         settle();
         assertEquals(NetworkMgr.getRequest().getBuyHistory().blockingFirst().getData().size(), history.listView.getCount());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void todaysMatchOpensProfileForVipAndMembershipForOthers() {
+        signInNewUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.naviView.setSelectedItemId(R.id.navi_club);
+        settle();
+        RecyclerView today = main.clubFragment.recyclerView;
+        MatchBean first = ((TodayMatchAdapter) today.getAdapter()).data.get(0);
+
+        row(today, 0).performClick();
+        assertEquals("vip", ((MembershipAct) next()).type);
+
+        Gson gson = new Gson();
+        JsonObject me = gson.toJsonTree(BaseApplication.userInfo).getAsJsonObject();
+        me.addProperty("vip", true);
+        BaseApplication.userInfo = gson.fromJson(me, PersonInfo.class);
+        today.getAdapter().notifyDataSetChanged();
+        row(today, 0).performClick();
+        PersonAct person = (PersonAct) next();
+        settle();
+        assertEquals(first.getNick(), person.toolbar.getTitle().toString());
     }
 }

@@ -2,50 +2,15 @@ package cn.norbero.bean;
 
 import java.util.Date;
 
-public class MatchBean {
-    private int uid;
+public class MatchBean extends PersonInfo {
     private int no;
-    private String avatar;
-    private String nick;
-    private String ageDesc;
-    private int city;
-    private String cityName;
-    private boolean vip;
     private boolean myLove;
     private Date pubTime;
     private String contentTxt;
     private String contextRes;
 
-    public int getUid() {
-        return uid;
-    }
-
     public int getNo() {
         return no;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public String getNick() {
-        return nick;
-    }
-
-    public String getAgeDesc() {
-        return ageDesc;
-    }
-
-    public int getCity() {
-        return city;
-    }
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public boolean isVip() {
-        return vip;
     }
 
     public boolean isMyLove() {
