@@ -10,12 +10,16 @@ import cn.norbero.bean.ContactInfoBean;
 import cn.norbero.bean.MsgBean;
 import cn.norbero.ui.contact.ContactFragment;
 import cn.norbero.ui.match.MatchFragment;
+import cn.norbero.ui.widget.AgeSelectView;
 import cn.norbero.ui.widget.FollowMeBanner;
+import cn.norbero.ui.widget.SelectDialog;
+import cn.norbero.ui.widget.SelectPicAct;
 
 import com.google.android.material.button.MaterialButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.stx.xhb.androidx.XBanner;
 
 import conversation.ContactAdapter;
 
@@ -37,11 +41,12 @@ import util.RequestRunner;
 // Shared callback object; kind selects the target type and the behaviour used.
 public final class TaskDispatcher implements Consumer,
         ContactListPresenter.ContactObserver,
-        OnLoadMoreListener, RequestRunner.Callback {
+        OnLoadMoreListener, AgeSelectView.Listener, RequestRunner.Callback,
+        XBanner.OnItemClickListener, SelectDialog.Listener {
     /**
      * Set only by a constructor; each kind matches one target type: 0 Context, 1
      * ContactListPresenter, 2 ContactAdapter, 3 ContactFragment, 4 MaterialButton, 5 MatchFragment,
-     * 7 List, 8 FollowMeBanner.
+     * 7 List, 8 FollowMeBanner, 9 SelectPicAct.
      */
     public final int kind;
     public final Object target;
@@ -70,6 +75,11 @@ public final class TaskDispatcher implements Consumer,
     public TaskDispatcher(FollowMeBanner followMeBanner) {
         this.kind = 8;
         this.target = followMeBanner;
+    }
+
+    public TaskDispatcher(SelectPicAct selectPicAct) {
+        this.kind = 9;
+        this.target = selectPicAct;
     }
 
     public TaskDispatcher(ContactAdapter contactAdapter) {

@@ -1,0 +1,6 @@
+package cn.norbero.ui.widget;
+
+public class SelectDialog {
+    public interface Listener {
+    }
+}
