@@ -1,6 +1,7 @@
 package app.callback;
 
 import cn.norbero.AppConfig;
+import app.request.MyInfoRepoDelegate;
 import cn.norbero.BaseApplication;
 import cn.norbero.bean.PersonInfo;
 import cn.norbero.net.response.EzdxResp;
@@ -22,7 +23,8 @@ public class MyInfoObserver implements RespObserver.onResult {
     }
 
     public void onSuccess(EzdxResp response) {
-        Objects.requireNonNull(this.callback);
+        // The cast checks the callback type before the response is read.
+        Objects.requireNonNull((MyInfoRepoDelegate.Listener) this.callback);
         // Only code 0 with data counts as success; anything else leaves the stored profile
         // unchanged.
         if (response.getCode() == 0 && response.getData() != null) {
@@ -41,6 +43,7 @@ public class MyInfoObserver implements RespObserver.onResult {
     }
 
     public void onError(Throwable e) {
-        Objects.requireNonNull(this.callback);
+        // The cast checks the callback type before the response is read.
+        Objects.requireNonNull((MyInfoRepoDelegate.Listener) this.callback);
     }
 }
