@@ -1,7 +1,7 @@
 package app.callback;
 
-import cn.norbero.AppConfig;
 import app.request.MyInfoRepoDelegate;
+import cn.norbero.AppConfig;
 import cn.norbero.BaseApplication;
 import cn.norbero.bean.PersonInfo;
 import cn.norbero.net.response.EzdxResp;
