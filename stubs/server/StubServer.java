@@ -111,14 +111,16 @@ public class StubServer {
 
     private static void seed() {
         addUser("客服", 0, 0, 0, 0, "");
+        // service accounts (客服) are numbered at or below 10000, people above it
+        nextUid = 10001;
         addUser("小雨", 2, 26, 165, 110000, "北京");
         addUser("安然", 2, 29, 160, 310000, "上海");
         addUser("思琪", 2, 24, 168, 440100, "广州");
         addUser("子豪", 1, 28, 178, 110000, "北京");
         addUser("明轩", 1, 31, 175, 310000, "上海");
         addUser("浩然", 1, 27, 180, 440300, "深圳");
-        addDyn(1001, "今天去爬了香山，秋天真美", "");
-        addDyn(1004, "周末一起看电影吗？", "");
+        addDyn(10001, "今天去爬了香山，秋天真美", "");
+        addDyn(10004, "周末一起看电影吗？", "");
     }
 
     private static User addUser(String nick, int sex, int age, int height, int city, String cityName) {

@@ -22,6 +22,10 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import cn.norbero.net.NetworkMgr;
+import cn.norbero.net.request.EzdxReq;
 
 import prefs.PrefCache;
 
@@ -46,6 +50,22 @@ public abstract class AppTestBase {
             f.setAccessible(true);
             f.set(null, app);
         }
+    }
+
+    private static int phones;
+
+    /** A new account on the server, signed up by phone and SMS code as PhoneLoginAct does, with the given nickname. */
+    public static int newUser(String nick) {
+        String phone = String.format("138%08d", phones++);
+        PrefCache.INSTANCE.put("userId", 0);
+        EzdxReq api = NetworkMgr.getRequest();
+        api.getCodeMsgNum(phone, "signup").blockingFirst();
+        api.reportCodeMsgNum(phone, StubServer.lastCode(phone)).blockingFirst();
+        api.doLogin("mobile", phone).blockingFirst();
+        int uid = api.doLogin("mobile", phone).blockingFirst().getData().getUid();
+        PrefCache.INSTANCE.put("userId", uid);
+        api.updateUserInfo(Map.of("nick", nick)).blockingFirst();
+        return uid;
     }
 
     /** Stores uid as the signed-in user, as a restart finds it, and loads the user's profile. */
@@ -97,5 +117,19 @@ public abstract class AppTestBase {
             }
         }
         return out;
+    }
+
+    /** The first view under root of the given class, or null. */
+    public static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

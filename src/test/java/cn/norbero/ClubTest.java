@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,35 +29,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.PrefCache;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class ClubTest extends AppTestBase {
-    private static int tokens;
-
     /** A new (non-VIP) account on the server, signed in. */
     private static int signInNewUser() {
-        PrefCache.INSTANCE.put("userId", 0);
-        int uid = NetworkMgr.getRequest().doLogin("wx", "club-" + System.nanoTime() + "-" + tokens++).blockingFirst().getData().getUid();
+        int uid = newUser("阿明");
         storeUser(uid);
         return uid;
-    }
-
-    private static <T extends View> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), cls);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static List<String> nicks(List<MatchBean> list) {

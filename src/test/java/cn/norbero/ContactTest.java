@@ -1,7 +1,9 @@
 package cn.norbero;
 
+import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.norbero.bean.MsgBean;
@@ -10,35 +12,27 @@ import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.contact.ChatAct;
 import cn.norbero.ui.contact.ContactFragment;
 import cn.norbero.ui.contact.FollowAct;
+import cn.norbero.ui.match.PersonAct;
+
+import com.google.android.material.textfield.TextInputEditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import prefs.PrefCache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ContactTest extends AppTestBase {
-    private static int tokens;
-
-    /** A new account on the server with the given nickname, so tests do not share conversations. */
-    private static int newUser(String nick) {
-        PrefCache.INSTANCE.put("userId", 0);
-        int uid = NetworkMgr.getRequest().doLogin("wx", "contact-" + System.nanoTime() + "-" + tokens++).blockingFirst().getData().getUid();
-        PrefCache.INSTANCE.put("userId", uid);
-        Map<String, String> info = new HashMap<>();
-        info.put("nick", nick);
-        NetworkMgr.getRequest().updateUserInfo(info).blockingFirst();
-        return uid;
-    }
-
     private static void send(int from, int to, String text) {
         PrefCache.INSTANCE.put("userId", from);
         NetworkMgr.getRequest().sendMsg(to, "txt", text).blockingFirst();
@@ -172,5 +166,38 @@ public class ContactTest extends AppTestBase {
         settle();
         assertFalse(texts(chat.listView).contains("还在吗"));
         assertEquals(1, serverMsgs(me).size());
+    }
+
+    @Test
+    public void chatAndPersonMenusReportDeleteAndBlock() {
+        int peer = newUser("晓月");
+        int me = newUser("阿明");
+        send(peer, me, "你好呀");
+        ContactFragment contacts = openContactTab(me);
+        row(contacts, 0).performClick();
+        ChatAct chat = (ChatAct) next();
+        settle();
+        assertNotNull(chat.toolbar.getMenu().findItem(R.id.delete));
+
+        shadowOf(chat).clickMenuItem(R.id.complain);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), TextInputEditText.class).setText("骚扰");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(chat).clickMenuItem(R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(0, serverMsgs(me).size());
+
+        chat.toolbar.performClick();
+        PersonAct person = (PersonAct) next();
+        settle();
+        assertNotNull(person.toolbar.getMenu().findItem(R.id.report));
+        shadowOf(person).clickMenuItem(R.id.block);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("拉黑成功", ShadowToast.getTextOfLatestToast());
     }
 }

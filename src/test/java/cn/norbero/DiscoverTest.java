@@ -19,10 +19,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 
 import prefs.PrefCache;
 
@@ -32,19 +30,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class DiscoverTest extends AppTestBase {
-    private static int tokens;
-
-    /** A new account on the server with the given nickname. */
-    private static int newUser(String nick) {
-        PrefCache.INSTANCE.put("userId", 0);
-        int uid = NetworkMgr.getRequest().doLogin("wx", "discover-" + System.nanoTime() + "-" + tokens++).blockingFirst().getData().getUid();
-        PrefCache.INSTANCE.put("userId", uid);
-        Map<String, String> info = new HashMap<>();
-        info.put("nick", nick);
-        NetworkMgr.getRequest().updateUserInfo(info).blockingFirst();
-        return uid;
-    }
-
     /** Posts a text moment as uid and returns its id (the newest moment of uid). */
     private static int post(int uid, String text) {
         PrefCache.INSTANCE.put("userId", uid);

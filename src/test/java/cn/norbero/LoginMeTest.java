@@ -15,7 +15,6 @@ import cn.norbero.ui.me.SettingAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import prefs.PrefCache;
@@ -29,9 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginMeTest extends AppTestBase {
 
     private MeFragment openMeTab() {
-        PrefCache.INSTANCE.put("userId", 1001);
-        ((BaseApplication) RuntimeEnvironment.getApplication()).refreshUserInfo();
-        settle();
+        storeUser(newUser("阿明"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         main.naviView.setSelectedItemId(R.id.navi_me);
@@ -53,7 +50,7 @@ public class LoginMeTest extends AppTestBase {
         settle();
         assertEquals(Activity.RESULT_OK, shadowOf(phone).getResultCode());
         assertTrue(phone.isFinishing());
-        assertTrue((Integer) PrefCache.get("userId") > 1000);
+        assertTrue((Integer) PrefCache.get("userId") > 10000);
     }
 
     @Test

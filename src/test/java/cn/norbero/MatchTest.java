@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ui.handlers.NoticeActivity;
 
+import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.match.MatchFragment;
 import cn.norbero.ui.match.PersonAct;
 
@@ -15,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import prefs.PrefCache;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,9 @@ public class MatchTest extends AppTestBase {
     }
 
     private MatchFragment openMatchTab() {
-        storeUser(1004);
+        int uid = newUser("子豪");
+        NetworkMgr.getRequest().updateUserInfo(Map.of("sex", "1")).blockingFirst();
+        storeUser(uid);
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         MatchFragment match = new MatchFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, match).commitNow();

@@ -42,18 +42,20 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void signedInUserAndProfileSurviveRestart() {
-        storeUser(1001);
+        int uid = newUser("阿明");
+        storeUser(uid);
         String nick = BaseApplication.userInfo.getNick();
         PrefCache.INSTANCE.init(RuntimeEnvironment.getApplication());
-        assertEquals(1001, PrefCache.get("userId"));
+        assertEquals(uid, PrefCache.get("userId"));
         assertEquals(nick, ((PersonInfo) PrefCache.get("myInfo")).getNick());
     }
 
     @Test
     public void storedUserSeesMainAndEveryTab() {
-        PrefCache.INSTANCE.put("userId", 1002);
-        NetworkMgr.getRequest().sendMsg(1001, "txt", "你好").blockingFirst();
-        storeUser(1001);
+        int me = newUser("阿明");
+        PrefCache.INSTANCE.put("userId", newUser("晓月"));
+        NetworkMgr.getRequest().sendMsg(me, "txt", "你好").blockingFirst();
+        storeUser(me);
         MainActivity main = (MainActivity) launch();
         BottomNavigationView nav = main.naviView;
         int[] tabs = {R.id.navi_match, R.id.navi_club, R.id.navi_contact, R.id.navi_discover, R.id.navi_me};
