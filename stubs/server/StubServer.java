@@ -455,9 +455,11 @@ public class StubServer {
             if ("mobile".equals(type) ? token.equals(u.mobile) : token.equals(u.token)) found = u;
         }
         if (found == null) {
+            // a new account is recorded without a profile: code 2 sends the app to registration
             found = addUser("", 0, 0, 0, 0, "");
             if ("mobile".equals(type)) found.mobile = token;
             else found.token = token;
+            return fail(2, "未注册");
         }
         return ok(map("uid", found.uid));
     }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.login.LoginAct;
 import cn.norbero.ui.login.PhoneLoginAct;
+import cn.norbero.ui.login.RegisterAct;
 import cn.norbero.ui.me.MeFragment;
 import cn.norbero.ui.me.MyInfoAct;
 import cn.norbero.ui.me.MyNicknameAct;
@@ -36,18 +37,30 @@ public class LoginMeTest extends AppTestBase {
         return main.meFragment;
     }
 
-    @Test
-    public void newUserSignsInByPhoneAndSmsCode() {
-        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
-        login.agreeCheck.setChecked(true);
+    private static PhoneLoginAct signInByPhone(LoginAct login, String number) {
         login.findViewById(R.id.phoneLoginBtn).performClick();
         PhoneLoginAct phone = (PhoneLoginAct) next();
-        phone.phoneEdit.setText("13900000001");
+        phone.phoneEdit.setText(number);
         phone.getCodeBtn.performClick();
         settle();
-        phone.codeEdit.setText(StubServer.lastCode("13900000001"));
+        phone.codeEdit.setText(StubServer.lastCode(number));
         phone.loginBtn.performClick();
         settle();
+        return phone;
+    }
+
+    @Test
+    public void newPhoneReachesRegistrationThenSignsIn() {
+        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        login.agreeCheck.setChecked(true);
+        assertTrue(signInByPhone(login, "13900000001").isFinishing());
+        RegisterAct register = (RegisterAct) next();
+        settle();
+        assertEquals("13900000001", register.token);
+        assertEquals("mobile", register.bindType);
+        assertTrue(texts(register.contentLayout).get(0).startsWith("您好！"));
+
+        PhoneLoginAct phone = signInByPhone(login, "13900000001");
         assertEquals(Activity.RESULT_OK, shadowOf(phone).getResultCode());
         assertTrue(phone.isFinishing());
         assertTrue((Integer) PrefCache.get("userId") > 10000);
