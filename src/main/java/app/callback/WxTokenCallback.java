@@ -3,6 +3,7 @@ package app.callback;
 import android.app.Activity;
 
 import app.request.LoginPresenter;
+import cn.norbero.wxapi.WXEntryActivity;
 
 import java.util.Objects;
 
@@ -45,7 +46,7 @@ public class WxTokenCallback implements Callback<ResponseBody> {
             // optString does not throw when openid is absent, and whatever it returns is still
             // cached.
             String openId = jsonObject.optString("openid");
-            Activity activity = (Activity) wxCallback.wxView;
+            Activity activity = (WXEntryActivity) wxCallback.wxView;
             Objects.requireNonNull(activity);
             // The same openid is stored under both "wxToken" and "wxId".
             PrefCache.INSTANCE.put("wxToken", openId);

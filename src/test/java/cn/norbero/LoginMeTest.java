@@ -13,9 +13,14 @@ import cn.norbero.ui.me.MeFragment;
 import cn.norbero.ui.me.MyInfoAct;
 import cn.norbero.ui.me.MyNicknameAct;
 import cn.norbero.ui.me.SettingAct;
+import cn.norbero.wxapi.WXEntryActivity;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import prefs.PrefCache;
@@ -63,6 +68,34 @@ public class LoginMeTest extends AppTestBase {
         PhoneLoginAct phone = signInByPhone(login, "13900000001");
         assertEquals(Activity.RESULT_OK, shadowOf(phone).getResultCode());
         assertTrue(phone.isFinishing());
+        assertTrue((Integer) PrefCache.get("userId") > 10000);
+    }
+
+    /** WeChat's part: its sign-in reply for the WeChat user behind code reaches WXEntryActivity while login waits. */
+    private static Activity signInByWeChat(ActivityController<LoginAct> login, String code) {
+        login.pause();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        resp.state = "rxzdx_wx";
+        entry.onResp(resp);
+        settle();
+        assertTrue(entry.isFinishing());
+        login.resume();
+        settle();
+        return next();
+    }
+
+    @Test
+    public void weChatSignInRegistersNewUserThenReachesMain() {
+        ActivityController<LoginAct> login = Robolectric.buildActivity(LoginAct.class).setup();
+        RegisterAct register = (RegisterAct) signInByWeChat(login, "code-of-xiaoyue");
+        assertEquals("wx-token", register.bindType);
+        assertTrue(register.token.startsWith("wx"));
+
+        assertEquals(MainActivity.class, signInByWeChat(login, "code-of-xiaoyue").getClass());
+        assertTrue(login.get().isFinishing());
         assertTrue((Integer) PrefCache.get("userId") > 10000);
     }
 

@@ -24,12 +24,17 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * The app server's calls. The caller's user id goes in the "uid" header (NetworkMgr).
@@ -201,4 +206,8 @@ public interface EzdxReq {
 
     @POST("deleteAccount")
     Observable<EzdxResp> deleteAccount();
+
+    /** WeChat's token exchange for a sign-in code, at the full address url (setting wx_token_url). */
+    @GET
+    Call<ResponseBody> getWxToken(@Url String url, @Query("appid") String appId, @Query("secret") String secret, @Query("code") String code, @Query("grant_type") String grantType);
 }
