@@ -24,11 +24,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 public class StubServer {
     private static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
     private static final int PAGE = 10;
     private static final int GIFT_VER = 1;
+    /** What a non-VIP may do free each day: messages sent, conversations read. */
+    private static final int FREE_SENDS = 20, FREE_READS = 20;
     private static HttpServer http;
 
     private static final Map<Integer, User> users = new LinkedHashMap<>();
@@ -53,6 +56,7 @@ public class StubServer {
         String nick, cityName, mobile, token, avatar = "", newAvatar = "", interest = "", feeling = "";
         boolean vip;
         List<Integer> gifts = new ArrayList<>();
+        Set<String> reads = new HashSet<>();
         Map<String, String> requirement = new HashMap<>();
         Map<String, String> auth = new HashMap<>();
         Date online;
@@ -248,7 +252,9 @@ public class StubServer {
                 codes.put(p.get("phone"), String.format("%04d", random.nextInt(10000)));
                 return ok(null);
             case "reportCodeMsgNum":
-                if (p.get("code") == null || !p.get("code").equals(codes.get(p.get("phone")))) return fail(1, "验证码错误");
+                // 1: the phone is wrong (no code was sent to it), 3: the code is wrong
+                if (!codes.containsKey(p.get("phone"))) return fail(1, "手机号错误");
+                if (!codes.get(p.get("phone")).equals(p.get("code"))) return fail(3, "验证码错误");
                 codes.remove(p.get("phone"));
                 verified.add(p.get("phone"));
                 return ok(null);
@@ -355,18 +361,35 @@ public class StubServer {
                 if (me == null) return fail(1, "未登录");
                 return ok(matches(me, p.get("age"), p.get("height"), p.get("city"), num(p, "page")));
             case "sayHi":
-                return send(uid, num(p, "uid"), "hi", "");
+                return send(uid, num(p, "uid"), "hi", "", 0);
             case "sendMsg":
-                return send(uid, num(p, "toUid"), p.get("msgType"), p.get("content"));
-            case "readMsgById":
-                for (Msg m : msgs) if (m.fromUid == num(p, "uid") && m.toUid == uid) m.msgSt = 3;
+                return send(uid, num(p, "toUid"), p.get("msgType"), p.get("content"), lock(me, p.get("msgType"), p.get("content")));
+            case "readMsgById": {
+                // a non-VIP reads FREE_READS conversations a day, and no pictures
+                int from = num(p, "uid"), unread = 0, pics = 0;
+                for (Msg m : msgs) {
+                    if (m.fromUid == from && m.toUid == uid && m.lockSt == 0 && m.msgSt != 3) {
+                        unread++;
+                        if ("jpg".equals(m.msgType)) pics++;
+                    }
+                }
+                String today = String.format("%tF:", new Date());
+                if (me != null && !me.vip && unread > 0) {
+                    if (pics > 0) return fail(35, "只有VIP会员才能接收照片");
+                    if (!me.reads.contains(today + from) && me.reads.stream().filter(r -> r.startsWith(today)).count() >= FREE_READS) {
+                        return fail(33, "免费读信次数已用完");
+                    }
+                    me.reads.add(today + from);
+                }
+                for (Msg m : msgs) if (m.fromUid == from && m.toUid == uid) m.msgSt = 3;
                 return ok(null);
+            }
             case "getMsgList": {
                 Date since = time(p.get("lastTime"));
                 List<Msg> list = new ArrayList<>();
                 Date last = since;
                 for (Msg m : msgs) {
-                    if ((m.fromUid == uid || m.toUid == uid) && !m.upTime.before(since)) {
+                    if (sees(m, uid) && !m.upTime.before(since)) {
                         list.add(m);
                         if (m.upTime.after(last)) last = m.upTime;
                     }
@@ -375,7 +398,7 @@ public class StubServer {
             }
             case "getAllMsgList": {
                 List<Msg> list = new ArrayList<>();
-                for (Msg m : msgs) if (m.fromUid == uid || m.toUid == uid) list.add(m);
+                for (Msg m : msgs) if (sees(m, uid)) list.add(m);
                 return ok(list);
             }
             case "getContactPerson":
@@ -555,8 +578,28 @@ public class StubServer {
         return map("index", to, "loveMe", from < to ? all.subList(from, to) : new ArrayList<>(), "newLoveMe", fresh);
     }
 
-    private static Map<String, Object> send(int from, int to, String type, String content) {
+    /** The lock code (ChatAct.applyLockState names them) that a message from u answers; 0 when it may go. */
+    private static int lock(User u, String type, String content) {
+        if (u == null) return 0;
+        if (u.mobile == null) return 2;
+        if (u.vip) return 0;
+        if ("jpg".equals(type)) return 34;
+        if (Pattern.compile("\\d{5,}|微信|QQ").matcher(content).find()) return 31;
+        int today = 0;
+        for (Msg m : msgs) {
+            if (m.fromUid == u.uid && m.lockSt == 0 && String.format("%tF", m.sendTime).equals(String.format("%tF", new Date()))) today++;
+        }
+        return today >= FREE_SENDS ? 30 : 0;
+    }
+
+    /** A message answered with a lock code (36: the receiver blocked the sender) stays with its sender only. */
+    private static boolean sees(Msg m, int uid) {
+        return m.fromUid == uid || m.toUid == uid && m.lockSt == 0;
+    }
+
+    private static Map<String, Object> send(int from, int to, String type, String content, int lock) {
         if (!users.containsKey(from) || !users.containsKey(to)) return fail(1, "无此用户");
+        if (blacks.contains(to + ":" + from)) lock = 36;
         Msg m = new Msg();
         m.msgId = nextMsgId++;
         m.fromUid = from;
@@ -564,8 +607,9 @@ public class StubServer {
         m.msgType = type;
         m.content = content;
         m.upTime = m.sendTime = new Date();
+        m.lockSt = lock;
         msgs.add(m);
-        return ok(m);
+        return lock == 0 ? ok(m) : fail(lock, "已加锁");
     }
 
     private static Date time(String s) {
@@ -583,7 +627,7 @@ public class StubServer {
     private static Map<String, Object> contacts(int uid, int page) {
         Map<Integer, Date> last = new LinkedHashMap<>();
         for (Msg m : msgs) {
-            if (m.fromUid == uid || m.toUid == uid) last.put(m.fromUid == uid ? m.toUid : m.fromUid, m.upTime);
+            if (sees(m, uid)) last.put(m.fromUid == uid ? m.toUid : m.fromUid, m.upTime);
         }
         List<Integer> uids = new ArrayList<>(last.keySet());
         uids.sort((x, y) -> last.get(y).compareTo(last.get(x)));
@@ -597,7 +641,7 @@ public class StubServer {
 
     private static Map<String, Object> badge(int uid) {
         int msgCnt = 0, loveMeCnt = 0, couples = 0;
-        for (Msg m : msgs) if (m.toUid == uid && m.msgSt != 3) msgCnt++;
+        for (Msg m : msgs) if (m.toUid == uid && m.lockSt == 0 && m.msgSt != 3) msgCnt++;
         for (Love l : loves) {
             if (l.to == uid && !l.seen) loveMeCnt++;
             if (l.from == uid && !l.coupleSeen && loves(l.to, uid)) couples++;

@@ -18,6 +18,7 @@ import cn.norbero.bean.MsgBean;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,7 +51,16 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
                 .into(holder.avatar);
         holder.name.setText(contact.getNick());
         MsgBean msg = items.get(position).getLastMsg();
-        holder.msg.setText(msg.getContent());
+        // 图片消息与聊天页一样显示图片
+        boolean pic = "jpg".equals(msg.getMsgType());
+        holder.msg.setVisibility(pic ? View.GONE : View.VISIBLE);
+        holder.pic.setVisibility(pic ? View.VISIBLE : View.GONE);
+        if (pic) {
+            String url = JsonParser.parseString(msg.getContent()).getAsJsonObject().get("picurl").getAsString();
+            Glide.with(context).load(url).into(holder.pic);
+        } else {
+            holder.msg.setText(msg.getContent());
+        }
         holder.time.setText(msg.getSendTime() == null ? ""
                 : new SimpleDateFormat("MM-dd HH:mm").format(msg.getSendTime()));
         int unread = items.get(position).getUnreadCnt();
@@ -62,6 +72,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
                         .withInt("uid", contact.getContactUid())
                         .withString("avatar", contact.getAvatar())
                         .withString("name", contact.getNick())
+                        .withInt("lockType", items.get(position).isLocked() ? 1 : 0)
                         .navigation(context);
             }
         });
@@ -90,6 +101,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
         public final ImageView avatar;
         public final TextView name;
         public final TextView msg;
+        public final ImageView pic;
         public final TextView time;
         public final TextView unread;
 
@@ -98,6 +110,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
             avatar = view.findViewById(R.id.avatar);
             name = view.findViewById(R.id.name);
             msg = view.findViewById(R.id.msg);
+            pic = view.findViewById(R.id.pic);
             time = view.findViewById(R.id.time);
             unread = view.findViewById(R.id.unread);
         }

@@ -174,4 +174,11 @@ public class MessagePresenter {
 
 
 
+    /**
+     * Forwards the reply to sessionListener, so this needs the constructor that set it.
+     */
+    public void sendGift(int uid, int giftId) {
+        NetworkMgr.getRequest().sendGift(uid, giftId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(sessionListener::onSendGiftSuccess, Throwable::printStackTrace);
+    }
 }

@@ -1,7 +1,13 @@
 package cn.norbero;
 
+import android.Manifest;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,13 +24,17 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import prefs.PrefCache;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -199,5 +209,89 @@ public class ContactTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("拉黑成功", ShadowToast.getTextOfLatestToast());
+        send(peer, me, "还在吗");
+        assertEquals(0, serverMsgs(me).size());
+    }
+
+    /** The picture picker's part: hands the chat a picture file, as SelectPicAct answers request 2. */
+    private static void pickPicture(ChatAct chat) throws Exception {
+        chat.inputView.findViewById(R.id.picBtn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        chat.onRequestPermissionsResult(10001, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(2, picker.requestCode);
+        File photo = new File(chat.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(chat).receiveResult(picker.intent, 2345, new Intent().putStringArrayListExtra("piclist", new ArrayList<>(List.of(photo.getPath()))));
+        settle();
+    }
+
+    @Test
+    public void chatSendsGiftAndPictureThatLocksForNonVip() throws Exception {
+        int peer = newUser("晓月");
+        int me = newUser("阿明");
+        send(peer, me, "你好呀");
+        ContactFragment contacts = openContactTab(me);
+        row(contacts, 0).performClick();
+        ChatAct chat = (ChatAct) next();
+        settle();
+
+        chat.inputView.findViewById(R.id.giftBtn).performClick();
+        settle();
+        GridView gifts = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        gifts.performItemClick(gifts.getAdapter().getView(0, null, gifts), 0, 0);
+        settle();
+        assertTrue(texts(chat.listView).contains("请接收我送给你的礼物：玫瑰"));
+        assertEquals(List.of(1), NetworkMgr.getRequest().getUserInfo("" + peer).blockingFirst().getData().getReceivedGift());
+
+        pickPicture(chat);
+        assertEquals(View.GONE, chat.inputView.getVisibility());
+        assertTrue(texts(chat.listView).contains("只有VIP会员才能发送照片"));
+
+        chat.onSupportNavigateUp();
+        settle();
+        View conversation = row(contacts, 0);
+        assertEquals(View.VISIBLE, conversation.findViewById(R.id.pic).getVisibility());
+        assertFalse(texts(conversation).toString().contains("picurl"));
+        conversation.performClick();
+        assertEquals(View.VISIBLE, ((ChatAct) next()).lockPanel.getVisibility());
+    }
+
+    /** Sends text in chat; a reply asking for a verified phone opens the bind dialog, filled with phone and code. */
+    private static void sendAndBind(ChatAct chat, String text, String phone, boolean rightCode) {
+        chat.inputView.inputView.setText(text);
+        chat.inputView.findViewById(R.id.send).performClick();
+        settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup form = (ViewGroup) find(dialog.getWindow().getDecorView(), EditText.class).getParent();
+        ((EditText) form.getChildAt(0)).setText(phone);
+        form.getChildAt(2).performClick();
+        settle();
+        String code = StubServer.lastCode(phone);
+        ((EditText) form.getChildAt(1)).setText(rightCode ? code : code.equals("0000") ? "1111" : "0000");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    @Test
+    public void weChatUserBindsPhoneToSend() {
+        int peer = newUser("晓月");
+        PrefCache.INSTANCE.put("userId", 0);
+        NetworkMgr.getRequest().doLogin("wx-token", "wx-bind-user").blockingFirst();
+        int me = NetworkMgr.getRequest().doLogin("wx-token", "wx-bind-user").blockingFirst().getData().getUid();
+        send(peer, me, "你好呀");
+        ContactFragment contacts = openContactTab(me);
+        row(contacts, 0).performClick();
+        ChatAct chat = (ChatAct) next();
+        settle();
+
+        sendAndBind(chat, "你好", "13600000001", false);
+        assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
+        sendAndBind(chat, "你好", "13600000001", true);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        chat.inputView.inputView.setText("你好");
+        chat.inputView.findViewById(R.id.send).performClick();
+        settle();
+        assertEquals(2, serverMsgs(peer).size());
     }
 }

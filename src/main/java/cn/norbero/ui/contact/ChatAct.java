@@ -38,6 +38,7 @@ import cn.norbero.net.NetworkMgr;
 import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 import cn.norbero.ui.widget.ChatInputView;
+import cn.norbero.ui.widget.GiftBoxDlgBuilder;
 import cn.norbero.ui.widget.PhoneDlgBuilder;
 import cn.norbero.ui.widget.SvgaPlayer;
 
@@ -139,6 +140,26 @@ public class ChatAct extends NoticeActivity implements SendMsgView, MessageListe
         @Override
         public void onSend(String text) {
             presenter.sendMessage(uid, "txt", text);
+        }
+
+        @Override
+        public void onPicture() {
+            permissionHelper = new PhotoPicker(ChatAct.this);
+            permissionHelper.fileName = "chatpic.jpg";
+            permissionHelper.show("发送照片", "", false);
+        }
+
+        @Override
+        public void onGift() {
+            GiftBoxDlgBuilder builder = new GiftBoxDlgBuilder(ChatAct.this);
+            builder.clickListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectedGift = (GiftInfo.InfoListBean) v.getTag();
+                    presenter.sendGift(uid, selectedGift.getId());
+                }
+            };
+            builder.dialog = builder.dialogBuilder.show();
         }
     };
 

@@ -52,6 +52,7 @@ public class GiftAdapter extends BaseAdapter {
         ImageView view = (ImageView) (convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.dlg_gift_item, parent, false));
         Glide.with(context).load(gifts.get(position).getImgUrl()).into(view);
+        view.setTag(gifts.get(position));
         return view;
     }
 }

@@ -13,7 +13,7 @@ import cn.norbero.R;
 import util.EmptyChecks;
 
 /**
- * 聊天输入条：输入框和发送按钮
+ * 聊天输入条：图片、礼物按钮，输入框和发送按钮
  */
 public class ChatInputView extends LinearLayout {
     public EditText inputView;
@@ -23,6 +23,22 @@ public class ChatInputView extends LinearLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.chat_input, this);
         inputView = findViewById(R.id.input);
+        findViewById(R.id.picBtn).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onPicture();
+                }
+            }
+        });
+        findViewById(R.id.giftBtn).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onGift();
+                }
+            }
+        });
         findViewById(R.id.send).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,5 +61,9 @@ public class ChatInputView extends LinearLayout {
 
     public interface InputListener {
         void onSend(String text);
+
+        void onPicture();
+
+        void onGift();
     }
 }
