@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,8 +96,10 @@ public class ClubTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), SwitchMaterial.class).setChecked(true);
         find(dialog.getWindow().getDecorView(), RangeSlider.class).setValues(25f, 30f);
-        // The confirm button's label is empty in the first commit, so AlertDialog hides it; its listener still runs.
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(texts(search.getWindow().getDecorView()).containsAll(List.of("地区", "年龄", "身高")));
+        Button ok = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(View.VISIBLE, ok.getVisibility());
+        ok.performClick();
         settle();
         search.submitBtn.performClick();
         SearchResultAct result = (SearchResultAct) next();

@@ -2,9 +2,12 @@ package cn.norbero;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
+import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.login.LoginAct;
 import cn.norbero.ui.login.PhoneLoginAct;
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import prefs.PrefCache;
 import server.StubServer;
@@ -118,16 +123,42 @@ public class LoginMeTest extends AppTestBase {
         assertEquals("新昵称", BaseApplication.userInfo.getNick());
     }
 
+    private static SettingAct openSettings(MeFragment me) {
+        me.settingItem.performClick();
+        return Robolectric.buildActivity(SettingAct.class,
+                shadowOf(me.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /** Confirms the latest dialog with its positive button, which must show a word. */
+    private static void confirm() {
+        Button ok = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(View.VISIBLE, ok.getVisibility());
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        settle();
+    }
+
     @Test
     public void logoutFromSettingsClearsSession() {
         MeFragment me = openMeTab();
-        me.settingItem.performClick();
-        SettingAct setting = Robolectric.buildActivity(SettingAct.class,
-                shadowOf(me.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(texts(me.getView()).containsAll(List.of("我的动态", "设置", "公司信息")));
+        SettingAct setting = openSettings(me);
         setting.findViewById(R.id.logout_item).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        confirm();
         assertEquals(1000, shadowOf(setting).getResultCode());
         assertNull(PrefCache.get("userId"));
+    }
+
+    @Test
+    public void deleteAccountFromSettingsRemovesIt() {
+        MeFragment me = openMeTab();
+        int uid = BaseApplication.userInfo.getUid();
+        SettingAct setting = openSettings(me);
+        assertTrue(texts(setting.findViewById(R.id.delete_account_item)).contains("注销帐号"));
+        setting.findViewById(R.id.delete_account_item).performClick();
+        confirm();
+        assertEquals(1000, shadowOf(setting).getResultCode());
+        assertNull(PrefCache.get("userId"));
+        assertEquals(1, NetworkMgr.getRequest().getUserInfo("" + uid).blockingFirst().getCode());
     }
 }

@@ -81,8 +81,8 @@ public class ClubFragment extends Fragment {
         ContactActionDlgBuilder builder = new ContactActionDlgBuilder(getContext());
         builder.msgView.setText("给你发了一条私信");
 
-        builder.setNegativeButton("", null);
-        builder.setPositiveButton("", null);
+        builder.setNegativeButton("取消", null);
+        builder.setPositiveButton("确定", null);
         builder.show();
     }
     @OnClick(R.id.follow)
@@ -90,8 +90,8 @@ public class ClubFragment extends Fragment {
         ContactActionDlgBuilder builder = new ContactActionDlgBuilder(getContext());
         builder.msgView.setText("");
 
-        builder.setNegativeButton("", null);
-        builder.setPositiveButton("", null);
+        builder.setNegativeButton("取消", null);
+        builder.setPositiveButton("确定", null);
         builder.show();
     }
 
@@ -110,8 +110,8 @@ public class ClubFragment extends Fragment {
                 ContactActionDlgBuilder builder = new ContactActionDlgBuilder(getContext());
                 builder.contentContainer.removeAllViews();
                 builder.contentContainer.addView(giftView);
-                builder.setNegativeButton("", null);
-                builder.setPositiveButton("", null);
+                builder.setNegativeButton("取消", null);
+                builder.setPositiveButton("确定", null);
                 builder.show();
             }
         };

@@ -91,7 +91,7 @@ public class SearchAct extends NoticeActivity {
         dialog.unit = "";
         dialog.valueView.setText(dialog.getValueText());
         RangeFilterListener listener = new RangeFilterListener(this, dialog, 1);
-        dialog.dlgBuilder.setPositiveButton("", listener);
+        dialog.dlgBuilder.setPositiveButton("确定", listener);
         dialog.dlgBuilder.show();
     }
 
@@ -126,7 +126,7 @@ public class SearchAct extends NoticeActivity {
         dialog.unit = "";
         dialog.valueView.setText(dialog.getValueText());
         RangeFilterListener listener = new RangeFilterListener(this, dialog, 0);
-        dialog.dlgBuilder.setPositiveButton("", listener);
+        dialog.dlgBuilder.setPositiveButton("确定", listener);
         dialog.dlgBuilder.show();
     }
 

@@ -88,18 +88,18 @@ public class SettingAct extends NoticeActivity {
 		MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
 		builder.setTitle("");
 		builder.setMessage("您确定要退出登录吗？");
-		builder.setNegativeButton("", null);
+		builder.setNegativeButton("取消", null);
 		DialogClickListener listener = new DialogClickListener(this, 1);
-		builder.setPositiveButton("", listener);
+		builder.setPositiveButton("确定", listener);
 		builder.show();
 	}
 	@OnClick(R.id.delete_account_item) public void deleteAccount() {
 		MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
 		builder.setTitle("");
 		builder.setMessage("帐号注销后，所有数据将被销毁，不能再找回。确定要注销吗？");
-		builder.setNegativeButton("", null);
+		builder.setNegativeButton("取消", null);
 		DialogClickListener listener = new DialogClickListener(this, 0);
-		builder.setPositiveButton("", listener);
+		builder.setPositiveButton("确定", listener);
 		builder.show();
 	}
 	@OnClick(R.id.serviceTv) public void toServiceWeb() {

@@ -1,6 +1,7 @@
 package cn.norbero.ui.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -10,8 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.norbero.R;
+
 /**
- * 设置行：图标、标题、右侧说明文字或自定义视图
+ * 设置行：图标、标题（布局里的 android:text）、右侧说明文字或自定义视图
  */
 public class SettingItem extends LinearLayout {
     public ImageView iconView;
@@ -32,6 +35,9 @@ public class SettingItem extends LinearLayout {
         addView(iconView);
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(footerView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingItem);
+        setTitle(typedArray.getString(R.styleable.SettingItem_android_text));
+        typedArray.recycle();
     }
 
     public void setTitle(String title) {
