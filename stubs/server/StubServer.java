@@ -59,6 +59,7 @@ public class StubServer {
         Set<String> reads = new HashSet<>();
         Map<String, String> requirement = new HashMap<>();
         Map<String, String> auth = new HashMap<>();
+        Map<String, String> fields = new HashMap<>();
         Date online;
     }
 
@@ -497,7 +498,7 @@ public class StubServer {
             String v = e.getValue();
             switch (e.getKey()) {
                 case "nick": u.nick = v; break;
-                case "avatar": u.avatar = v; break;
+                case "avatar": u.avatar = urls(v); break;
                 case "feeling": u.feeling = v; break;
                 case "interest": u.interest = v; break;
                 case "sex": u.sex = Integer.parseInt(v); break;
@@ -505,7 +506,7 @@ public class StubServer {
                 case "height": u.height = Integer.parseInt(v); break;
                 case "income": u.income = Integer.parseInt(v); break;
                 case "city": u.city = Integer.parseInt(v); break;
-                default: break;
+                default: u.fields.put(e.getKey(), v); break;
             }
         }
     }
@@ -526,11 +527,14 @@ public class StubServer {
         Map<String, Object> r = map("city", q.get(""), "agefrom", age == null ? null : age[0], "ageto", age == null ? null : age[1],
                 "heightfrom", height == null ? null : height[0], "heightto", height == null ? null : height[1],
                 "income", q.containsKey("income") ? Integer.valueOf(q.get("income")) : null);
-        return map("uid", u.uid, "nick", u.nick, "sex", u.sex, "avatar", u.avatar, "newAvatar", u.newAvatar,
+        // the other fields the app sent (text: the WeChat id) come back too, under the ones computed here
+        Map<String, Object> out = new LinkedHashMap<>(u.fields);
+        out.putAll(map("uid", u.uid, "nick", u.nick, "sex", u.sex, "avatar", u.avatar, "newAvatar", u.newAvatar,
                 "age", u.age, "ageDesc", u.age > 0 ? u.age + "岁" : "", "height", u.height, "heightDesc", u.height > 0 ? u.height + "cm" : "",
                 "city", u.city, "cityName", u.cityName, "income", u.income, "interest", u.interest, "feeling", u.feeling,
                 "mobile", u.mobile, "vip", u.vip, "gold", u.gold, "contact", talked(u.uid, viewer), "myFollow", loves(viewer, u.uid),
-                "receivedGift", u.gifts, "member", new ArrayList<>(), "requirement", r);
+                "receivedGift", u.gifts, "member", new ArrayList<>(), "requirement", r));
+        return out;
     }
 
     /** "min-max" as two ints; null for none or any ("*", ""). */

@@ -1,7 +1,11 @@
 package cn.norbero;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 
@@ -24,13 +28,21 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import prefs.PrefCache;
 import server.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -121,6 +133,26 @@ public class LoginMeTest extends AppTestBase {
         info.onSupportNavigateUp();
         settle();
         assertEquals("新昵称", BaseApplication.userInfo.getNick());
+    }
+
+    @Test
+    public void avatarPickedAfterPermissionPromptIsSavedAsLoadableUrl() throws Exception {
+        MeFragment me = openMeTab();
+        me.infoItem.performClick();
+        MyInfoAct info = (MyInfoAct) next();
+        info.showAvatarDialog();
+        info.bottomSheet.findViewById(R.id.album_btn).performClick();
+        info.onRequestPermissionsResult(10001, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult picker = shadowOf(info).getNextStartedActivityForResult();
+        File photo = new File(info.getCacheDir(), "avatar.jpg");
+        Files.write(photo.toPath(), new byte[]{7, 8, 9});
+        shadowOf(info).receiveResult(picker.intent, 1234, new Intent().putExtra("uri", Uri.fromFile(photo).toString()));
+        settle();
+
+        String avatar = BaseApplication.userInfo.getAvatar();
+        try (Response served = new OkHttpClient().newCall(new Request.Builder().url(avatar).build()).execute()) {
+            assertArrayEquals(new byte[]{7, 8, 9}, served.body().bytes());
+        }
     }
 
     private static SettingAct openSettings(MeFragment me) {

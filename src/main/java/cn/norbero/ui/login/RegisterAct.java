@@ -185,7 +185,7 @@ public class RegisterAct extends NoticeActivity implements ActivityView, UploadV
                         Postcard postcard = ARouter.getInstance().build("/ezdx/SelectPicAct");
                         postcard.getExtras().putBoolean("selectMore", false);
                         postcard.getExtras().putBoolean("isCutting", true);
-                        postcard.navigation(this, 1000);
+                        postcard.navigation(this, 2);
                     }
                     else if(pickMode==1){
                         if (PermissionUtil.hasCameraPermission(RegisterAct.this)) {

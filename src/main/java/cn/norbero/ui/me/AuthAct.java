@@ -200,7 +200,7 @@ public class AuthAct extends NoticeActivity implements UploadView, AuthStateView
                         // open the in-app picture selector
                         Postcard card = ARouter.getInstance().build("/ezdx/SelectPicAct");
                         card.getExtras().putBoolean("selectMore", false);
-                        card.navigation(this, 1000);
+                        card.navigation(this, 2);
                     } else if (PhotoPicker.selectMode == 1) {
                         photoPicker.requestCamera();
                     }

@@ -246,7 +246,7 @@ public class MyInfoAct extends NoticeActivity implements UploadView, SaveView {
                     Postcard postcard = ARouter.getInstance().build("/ezdx/SelectPicAct");
                     postcard.getExtras().putBoolean("selectMore", false);
                     postcard.getExtras().putBoolean("isCutting", true);
-                    postcard.navigation(this, 1000);
+                    postcard.navigation(this, 2);
                 }
                 else if (avatarSource==AVATAR_CAMERA) {
                     // The camera also needs its own permission, so this goes through the check
