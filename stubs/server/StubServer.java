@@ -60,7 +60,7 @@ public class StubServer {
         Map<String, String> requirement = new HashMap<>();
         Map<String, String> auth = new HashMap<>();
         Map<String, String> fields = new HashMap<>();
-        Date online;
+        Date online, feedSeen = new Date();
     }
 
     static class Msg {
@@ -429,6 +429,7 @@ public class StubServer {
                 // newest first; index = how many of the chosen moments the client already has
                 List<Map<String, Object>> list = new ArrayList<>();
                 int from = num(p, "index"), size = num(p, "size") > 0 ? num(p, "size") : 10, n = 0;
+                if (me != null && from == 0 && num(p, "uid") == 0) me.feedSeen = new Date();
                 List<Dyn> all = new ArrayList<>(dyns.values());
                 for (int i = all.size() - 1; i >= 0 && list.size() < size; i--) {
                     Dyn d = all.get(i);
@@ -443,7 +444,8 @@ public class StubServer {
             case "addDynLove": {
                 Dyn d = dyns.get(num(p, "id"));
                 if (d == null) return fail(1, "动态不存在");
-                if (!d.praisers.remove(uid)) d.praisers.add(uid);
+                // the app has no unlike call: a like stays
+                d.praisers.add(uid);
                 return ok(null);
             }
             case "deleteDyn": {
@@ -644,13 +646,14 @@ public class StubServer {
     }
 
     private static Map<String, Object> badge(int uid) {
-        int msgCnt = 0, loveMeCnt = 0, couples = 0;
+        int msgCnt = 0, loveMeCnt = 0, couples = 0, dynCnt = 0;
+        for (Dyn d : dyns.values()) if (d.dynaOwner != uid && d.pubTime.after(users.get(uid).feedSeen)) dynCnt++;
         for (Msg m : msgs) if (m.toUid == uid && m.lockSt == 0 && m.msgSt != 3) msgCnt++;
         for (Love l : loves) {
             if (l.to == uid && !l.seen) loveMeCnt++;
             if (l.from == uid && !l.coupleSeen && loves(l.to, uid)) couples++;
         }
-        return map("badge", map("msgCnt", msgCnt, "loveMeCnt", loveMeCnt, "giftCnt", 0, "dynCnt", 0),
+        return map("badge", map("msgCnt", msgCnt, "loveMeCnt", loveMeCnt, "giftCnt", 0, "dynCnt", dynCnt),
                 "noti", new ArrayList<>(), "newCouple", couples);
     }
 

@@ -26,8 +26,11 @@ import java.util.Map;
 
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.net.request.EzdxReq;
+import cn.norbero.net.schedulers.BadgeScheduler;
 
 import prefs.PrefCache;
+
+import util.ClickGuard;
 
 import server.StubServer;
 
@@ -72,6 +75,13 @@ public abstract class AppTestBase {
     public static void storeUser(int uid) {
         PrefCache.INSTANCE.put("userId", uid);
         ((BaseApplication) RuntimeEnvironment.getApplication()).refreshUserInfo();
+        settle();
+    }
+
+    /** Runs the badge poll's tick now (BadgeScheduler skips a sync within 3 s of the last one) and waits for its effects. */
+    public static void sync() {
+        ClickGuard.lastClickTime = 0;
+        BadgeScheduler.syncServer(RuntimeEnvironment.getApplication(), 0L);
         settle();
     }
 

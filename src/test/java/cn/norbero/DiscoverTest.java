@@ -10,6 +10,7 @@ import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.discover.DiscoverFragment;
 import cn.norbero.ui.discover.MomentDetailAct;
 import cn.norbero.ui.discover.MomentItemView;
+import cn.norbero.ui.discover.MomentPhotoAct;
 import cn.norbero.ui.discover.MomentPostAct;
 import cn.norbero.ui.discover.MomentsAct;
 
@@ -119,9 +120,29 @@ public class DiscoverTest extends AppTestBase {
         settle();
         assertEquals("1", item.praiseCntTv.getText().toString());
         assertTrue(item.likeBtn.isSelected());
+        item.openPhoto(0);
+        MomentPhotoAct photo = (MomentPhotoAct) next();
+        settle();
+        photo.likeBtn.performClick();
+        settle();
         DiscoverBean.DynasBean onServer = NetworkMgr.getRequest().getDynById(dyn).blockingFirst().getData();
         assertEquals(1, onServer.getPraiseCnt());
         assertTrue(onServer.isPraised());
+    }
+
+    @Test
+    public void othersNewMomentShowsDiscoverBadge() {
+        int me = newUser("阿明");
+        storeUser(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        sync();
+        assertFalse(main.discoverBadge.isVisible());
+
+        post(newUser("晓月"), "新的一天");
+        PrefCache.INSTANCE.put("userId", me);
+        sync();
+        assertTrue(main.discoverBadge.isVisible());
     }
 
     @Test
