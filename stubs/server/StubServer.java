@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -57,6 +58,7 @@ public class StubServer {
         boolean vip;
         List<Integer> gifts = new ArrayList<>();
         Set<String> reads = new HashSet<>();
+        List<Map<String, Object>> member = new ArrayList<>(), orders = new ArrayList<>(), noti = new ArrayList<>();
         Map<String, String> requirement = new HashMap<>();
         Map<String, String> auth = new HashMap<>();
         Map<String, String> fields = new HashMap<>();
@@ -296,9 +298,13 @@ public class StubServer {
                 if (me == null) return fail(1, "未登录");
                 me.online = new Date();
                 return ok(null);
-            case "syncServer":
+            case "syncServer": {
                 reports.add(p.get("reports"));
-                return me == null ? fail(1, "未登录") : ok(badge(uid));
+                if (me == null) return fail(1, "未登录");
+                Map<String, Object> badge = badge(uid);
+                me.noti.clear();
+                return ok(badge);
+            }
             case "clearBadge":
                 if ("loveMe".equals(p.get("btnType"))) {
                     for (Love l : loves) if (l.to == uid) l.seen = true;
@@ -459,8 +465,22 @@ public class StubServer {
             case "getProductInfo":
                 return ok(products(p.getOrDefault("buyType", "")));
             case "getBuyHistory":
-                // no payment reaches this server, so nobody has orders
-                return ok(new ArrayList<>());
+                return ok(me == null ? new ArrayList<>() : me.orders);
+            case "payNotify": {
+                // the payment service's notice that an order (itemId: buyType-months) is paid: the buyer
+                // becomes a member for those months and is told at the next sync
+                User u = users.get(num(p, "uid"));
+                String[] item = p.getOrDefault("itemId", "").split("-");
+                if (u == null || item.length != 2) return fail(1, "订单不存在");
+                Calendar due = Calendar.getInstance();
+                due.add(Calendar.MONTH, Integer.parseInt(item[1]));
+                u.vip = true;
+                u.member.add(map("tp", item[0], "due", due.getTime()));
+                u.orders.add(map("itemName", item[1] + "个月", "orderNo", "NO" + System.currentTimeMillis(), "orderStatus", "已支付",
+                        "orderTime", String.format("%tF %<tT", new Date())));
+                u.noti.add(map("showMode", "toast", "result", "success", "title", "支付成功", "content", "会员已开通"));
+                return ok(null);
+            }
             case "cancelOrder":
                 return fail(1, "订单不存在");
             case "access_token":
@@ -535,7 +555,7 @@ public class StubServer {
                 "age", u.age, "ageDesc", u.age > 0 ? u.age + "岁" : "", "height", u.height, "heightDesc", u.height > 0 ? u.height + "cm" : "",
                 "city", u.city, "cityName", u.cityName, "income", u.income, "interest", u.interest, "feeling", u.feeling,
                 "mobile", u.mobile, "vip", u.vip, "gold", u.gold, "contact", talked(u.uid, viewer), "myFollow", loves(viewer, u.uid),
-                "receivedGift", u.gifts, "member", new ArrayList<>(), "requirement", r));
+                "receivedGift", u.gifts, "member", u.member, "requirement", r));
         return out;
     }
 
@@ -654,7 +674,7 @@ public class StubServer {
             if (l.from == uid && !l.coupleSeen && loves(l.to, uid)) couples++;
         }
         return map("badge", map("msgCnt", msgCnt, "loveMeCnt", loveMeCnt, "giftCnt", 0, "dynCnt", dynCnt),
-                "noti", new ArrayList<>(), "newCouple", couples);
+                "noti", new ArrayList<>(users.get(uid).noti), "newCouple", couples);
     }
 
     private static Map<String, Object> dyn(Dyn d, int viewer) {

@@ -14,6 +14,7 @@ import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.club.SearchAct;
 import cn.norbero.ui.club.SearchResultAct;
+import cn.norbero.ui.contact.ChatAct;
 import cn.norbero.ui.membership.BuyHistoryAct;
 import cn.norbero.ui.membership.MembershipAct;
 import cn.norbero.ui.membership.VipFragment;
@@ -29,6 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import pay.PayHelper;
+
+import prefs.PrefCache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -167,5 +172,48 @@ public class ClubTest extends AppTestBase {
         BuyHistoryAct history = (BuyHistoryAct) next();
         settle();
         assertEquals(NetworkMgr.getRequest().getBuyHistory().blockingFirst().getData().size(), history.listView.getCount());
+    }
+
+    @Test
+    public void testPaidOrderMakesVipWhoSearchesAndChatsUnlocked() {
+        int peer = newUser("晓月");
+        PrefCache.INSTANCE.put("userId", newUser("阿明"));
+        NetworkMgr.getRequest().sendMsg(peer, "txt", "你好").blockingFirst();
+        storeUser((Integer) PrefCache.get("userId"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.naviView.setSelectedItemId(R.id.navi_contact);
+        settle();
+        row(main.contactFragment.contactList, 0).performClick();
+        ChatAct chat = (ChatAct) next();
+        settle();
+        chat.inputView.inputView.setText("加我微信 abc123456");
+        chat.inputView.findViewById(R.id.send).performClick();
+        settle();
+        assertTrue(texts(chat.listView).contains("只有VIP会员才能发送联系方式"));
+
+        chat.findViewById(R.id.vipBtn).performClick();
+        MembershipAct membership = (MembershipAct) next();
+        settle();
+        PayHelper.answerPaid(true);
+        try {
+            membership.findViewById(R.id.btn).performClick();
+            settle();
+        } finally {
+            PayHelper.answerPaid(false);
+        }
+        assertTrue(membership.isFinishing());
+        assertEquals(View.VISIBLE, chat.inputView.getVisibility());
+        sync();
+        assertTrue(BaseApplication.userInfo.isVip());
+
+        main.naviView.setSelectedItemId(R.id.navi_club);
+        settle();
+        main.clubFragment.getView().findViewById(R.id.search_bar).performClick();
+        assertEquals(SearchAct.class, next().getClass());
+        main.naviView.setSelectedItemId(R.id.navi_match);
+        settle();
+        main.matchFragment.toolbar.performClick();
+        assertEquals(SearchAct.class, next().getClass());
     }
 }

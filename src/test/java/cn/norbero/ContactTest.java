@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import cn.norbero.bean.MsgBean;
 import cn.norbero.net.NetworkMgr;
@@ -67,10 +66,7 @@ public class ContactTest extends AppTestBase {
     }
 
     private static View row(ContactFragment contacts, int position) {
-        RecyclerView list = contacts.contactList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return row(contacts.contactList, position);
     }
 
     @Test

@@ -60,12 +60,6 @@ public class DiscoverTest extends AppTestBase {
         return main.discoverFragment;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Opens the detail screen by tapping the feed's first moment. */
     private static MomentDetailAct openFirst(RecyclerView list) {
         ((MomentItemView) row(list, 0)).rootView.performClick();
