@@ -618,13 +618,14 @@ public class StubServer {
         return today >= FREE_SENDS ? 30 : 0;
     }
 
-    /** A message answered with a lock code (36: the receiver blocked the sender) stays with its sender only. */
+    /** A message answered with a lock code of 30 or more (36: the receiver blocked the sender) stays with its sender only. */
     private static boolean sees(Msg m, int uid) {
         return m.fromUid == uid || m.toUid == uid && m.lockSt == 0;
     }
 
     private static Map<String, Object> send(int from, int to, String type, String content, int lock) {
         if (!users.containsKey(from) || !users.containsKey(to)) return fail(1, "无此用户");
+        if (lock == 2) return fail(2, "需要短信认证");
         if (blacks.contains(to + ":" + from)) lock = 36;
         Msg m = new Msg();
         m.msgId = nextMsgId++;
