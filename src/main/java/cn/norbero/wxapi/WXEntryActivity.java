@@ -32,7 +32,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, WxL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new LoginPresenter(this);
-        api = WXAPIFactory.createWXAPI(this, getString(R.string.wx_login_key_xla), false);
+        api = WXAPIFactory.createWXAPI(this, getString(R.string.wx_login_key_xla), true);
         api.handleIntent(getIntent(), this);
     }
 
