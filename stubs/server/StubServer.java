@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -24,11 +25,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 public class StubServer {
     private static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
     private static final int PAGE = 10;
     private static final int GIFT_VER = 1;
+    /** What a non-VIP may do free each day: messages sent, conversations read. */
+    private static final int FREE_SENDS = 20, FREE_READS = 20;
     private static HttpServer http;
 
     private static final Map<Integer, User> users = new LinkedHashMap<>();
@@ -53,9 +57,12 @@ public class StubServer {
         String nick, cityName, mobile, token, avatar = "", newAvatar = "", interest = "", feeling = "";
         boolean vip;
         List<Integer> gifts = new ArrayList<>();
+        Set<String> reads = new HashSet<>();
+        List<Map<String, Object>> member = new ArrayList<>(), orders = new ArrayList<>(), noti = new ArrayList<>();
         Map<String, String> requirement = new HashMap<>();
         Map<String, String> auth = new HashMap<>();
-        Date online;
+        Map<String, String> fields = new HashMap<>();
+        Date online, feedSeen = new Date();
     }
 
     static class Msg {
@@ -111,14 +118,16 @@ public class StubServer {
 
     private static void seed() {
         addUser("客服", 0, 0, 0, 0, "");
+        // service accounts (客服) are numbered at or below 10000, people above it
+        nextUid = 10001;
         addUser("小雨", 2, 26, 165, 110000, "北京");
         addUser("安然", 2, 29, 160, 310000, "上海");
         addUser("思琪", 2, 24, 168, 440100, "广州");
         addUser("子豪", 1, 28, 178, 110000, "北京");
         addUser("明轩", 1, 31, 175, 310000, "上海");
         addUser("浩然", 1, 27, 180, 440300, "深圳");
-        addDyn(1001, "今天去爬了香山，秋天真美", "");
-        addDyn(1004, "周末一起看电影吗？", "");
+        addDyn(10001, "今天去爬了香山，秋天真美", "");
+        addDyn(10004, "周末一起看电影吗？", "");
     }
 
     private static User addUser(String nick, int sex, int age, int height, int city, String cityName) {
@@ -246,7 +255,9 @@ public class StubServer {
                 codes.put(p.get("phone"), String.format("%04d", random.nextInt(10000)));
                 return ok(null);
             case "reportCodeMsgNum":
-                if (p.get("code") == null || !p.get("code").equals(codes.get(p.get("phone")))) return fail(1, "验证码错误");
+                // 1: the phone is wrong (no code was sent to it), 3: the code is wrong
+                if (!codes.containsKey(p.get("phone"))) return fail(1, "手机号错误");
+                if (!codes.get(p.get("phone")).equals(p.get("code"))) return fail(3, "验证码错误");
                 codes.remove(p.get("phone"));
                 verified.add(p.get("phone"));
                 return ok(null);
@@ -287,9 +298,13 @@ public class StubServer {
                 if (me == null) return fail(1, "未登录");
                 me.online = new Date();
                 return ok(null);
-            case "syncServer":
+            case "syncServer": {
                 reports.add(p.get("reports"));
-                return me == null ? fail(1, "未登录") : ok(badge(uid));
+                if (me == null) return fail(1, "未登录");
+                Map<String, Object> badge = badge(uid);
+                me.noti.clear();
+                return ok(badge);
+            }
             case "clearBadge":
                 if ("loveMe".equals(p.get("btnType"))) {
                     for (Love l : loves) if (l.to == uid) l.seen = true;
@@ -353,18 +368,35 @@ public class StubServer {
                 if (me == null) return fail(1, "未登录");
                 return ok(matches(me, p.get("age"), p.get("height"), p.get("city"), num(p, "page")));
             case "sayHi":
-                return send(uid, num(p, "uid"), "hi", "");
+                return send(uid, num(p, "uid"), "hi", "", 0);
             case "sendMsg":
-                return send(uid, num(p, "toUid"), p.get("msgType"), p.get("content"));
-            case "readMsgById":
-                for (Msg m : msgs) if (m.fromUid == num(p, "uid") && m.toUid == uid) m.msgSt = 3;
+                return send(uid, num(p, "toUid"), p.get("msgType"), p.get("content"), lock(me, p.get("msgType"), p.get("content")));
+            case "readMsgById": {
+                // a non-VIP reads FREE_READS conversations a day, and no pictures
+                int from = num(p, "uid"), unread = 0, pics = 0;
+                for (Msg m : msgs) {
+                    if (m.fromUid == from && m.toUid == uid && m.lockSt == 0 && m.msgSt != 3) {
+                        unread++;
+                        if ("jpg".equals(m.msgType)) pics++;
+                    }
+                }
+                String today = String.format("%tF:", new Date());
+                if (me != null && !me.vip && unread > 0) {
+                    if (pics > 0) return fail(35, "只有VIP会员才能接收照片");
+                    if (!me.reads.contains(today + from) && me.reads.stream().filter(r -> r.startsWith(today)).count() >= FREE_READS) {
+                        return fail(33, "免费读信次数已用完");
+                    }
+                    me.reads.add(today + from);
+                }
+                for (Msg m : msgs) if (m.fromUid == from && m.toUid == uid) m.msgSt = 3;
                 return ok(null);
+            }
             case "getMsgList": {
                 Date since = time(p.get("lastTime"));
                 List<Msg> list = new ArrayList<>();
                 Date last = since;
                 for (Msg m : msgs) {
-                    if ((m.fromUid == uid || m.toUid == uid) && !m.upTime.before(since)) {
+                    if (sees(m, uid) && !m.upTime.before(since)) {
                         list.add(m);
                         if (m.upTime.after(last)) last = m.upTime;
                     }
@@ -373,7 +405,7 @@ public class StubServer {
             }
             case "getAllMsgList": {
                 List<Msg> list = new ArrayList<>();
-                for (Msg m : msgs) if (m.fromUid == uid || m.toUid == uid) list.add(m);
+                for (Msg m : msgs) if (sees(m, uid)) list.add(m);
                 return ok(list);
             }
             case "getContactPerson":
@@ -403,6 +435,7 @@ public class StubServer {
                 // newest first; index = how many of the chosen moments the client already has
                 List<Map<String, Object>> list = new ArrayList<>();
                 int from = num(p, "index"), size = num(p, "size") > 0 ? num(p, "size") : 10, n = 0;
+                if (me != null && from == 0 && num(p, "uid") == 0) me.feedSeen = new Date();
                 List<Dyn> all = new ArrayList<>(dyns.values());
                 for (int i = all.size() - 1; i >= 0 && list.size() < size; i--) {
                     Dyn d = all.get(i);
@@ -417,7 +450,8 @@ public class StubServer {
             case "addDynLove": {
                 Dyn d = dyns.get(num(p, "id"));
                 if (d == null) return fail(1, "动态不存在");
-                if (!d.praisers.remove(uid)) d.praisers.add(uid);
+                // the app has no unlike call: a like stays
+                d.praisers.add(uid);
                 return ok(null);
             }
             case "deleteDyn": {
@@ -431,10 +465,29 @@ public class StubServer {
             case "getProductInfo":
                 return ok(products(p.getOrDefault("buyType", "")));
             case "getBuyHistory":
-                // no payment reaches this server, so nobody has orders
-                return ok(new ArrayList<>());
+                return ok(me == null ? new ArrayList<>() : me.orders);
+            case "payNotify": {
+                // the payment service's notice that an order (itemId: buyType-months) is paid: the buyer
+                // becomes a member for those months and is told at the next sync
+                User u = users.get(num(p, "uid"));
+                String[] item = p.getOrDefault("itemId", "").split("-");
+                if (u == null || item.length != 2) return fail(1, "订单不存在");
+                Calendar due = Calendar.getInstance();
+                due.add(Calendar.MONTH, Integer.parseInt(item[1]));
+                u.vip = true;
+                u.member.add(map("tp", item[0], "due", due.getTime()));
+                u.orders.add(map("itemName", item[1] + "个月", "orderNo", "NO" + System.currentTimeMillis(), "orderStatus", "已支付",
+                        "orderTime", String.format("%tF %<tT", new Date())));
+                u.noti.add(map("showMode", "toast", "result", "success", "title", "支付成功", "content", "会员已开通"));
+                return ok(null);
+            }
             case "cancelOrder":
                 return fail(1, "订单不存在");
+            case "access_token":
+                // WeChat's sign-in token service: the code stands for a WeChat user, whose openid it gives
+                if (p.getOrDefault("code", "").isEmpty()) return map("errcode", 40029, "errmsg", "invalid code");
+                return map("access_token", "at" + random.nextInt(), "expires_in", 7200,
+                        "openid", String.format("wx%08x", p.get("code").hashCode()), "scope", "snsapi_userinfo");
             case "logout":
                 return me == null ? fail(1, "未登录") : ok(null);
             case "deleteAccount":
@@ -453,9 +506,11 @@ public class StubServer {
             if ("mobile".equals(type) ? token.equals(u.mobile) : token.equals(u.token)) found = u;
         }
         if (found == null) {
+            // a new account is recorded without a profile: code 2 sends the app to registration
             found = addUser("", 0, 0, 0, 0, "");
             if ("mobile".equals(type)) found.mobile = token;
             else found.token = token;
+            return fail(2, "未注册");
         }
         return ok(map("uid", found.uid));
     }
@@ -465,7 +520,7 @@ public class StubServer {
             String v = e.getValue();
             switch (e.getKey()) {
                 case "nick": u.nick = v; break;
-                case "avatar": u.avatar = v; break;
+                case "avatar": u.avatar = urls(v); break;
                 case "feeling": u.feeling = v; break;
                 case "interest": u.interest = v; break;
                 case "sex": u.sex = Integer.parseInt(v); break;
@@ -473,7 +528,7 @@ public class StubServer {
                 case "height": u.height = Integer.parseInt(v); break;
                 case "income": u.income = Integer.parseInt(v); break;
                 case "city": u.city = Integer.parseInt(v); break;
-                default: break;
+                default: u.fields.put(e.getKey(), v); break;
             }
         }
     }
@@ -494,11 +549,14 @@ public class StubServer {
         Map<String, Object> r = map("city", q.get(""), "agefrom", age == null ? null : age[0], "ageto", age == null ? null : age[1],
                 "heightfrom", height == null ? null : height[0], "heightto", height == null ? null : height[1],
                 "income", q.containsKey("income") ? Integer.valueOf(q.get("income")) : null);
-        return map("uid", u.uid, "nick", u.nick, "sex", u.sex, "avatar", u.avatar, "newAvatar", u.newAvatar,
+        // the other fields the app sent (text: the WeChat id) come back too, under the ones computed here
+        Map<String, Object> out = new LinkedHashMap<>(u.fields);
+        out.putAll(map("uid", u.uid, "nick", u.nick, "sex", u.sex, "avatar", u.avatar, "newAvatar", u.newAvatar,
                 "age", u.age, "ageDesc", u.age > 0 ? u.age + "岁" : "", "height", u.height, "heightDesc", u.height > 0 ? u.height + "cm" : "",
                 "city", u.city, "cityName", u.cityName, "income", u.income, "interest", u.interest, "feeling", u.feeling,
                 "mobile", u.mobile, "vip", u.vip, "gold", u.gold, "contact", talked(u.uid, viewer), "myFollow", loves(viewer, u.uid),
-                "receivedGift", u.gifts, "member", new ArrayList<>(), "requirement", r);
+                "receivedGift", u.gifts, "member", u.member, "requirement", r));
+        return out;
     }
 
     /** "min-max" as two ints; null for none or any ("*", ""). */
@@ -546,8 +604,29 @@ public class StubServer {
         return map("index", to, "loveMe", from < to ? all.subList(from, to) : new ArrayList<>(), "newLoveMe", fresh);
     }
 
-    private static Map<String, Object> send(int from, int to, String type, String content) {
+    /** The lock code (ChatAct.applyLockState names them) that a message from u answers; 0 when it may go. */
+    private static int lock(User u, String type, String content) {
+        if (u == null) return 0;
+        if (u.mobile == null) return 2;
+        if (u.vip) return 0;
+        if ("jpg".equals(type)) return 34;
+        if (Pattern.compile("\\d{5,}|微信|QQ").matcher(content).find()) return 31;
+        int today = 0;
+        for (Msg m : msgs) {
+            if (m.fromUid == u.uid && m.lockSt == 0 && String.format("%tF", m.sendTime).equals(String.format("%tF", new Date()))) today++;
+        }
+        return today >= FREE_SENDS ? 30 : 0;
+    }
+
+    /** A message answered with a lock code of 30 or more (36: the receiver blocked the sender) stays with its sender only. */
+    private static boolean sees(Msg m, int uid) {
+        return m.fromUid == uid || m.toUid == uid && m.lockSt == 0;
+    }
+
+    private static Map<String, Object> send(int from, int to, String type, String content, int lock) {
         if (!users.containsKey(from) || !users.containsKey(to)) return fail(1, "无此用户");
+        if (lock == 2) return fail(2, "需要短信认证");
+        if (blacks.contains(to + ":" + from)) lock = 36;
         Msg m = new Msg();
         m.msgId = nextMsgId++;
         m.fromUid = from;
@@ -555,8 +634,9 @@ public class StubServer {
         m.msgType = type;
         m.content = content;
         m.upTime = m.sendTime = new Date();
+        m.lockSt = lock;
         msgs.add(m);
-        return ok(m);
+        return lock == 0 ? ok(m) : fail(lock, "已加锁");
     }
 
     private static Date time(String s) {
@@ -574,7 +654,7 @@ public class StubServer {
     private static Map<String, Object> contacts(int uid, int page) {
         Map<Integer, Date> last = new LinkedHashMap<>();
         for (Msg m : msgs) {
-            if (m.fromUid == uid || m.toUid == uid) last.put(m.fromUid == uid ? m.toUid : m.fromUid, m.upTime);
+            if (sees(m, uid)) last.put(m.fromUid == uid ? m.toUid : m.fromUid, m.upTime);
         }
         List<Integer> uids = new ArrayList<>(last.keySet());
         uids.sort((x, y) -> last.get(y).compareTo(last.get(x)));
@@ -587,14 +667,15 @@ public class StubServer {
     }
 
     private static Map<String, Object> badge(int uid) {
-        int msgCnt = 0, loveMeCnt = 0, couples = 0;
-        for (Msg m : msgs) if (m.toUid == uid && m.msgSt != 3) msgCnt++;
+        int msgCnt = 0, loveMeCnt = 0, couples = 0, dynCnt = 0;
+        for (Dyn d : dyns.values()) if (d.dynaOwner != uid && d.pubTime.after(users.get(uid).feedSeen)) dynCnt++;
+        for (Msg m : msgs) if (m.toUid == uid && m.lockSt == 0 && m.msgSt != 3) msgCnt++;
         for (Love l : loves) {
             if (l.to == uid && !l.seen) loveMeCnt++;
             if (l.from == uid && !l.coupleSeen && loves(l.to, uid)) couples++;
         }
-        return map("badge", map("msgCnt", msgCnt, "loveMeCnt", loveMeCnt, "giftCnt", 0, "dynCnt", 0),
-                "noti", new ArrayList<>(), "newCouple", couples);
+        return map("badge", map("msgCnt", msgCnt, "loveMeCnt", loveMeCnt, "giftCnt", 0, "dynCnt", dynCnt),
+                "noti", new ArrayList<>(users.get(uid).noti), "newCouple", couples);
     }
 
     private static Map<String, Object> dyn(Dyn d, int viewer) {
@@ -638,7 +719,7 @@ public class StubServer {
             case "feedback":
                 // kept as a message to the service account
                 for (User u : users.values()) {
-                    if ("客服".equals(u.nick)) return send(uid, u.uid, "txt", p.get("message"));
+                    if ("客服".equals(u.nick)) return send(uid, u.uid, "txt", p.get("message"), 0);
                 }
                 return fail(1, "无客服");
             case "findPassword":

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.core.LogisticsCenter;
 
 import org.junit.Before;
@@ -22,8 +24,15 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import cn.norbero.net.NetworkMgr;
+import cn.norbero.net.request.EzdxReq;
+import cn.norbero.net.schedulers.BadgeScheduler;
 
 import prefs.PrefCache;
+
+import util.ClickGuard;
 
 import server.StubServer;
 
@@ -48,10 +57,33 @@ public abstract class AppTestBase {
         }
     }
 
+    private static int phones;
+
+    /** A new account on the server, signed up by phone and SMS code as PhoneLoginAct does, with the given nickname. */
+    public static int newUser(String nick) {
+        String phone = String.format("138%08d", phones++);
+        PrefCache.INSTANCE.put("userId", 0);
+        EzdxReq api = NetworkMgr.getRequest();
+        api.getCodeMsgNum(phone, "signup").blockingFirst();
+        api.reportCodeMsgNum(phone, StubServer.lastCode(phone)).blockingFirst();
+        api.doLogin("mobile", phone).blockingFirst();
+        int uid = api.doLogin("mobile", phone).blockingFirst().getData().getUid();
+        PrefCache.INSTANCE.put("userId", uid);
+        api.updateUserInfo(Map.of("nick", nick)).blockingFirst();
+        return uid;
+    }
+
     /** Stores uid as the signed-in user, as a restart finds it, and loads the user's profile. */
     public static void storeUser(int uid) {
         PrefCache.INSTANCE.put("userId", uid);
         ((BaseApplication) RuntimeEnvironment.getApplication()).refreshUserInfo();
+        settle();
+    }
+
+    /** Runs the badge poll's tick now (BadgeScheduler skips a sync within 3 s of the last one) and waits for its effects. */
+    public static void sync() {
+        ClickGuard.lastClickTime = 0;
+        BadgeScheduler.syncServer(RuntimeEnvironment.getApplication(), 0L);
         settle();
     }
 
@@ -82,6 +114,13 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The row at position of a list laid out tall enough to hold every row. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Texts of the visible text views under view. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -97,5 +136,19 @@ public abstract class AppTestBase {
             }
         }
         return out;
+    }
+
+    /** The first view under root of the given class, or null. */
+    public static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

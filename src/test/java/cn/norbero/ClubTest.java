@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +16,7 @@ import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.club.SearchAct;
 import cn.norbero.ui.club.SearchResultAct;
 import cn.norbero.ui.club.TodayMatchAdapter;
+import cn.norbero.ui.contact.ChatAct;
 import cn.norbero.ui.match.PersonAct;
 import cn.norbero.ui.membership.BuyHistoryAct;
 import cn.norbero.ui.membership.MembershipAct;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import pay.PayHelper;
+
 import prefs.PrefCache;
 
 import static org.junit.Assert.assertEquals;
@@ -43,27 +46,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class ClubTest extends AppTestBase {
-    private static int tokens;
-
     /** A new (non-VIP) account on the server, signed in. */
     private static int signInNewUser() {
-        PrefCache.INSTANCE.put("userId", 0);
-        int uid = NetworkMgr.getRequest().doLogin("wx", "club-" + System.nanoTime() + "-" + tokens++).blockingFirst().getData().getUid();
+        int uid = newUser("阿明");
         storeUser(uid);
         return uid;
-    }
-
-    private static <T extends View> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), cls);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static List<String> nicks(List<MatchBean> list) {
@@ -119,8 +106,10 @@ public class ClubTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), SwitchMaterial.class).setChecked(true);
         find(dialog.getWindow().getDecorView(), RangeSlider.class).setValues(25f, 30f);
-        // The confirm button's label is empty in the first commit, so AlertDialog hides it; its listener still runs.
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(texts(search.getWindow().getDecorView()).containsAll(List.of("地区", "年龄", "身高")));
+        Button ok = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(View.VISIBLE, ok.getVisibility());
+        ok.performClick();
         settle();
         search.submitBtn.performClick();
         SearchResultAct result = (SearchResultAct) next();
@@ -190,12 +179,6 @@ public class ClubTest extends AppTestBase {
         assertEquals(NetworkMgr.getRequest().getBuyHistory().blockingFirst().getData().size(), history.listView.getCount());
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void todaysMatchOpensProfileForVipAndMembershipForOthers() {
         signInNewUser();
@@ -218,5 +201,48 @@ public class ClubTest extends AppTestBase {
         PersonAct person = (PersonAct) next();
         settle();
         assertEquals(first.getNick(), person.toolbar.getTitle().toString());
+    }
+
+    @Test
+    public void testPaidOrderMakesVipWhoSearchesAndChatsUnlocked() {
+        int peer = newUser("晓月");
+        PrefCache.INSTANCE.put("userId", newUser("阿明"));
+        NetworkMgr.getRequest().sendMsg(peer, "txt", "你好").blockingFirst();
+        storeUser((Integer) PrefCache.get("userId"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.naviView.setSelectedItemId(R.id.navi_contact);
+        settle();
+        row(main.contactFragment.contactList, 0).performClick();
+        ChatAct chat = (ChatAct) next();
+        settle();
+        chat.inputView.inputView.setText("加我微信 abc123456");
+        chat.inputView.findViewById(R.id.send).performClick();
+        settle();
+        assertTrue(texts(chat.listView).contains("只有VIP会员才能发送联系方式"));
+
+        chat.findViewById(R.id.vipBtn).performClick();
+        MembershipAct membership = (MembershipAct) next();
+        settle();
+        PayHelper.answerPaid(true);
+        try {
+            membership.findViewById(R.id.btn).performClick();
+            settle();
+        } finally {
+            PayHelper.answerPaid(false);
+        }
+        assertTrue(membership.isFinishing());
+        assertEquals(View.VISIBLE, chat.inputView.getVisibility());
+        sync();
+        assertTrue(BaseApplication.userInfo.isVip());
+
+        main.naviView.setSelectedItemId(R.id.navi_club);
+        settle();
+        main.clubFragment.getView().findViewById(R.id.search_bar).performClick();
+        assertEquals(SearchAct.class, next().getClass());
+        main.naviView.setSelectedItemId(R.id.navi_match);
+        settle();
+        main.matchFragment.toolbar.performClick();
+        assertEquals(SearchAct.class, next().getClass());
     }
 }

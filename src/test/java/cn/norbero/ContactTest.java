@@ -1,9 +1,16 @@
 package cn.norbero;
 
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.EmptyPresenterStub;
@@ -17,37 +24,33 @@ import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.contact.ChatAct;
 import cn.norbero.ui.contact.ContactFragment;
 import cn.norbero.ui.contact.FollowAct;
+import cn.norbero.ui.match.PersonAct;
+
+import com.google.android.material.textfield.TextInputEditText;
 
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import prefs.PrefCache;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ContactTest extends AppTestBase {
-    private static int tokens;
-
-    /** A new account on the server with the given nickname, so tests do not share conversations. */
-    private static int newUser(String nick) {
-        PrefCache.INSTANCE.put("userId", 0);
-        int uid = NetworkMgr.getRequest().doLogin("wx", "contact-" + System.nanoTime() + "-" + tokens++).blockingFirst().getData().getUid();
-        PrefCache.INSTANCE.put("userId", uid);
-        Map<String, String> info = new HashMap<>();
-        info.put("nick", nick);
-        NetworkMgr.getRequest().updateUserInfo(info).blockingFirst();
-        return uid;
-    }
-
     private static void send(int from, int to, String text) {
         PrefCache.INSTANCE.put("userId", from);
         NetworkMgr.getRequest().sendMsg(to, "txt", text).blockingFirst();
@@ -72,10 +75,7 @@ public class ContactTest extends AppTestBase {
     }
 
     private static View row(ContactFragment contacts, int position) {
-        RecyclerView list = contacts.contactList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return row(contacts.contactList, position);
     }
 
     @Test
@@ -206,5 +206,122 @@ public class ContactTest extends AppTestBase {
         readReply(chat, 0);
         assertEquals(View.VISIBLE, chat.lockPanel.getVisibility());
         assertEquals(View.GONE, chat.inputView.getVisibility());
+    }
+
+    @Test
+    public void chatAndPersonMenusReportDeleteAndBlock() {
+        int peer = newUser("晓月");
+        int me = newUser("阿明");
+        send(peer, me, "你好呀");
+        ContactFragment contacts = openContactTab(me);
+        row(contacts, 0).performClick();
+        ChatAct chat = (ChatAct) next();
+        settle();
+        assertNotNull(chat.toolbar.getMenu().findItem(R.id.delete));
+
+        shadowOf(chat).clickMenuItem(R.id.complain);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), TextInputEditText.class).setText("骚扰");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(chat).clickMenuItem(R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(0, serverMsgs(me).size());
+
+        chat.toolbar.performClick();
+        PersonAct person = (PersonAct) next();
+        settle();
+        assertNotNull(person.toolbar.getMenu().findItem(R.id.report));
+        shadowOf(person).clickMenuItem(R.id.block);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("拉黑成功", ShadowToast.getTextOfLatestToast());
+        send(peer, me, "还在吗");
+        assertEquals(0, serverMsgs(me).size());
+    }
+
+    /** The picture picker's part: hands the chat a picture file, as SelectPicAct answers request 2. */
+    private static void pickPicture(ChatAct chat) throws Exception {
+        chat.inputView.findViewById(R.id.picBtn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        chat.onRequestPermissionsResult(10001, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(2, picker.requestCode);
+        File photo = new File(chat.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(chat).receiveResult(picker.intent, 2345, new Intent().putStringArrayListExtra("piclist", new ArrayList<>(List.of(photo.getPath()))));
+        settle();
+    }
+
+    @Test
+    public void chatSendsGiftAndPictureThatLocksForNonVip() throws Exception {
+        int peer = newUser("晓月");
+        int me = newUser("阿明");
+        send(peer, me, "你好呀");
+        ContactFragment contacts = openContactTab(me);
+        row(contacts, 0).performClick();
+        ChatAct chat = (ChatAct) next();
+        settle();
+
+        chat.inputView.findViewById(R.id.giftBtn).performClick();
+        settle();
+        GridView gifts = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        gifts.performItemClick(gifts.getAdapter().getView(0, null, gifts), 0, 0);
+        settle();
+        assertTrue(texts(chat.listView).contains("请接收我送给你的礼物：玫瑰"));
+        assertEquals(List.of(1), NetworkMgr.getRequest().getUserInfo("" + peer).blockingFirst().getData().getReceivedGift());
+
+        pickPicture(chat);
+        assertEquals(View.GONE, chat.inputView.getVisibility());
+        assertTrue(texts(chat.listView).contains("只有VIP会员才能发送照片"));
+
+        chat.onSupportNavigateUp();
+        settle();
+        View conversation = row(contacts, 0);
+        assertEquals(View.VISIBLE, conversation.findViewById(R.id.pic).getVisibility());
+        assertFalse(texts(conversation).toString().contains("picurl"));
+        conversation.performClick();
+        assertEquals(View.VISIBLE, ((ChatAct) next()).lockPanel.getVisibility());
+    }
+
+    /** Sends text in chat; a reply asking for a verified phone opens the bind dialog, filled with phone and code. */
+    private static void sendAndBind(ChatAct chat, String text, String phone, boolean rightCode) {
+        chat.inputView.inputView.setText(text);
+        chat.inputView.findViewById(R.id.send).performClick();
+        settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup form = (ViewGroup) find(dialog.getWindow().getDecorView(), EditText.class).getParent();
+        ((EditText) form.getChildAt(0)).setText(phone);
+        form.getChildAt(2).performClick();
+        settle();
+        String code = StubServer.lastCode(phone);
+        ((EditText) form.getChildAt(1)).setText(rightCode ? code : code.equals("0000") ? "1111" : "0000");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    @Test
+    public void weChatUserBindsPhoneToSend() {
+        int peer = newUser("晓月");
+        PrefCache.INSTANCE.put("userId", 0);
+        NetworkMgr.getRequest().doLogin("wx-token", "wx-bind-user").blockingFirst();
+        int me = NetworkMgr.getRequest().doLogin("wx-token", "wx-bind-user").blockingFirst().getData().getUid();
+        send(peer, me, "你好呀");
+        ContactFragment contacts = openContactTab(me);
+        row(contacts, 0).performClick();
+        ChatAct chat = (ChatAct) next();
+        settle();
+
+        sendAndBind(chat, "你好", "13600000001", false);
+        assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
+        sendAndBind(chat, "你好", "13600000001", true);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        chat.inputView.inputView.setText("你好");
+        chat.inputView.findViewById(R.id.send).performClick();
+        settle();
+        assertEquals(2, serverMsgs(peer).size());
     }
 }

@@ -10,6 +10,7 @@ import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.discover.DiscoverFragment;
 import cn.norbero.ui.discover.MomentDetailAct;
 import cn.norbero.ui.discover.MomentItemView;
+import cn.norbero.ui.discover.MomentPhotoAct;
 import cn.norbero.ui.discover.MomentPostAct;
 import cn.norbero.ui.discover.MomentsAct;
 
@@ -28,10 +29,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 
 import prefs.PrefCache;
 
@@ -41,19 +40,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class DiscoverTest extends AppTestBase {
-    private static int tokens;
-
-    /** A new account on the server with the given nickname. */
-    private static int newUser(String nick) {
-        PrefCache.INSTANCE.put("userId", 0);
-        int uid = NetworkMgr.getRequest().doLogin("wx", "discover-" + System.nanoTime() + "-" + tokens++).blockingFirst().getData().getUid();
-        PrefCache.INSTANCE.put("userId", uid);
-        Map<String, String> info = new HashMap<>();
-        info.put("nick", nick);
-        NetworkMgr.getRequest().updateUserInfo(info).blockingFirst();
-        return uid;
-    }
-
     /** Posts a text moment as uid and returns its id (the newest moment of uid). */
     private static int post(int uid, String text) {
         PrefCache.INSTANCE.put("userId", uid);
@@ -90,12 +76,6 @@ public class DiscoverTest extends AppTestBase {
         main.naviView.setSelectedItemId(R.id.navi_discover);
         settle();
         return main.discoverFragment;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Opens the detail screen by tapping the feed's first moment. */
@@ -152,9 +132,29 @@ public class DiscoverTest extends AppTestBase {
         settle();
         assertEquals("1", item.praiseCntTv.getText().toString());
         assertTrue(item.likeBtn.isSelected());
+        item.openPhoto(0);
+        MomentPhotoAct photo = (MomentPhotoAct) next();
+        settle();
+        photo.likeBtn.performClick();
+        settle();
         DiscoverBean.DynasBean onServer = NetworkMgr.getRequest().getDynById(dyn).blockingFirst().getData();
         assertEquals(1, onServer.getPraiseCnt());
         assertTrue(onServer.isPraised());
+    }
+
+    @Test
+    public void othersNewMomentShowsDiscoverBadge() {
+        int me = newUser("阿明");
+        storeUser(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        sync();
+        assertFalse(main.discoverBadge.isVisible());
+
+        post(newUser("晓月"), "新的一天");
+        PrefCache.INSTANCE.put("userId", me);
+        sync();
+        assertTrue(main.discoverBadge.isVisible());
     }
 
     @Test

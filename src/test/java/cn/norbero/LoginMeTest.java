@@ -1,26 +1,48 @@
 package cn.norbero;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
+import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.login.LoginAct;
 import cn.norbero.ui.login.PhoneLoginAct;
+import cn.norbero.ui.login.RegisterAct;
 import cn.norbero.ui.me.MeFragment;
 import cn.norbero.ui.me.MyInfoAct;
 import cn.norbero.ui.me.MyNicknameAct;
 import cn.norbero.ui.me.SettingAct;
+import cn.norbero.wxapi.WXEntryActivity;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import prefs.PrefCache;
 import server.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,9 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginMeTest extends AppTestBase {
 
     private MeFragment openMeTab() {
-        PrefCache.INSTANCE.put("userId", 1001);
-        ((BaseApplication) RuntimeEnvironment.getApplication()).refreshUserInfo();
-        settle();
+        storeUser(newUser("阿明"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         main.naviView.setSelectedItemId(R.id.navi_me);
@@ -39,21 +59,61 @@ public class LoginMeTest extends AppTestBase {
         return main.meFragment;
     }
 
-    @Test
-    public void newUserSignsInByPhoneAndSmsCode() {
-        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
-        login.agreeCheck.setChecked(true);
+    private static PhoneLoginAct signInByPhone(LoginAct login, String number) {
         login.findViewById(R.id.phoneLoginBtn).performClick();
         PhoneLoginAct phone = (PhoneLoginAct) next();
-        phone.phoneEdit.setText("13900000001");
+        phone.phoneEdit.setText(number);
         phone.getCodeBtn.performClick();
         settle();
-        phone.codeEdit.setText(StubServer.lastCode("13900000001"));
+        phone.codeEdit.setText(StubServer.lastCode(number));
         phone.loginBtn.performClick();
         settle();
+        return phone;
+    }
+
+    @Test
+    public void newPhoneReachesRegistrationThenSignsIn() {
+        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        login.agreeCheck.setChecked(true);
+        assertTrue(signInByPhone(login, "13900000001").isFinishing());
+        RegisterAct register = (RegisterAct) next();
+        settle();
+        assertEquals("13900000001", register.token);
+        assertEquals("mobile", register.bindType);
+        assertTrue(texts(register.contentLayout).get(0).startsWith("您好！"));
+
+        PhoneLoginAct phone = signInByPhone(login, "13900000001");
         assertEquals(Activity.RESULT_OK, shadowOf(phone).getResultCode());
         assertTrue(phone.isFinishing());
-        assertTrue((Integer) PrefCache.get("userId") > 1000);
+        assertTrue((Integer) PrefCache.get("userId") > 10000);
+    }
+
+    /** WeChat's part: its sign-in reply for the WeChat user behind code reaches WXEntryActivity while login waits. */
+    private static Activity signInByWeChat(ActivityController<LoginAct> login, String code) {
+        login.pause();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        resp.state = "rxzdx_wx";
+        entry.onResp(resp);
+        settle();
+        assertTrue(entry.isFinishing());
+        login.resume();
+        settle();
+        return next();
+    }
+
+    @Test
+    public void weChatSignInRegistersNewUserThenReachesMain() {
+        ActivityController<LoginAct> login = Robolectric.buildActivity(LoginAct.class).setup();
+        RegisterAct register = (RegisterAct) signInByWeChat(login, "code-of-xiaoyue");
+        assertEquals("wx-token", register.bindType);
+        assertTrue(register.token.startsWith("wx"));
+
+        assertEquals(MainActivity.class, signInByWeChat(login, "code-of-xiaoyue").getClass());
+        assertTrue(login.get().isFinishing());
+        assertTrue((Integer) PrefCache.get("userId") > 10000);
     }
 
     @Test
@@ -76,15 +136,61 @@ public class LoginMeTest extends AppTestBase {
     }
 
     @Test
+    public void avatarPickedAfterPermissionPromptIsSavedAsLoadableUrl() throws Exception {
+        MeFragment me = openMeTab();
+        me.infoItem.performClick();
+        MyInfoAct info = (MyInfoAct) next();
+        info.showAvatarDialog();
+        info.bottomSheet.findViewById(R.id.album_btn).performClick();
+        info.onRequestPermissionsResult(10001, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult picker = shadowOf(info).getNextStartedActivityForResult();
+        File photo = new File(info.getCacheDir(), "avatar.jpg");
+        Files.write(photo.toPath(), new byte[]{7, 8, 9});
+        shadowOf(info).receiveResult(picker.intent, 1234, new Intent().putExtra("uri", Uri.fromFile(photo).toString()));
+        settle();
+
+        String avatar = BaseApplication.userInfo.getAvatar();
+        try (Response served = new OkHttpClient().newCall(new Request.Builder().url(avatar).build()).execute()) {
+            assertArrayEquals(new byte[]{7, 8, 9}, served.body().bytes());
+        }
+    }
+
+    private static SettingAct openSettings(MeFragment me) {
+        me.settingItem.performClick();
+        return Robolectric.buildActivity(SettingAct.class,
+                shadowOf(me.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /** Confirms the latest dialog with its positive button, which must show a word. */
+    private static void confirm() {
+        Button ok = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(View.VISIBLE, ok.getVisibility());
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        settle();
+    }
+
+    @Test
     public void logoutFromSettingsClearsSession() {
         MeFragment me = openMeTab();
-        me.settingItem.performClick();
-        SettingAct setting = Robolectric.buildActivity(SettingAct.class,
-                shadowOf(me.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(texts(me.getView()).containsAll(List.of("我的动态", "设置", "公司信息")));
+        SettingAct setting = openSettings(me);
         setting.findViewById(R.id.logout_item).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        confirm();
         assertEquals(1000, shadowOf(setting).getResultCode());
         assertNull(PrefCache.get("userId"));
+    }
+
+    @Test
+    public void deleteAccountFromSettingsRemovesIt() {
+        MeFragment me = openMeTab();
+        int uid = BaseApplication.userInfo.getUid();
+        SettingAct setting = openSettings(me);
+        assertTrue(texts(setting.findViewById(R.id.delete_account_item)).contains("注销帐号"));
+        setting.findViewById(R.id.delete_account_item).performClick();
+        confirm();
+        assertEquals(1000, shadowOf(setting).getResultCode());
+        assertNull(PrefCache.get("userId"));
+        assertEquals(1, NetworkMgr.getRequest().getUserInfo("" + uid).blockingFirst().getCode());
     }
 }

@@ -17,27 +17,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-
-import prefs.PrefCache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class MatchTest extends AppTestBase {
-    private static int tokens;
-
     /** A new account on the server with the given sex and nickname. */
     private static int newUser(int sex, String nick) {
-        PrefCache.INSTANCE.put("userId", 0);
-        int uid = NetworkMgr.getRequest().doLogin("wx", "match-" + System.nanoTime() + "-" + tokens++).blockingFirst().getData().getUid();
-        PrefCache.INSTANCE.put("userId", uid);
-        Map<String, String> info = new HashMap<>();
-        info.put("sex", sex + "");
-        info.put("nick", nick);
-        NetworkMgr.getRequest().updateUserInfo(info).blockingFirst();
+        int uid = newUser(nick);
+        NetworkMgr.getRequest().updateUserInfo(Map.of("sex", sex + "")).blockingFirst();
         return uid;
     }
 
@@ -55,7 +45,7 @@ public class MatchTest extends AppTestBase {
 
     @Test
     public void matchTabShowsCardsFromServer() {
-        MatchFragment match = openMatchTab(1004);
+        MatchFragment match = openMatchTab(newUser(1, "子豪"));
         assertTrue(match.matchList.size() > 0);
         assertTrue(texts(match.cardView).contains(match.matchList.get(0).getNick()));
 
@@ -67,7 +57,7 @@ public class MatchTest extends AppTestBase {
 
     @Test
     public void followFromCardThenProfileOpensAndUnfollows() {
-        MatchFragment match = openMatchTab(1004);
+        MatchFragment match = openMatchTab(newUser(1, "子豪"));
         String nick = match.matchList.get(match.cardView.getCurrIndex()).getNick();
         match.followBtn.performClick();
         settle();
