@@ -43,6 +43,10 @@ public class BaseApplication extends Application {
     public static Boolean isForeground = false;
     public static boolean registering = false;
     public static boolean isMainLaunched = false;
+    /**
+     * 推送的 client id（GeTui 收到时写入），旧版页面上传给服务器
+     */
+    public static String clientId;
 
     static {
         // 下拉刷新和上拉加载的默认样式
@@ -66,6 +70,7 @@ public class BaseApplication extends Application {
         context = this;
         PrefCache.INSTANCE.init(this);
         AppSettings.init(this);
+        Net.updateState(this);
         ARouter.init(this);
         // 启动时先用缓存的资料，再从服务器刷新
         userInfo = (PersonInfo) PrefCache.get("myInfo");

@@ -46,7 +46,7 @@ public class GeTuiIntentService extends GTIntentService {
     public void onReceiveClientId(Context context, String clientid) {
         // The id is kept in memory and persisted before the upload, so both stay set even when the
         // upload is skipped or fails.
-        LoveApp.clientId = clientid;
+        BaseApplication.clientId = clientid;
         AppSettings.getInstance().setClientId(clientid);
         uploadClientId(context, clientid);
     }
@@ -74,7 +74,7 @@ public class GeTuiIntentService extends GTIntentService {
         // A notification is shown only when title and content are both non-empty and the app is
         // not in the foreground; every other case goes to MsgCombineSvc.
         if(!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content)){
-            if (!LoveApp.appInForeground) {
+            if (!BaseApplication.isForeground) {
                 showNotification(context, title, content);
             } else {
                 startMsgCombineService(context, gtTransmitMessage);

@@ -20,7 +20,6 @@ import cn.norbero.net.PagedLoader;
 import cn.norbero.ui.BaseAct;
 import cn.norbero.ui.MemberServiceVIPAct;
 import cn.norbero.util.ImageUrls;
-import cn.norbero.util.NetworkChecker;
 
 import com.squareup.picasso.Picasso;
 
@@ -165,7 +164,7 @@ public class VideoCallSvc extends Service implements View.OnClickListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (!running && NetworkChecker.isAvailable(getApplication())) {
+        if (!running && Net.updateState(getApplication())) {
             if (UserStatus.isVip() || UserStatus.hasPremium() || UserStatus.uid ==0) {
                 handler.sendEmptyMessage(1);
             } else {

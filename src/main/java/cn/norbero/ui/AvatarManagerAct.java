@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
-import cn.norbero.LoveApp;
+import cn.norbero.BaseApplication;
 import cn.norbero.R;
 
 import java.io.File;
@@ -325,7 +325,7 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
                         // to true.
                         dialog.setCancelable(false);
                     }
-                    ((LoveApp) getApplicationContext()).refreshMyInfo();
+                    ((BaseApplication) getApplicationContext()).refreshUserInfo();
                     mProgressBar.setVisibility(View.GONE);
                     if (mAvatarFile != null && mAvatarFile.exists()) {
                         mAvatarFile.delete();

@@ -20,7 +20,7 @@ import http.BindPhoneResponse;
 
 import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
-import cn.norbero.LoveApp;
+import cn.norbero.BaseApplication;
 import cn.norbero.R;
 
 import sms.SendCodeRequest;
@@ -188,7 +188,7 @@ public class BindingPhoneAct extends BaseAct implements View.OnClickListener {
 				AppConfig.mobile = phoneEdit.getText().toString();
 				AppSettings.getInstance().save();
 				AppConfig.setLoggedIn(true);
-				((LoveApp) getApplicationContext()).refreshMyInfoIfNeeded();
+				((BaseApplication) getApplicationContext()).refreshMyInfoIfNeeded();
 				BindingPhoneAct.this.finish();
 				break;
 			case 1:
@@ -221,7 +221,7 @@ public class BindingPhoneAct extends BaseAct implements View.OnClickListener {
 				title = "获取验证码成功";
 				message = "获取验证码的申请已经提交，验证码会以短信形式发送。请耐心等待。";
 				showAlert(title, message, btn_text, exit);
-				((LoveApp) getApplicationContext()).refreshMyInfo();
+				((BaseApplication) getApplicationContext()).refreshUserInfo();
 				break;
 			case 6:
 				title = "获取验证码失败";
@@ -246,7 +246,7 @@ public class BindingPhoneAct extends BaseAct implements View.OnClickListener {
 				resetCountdown();
 				break;
 			case 10:
-				((LoveApp) getApplicationContext()).refreshMyInfo();
+				((BaseApplication) getApplicationContext()).refreshUserInfo();
 				showToast("手机号绑定成功。");
 				finish();
 				break;

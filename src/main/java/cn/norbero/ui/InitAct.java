@@ -526,7 +526,7 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
 
     /** 注册失败时提示网络问题 */
     private void notifyNetworkResult() {
-        if (Net.networkAvailable) {
+        if (Net.connected) {
             handler.sendEmptyMessageDelayed(1314,
                     200);
         } else {

@@ -31,7 +31,7 @@ import net.UserGuideResponse;
 
 import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
-import cn.norbero.LoveApp;
+import cn.norbero.BaseApplication;
 import cn.norbero.R;
 import cn.norbero.db.Contact;
 import cn.norbero.db.CacheCleaner;
@@ -443,7 +443,7 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 			return;
 		}
 		// Without a registration id there is nothing to bind.
-		if (TextUtils.isEmpty(LoveApp.settingsValue)) {
+		if (TextUtils.isEmpty(BaseApplication.clientId)) {
 			return;
 		}
 		if (pushRegisterRequest != null) {
@@ -451,7 +451,7 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 		}
 		pushRegisterRequest = new AccountLoginRequest(this);
 		// Passed through a static field, which is read when the request is built and sent.
-		AccountLoginRequest.registrationId = LoveApp.settingsValue;
+		AccountLoginRequest.registrationId = BaseApplication.clientId;
 
 		pushRegisterRequest.setListener(new RequestListener() {
 
@@ -467,7 +467,7 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 					// Messages 10 and 11 reach the handler's default branch, so their only effect
 					// is the settings written here.
 					handler.sendEmptyMessage(10);
-					Logger.info("InitRecommendAct", "[MyReceiver] 请求服务器绑定Registration Id : " + LoveApp.settingsValue);
+					Logger.info("InitRecommendAct", "[MyReceiver] 请求服务器绑定Registration Id : " + BaseApplication.clientId);
 				} else {
 					Message msg = new Message();
 					msg.what = 11;

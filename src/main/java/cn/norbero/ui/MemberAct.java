@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.norbero.AppConfig;
 import cn.norbero.AppState;
-import cn.norbero.LoveApp;
+import cn.norbero.BaseApplication;
 import cn.norbero.R;
 import cn.norbero.UserObserver;
 import cn.norbero.fzcmlib.AppManagerAct;
@@ -209,8 +209,8 @@ public class MemberAct extends BaseAct implements View.OnClickListener {
 			// The refresh button is swapped for the progress bar, and RefreshTimeoutRunnable is
 			// posted 2,000 ms later on the same handler as the page's messages.
 			handler.postDelayed(new RefreshTimeoutRunnable(this), 2000L);
-			LoveApp app = (LoveApp) getApplicationContext();
-			app.refresh();
+			BaseApplication app = (BaseApplication) getApplicationContext();
+			app.refreshUserInfo();
 		} else if (v.getId() == R.id.ui_tv_membver_center) {
 			// 开通会员
 			Intent intent = new Intent(MemberAct.this, MemberServiceAct.class);

@@ -31,7 +31,7 @@ import request.ProfileResult;
 
 import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
-import cn.norbero.LoveApp;
+import cn.norbero.BaseApplication;
 import cn.norbero.R;
 import cn.norbero.ds.UserInfo;
 import cn.norbero.ui.widget.GiftDialog;
@@ -564,7 +564,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 			case SAVE_SUCCESS:
 				showToast("个人资料已经更新。");
 				AppSettings.getInstance().setProfileChanged(true);
-				((LoveApp)getApplicationContext()).refreshMyInfo();
+				((BaseApplication)getApplicationContext()).refreshUserInfo();
 				finish();
 				break;
 			case SAVE_FAILED:

@@ -26,7 +26,7 @@ import c.ProfileResponse;
 
 import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
-import cn.norbero.LoveApp;
+import cn.norbero.BaseApplication;
 import cn.norbero.Net;
 import cn.norbero.R;
 import cn.norbero.ds.UserInfo;
@@ -621,7 +621,7 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
             switch (msg.what) {
                 case 1613:// 消息处理提交成功
 
-                    ((LoveApp) getApplicationContext()).refreshMyInfo();
+                    ((BaseApplication) getApplicationContext()).refreshUserInfo();
                     showMessage("个人资料已提交。");
                     // The submitted flag is set before PerfectTermsAct opens. finish() removes
                     // this screen from the back stack.
@@ -642,7 +642,7 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
 
                     // When the network is up, a failed submit closes the page. When it is down,
                     // the page stays open for a retry.
-                    if (Net.isConnected) {
+                    if (Net.connected) {
                         showMessage("提交失败");
                         finish();//关闭页面
                     } else {

@@ -20,7 +20,7 @@ import c.PerfectTermsRequest;
 
 import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
-import cn.norbero.LoveApp;
+import cn.norbero.BaseApplication;
 import cn.norbero.Net;
 import cn.norbero.R;
 import cn.norbero.ds.TermsInfo;
@@ -406,7 +406,7 @@ public class PerfectTermsAct extends BaseAct implements View.OnClickListener {
 				// Marks the terms as done and refreshes the profile before leaving; a user with no
 				// avatar URL goes on to the avatar screen with from=1.
 				AppSettings.getInstance().setTermsPerfected(true);
-				((LoveApp) getApplicationContext()).refreshMyInfo();
+				((BaseApplication) getApplicationContext()).refreshUserInfo();
 				if (TextUtils.isEmpty(AppConfig.avatarUrl)) {
 					Intent in = new Intent(PerfectTermsAct.this,
 							AvatarManagerAct.class);

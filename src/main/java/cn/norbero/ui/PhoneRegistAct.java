@@ -24,7 +24,7 @@ import http.UserInfoResponse;
 
 import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
-import cn.norbero.LoveApp;
+import cn.norbero.BaseApplication;
 import cn.norbero.R;
 import cn.norbero.ds.UserInfo;
 
@@ -208,7 +208,7 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
                     showToast("登录失败。");
                     break;
                 case 6:
-                    ((LoveApp) getApplicationContext()).refreshMyInfo();
+                    ((BaseApplication) getApplicationContext()).refreshUserInfo();
                     showToast("手机号绑定成功。");
                     if (source == 2) {
                         startActivity(new Intent(PhoneRegistAct.this, PerfectInfoAct.class));
@@ -226,20 +226,20 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
     }
 
     /**
-     * Runs only when the stored login is not already for AppConfig.uid and LoveApp.settingsValue
+     * Runs only when the stored login is not already for AppConfig.uid and BaseApplication.clientId
      * is non-empty; otherwise nothing is sent.
      */
     private void loginWithAccount() {
         if (!(AppSettings.getInstance().isLoggedIn()
                 && AppSettings.getInstance().getLoginUid() == AppConfig.uid)
-                && !TextUtils.isEmpty(LoveApp.settingsValue)) {
+                && !TextUtils.isEmpty(BaseApplication.clientId)) {
             if (loginRequest != null) {
                 loginRequest.cancel();
             }
             loginRequest = new AccountLoginRequest(this);
             // account is a static field, so it is set on the class before execute and is shared by
             // every AccountLoginRequest.
-            AccountLoginRequest.account = LoveApp.settingsValue;
+            AccountLoginRequest.account = BaseApplication.clientId;
             loginRequest.setListener(new RequestListener() {
 
                 @Override

@@ -210,7 +210,7 @@ public class StarInterviewDetailAct extends BaseAct implements View.OnClickListe
 		gift7Icon.setOnClickListener(this);
 		gift8Icon.setOnClickListener(this);
 		
-		if(!Net.offline){
+		if(Net.connected){
 			// The first load is posted 500 ms after creation and skipped entirely when offline.
 			handler.postDelayed(new InterviewLoadRunnable(this), 500L);
 		}
