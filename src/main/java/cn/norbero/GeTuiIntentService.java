@@ -128,16 +128,16 @@ public class GeTuiIntentService extends GTIntentService {
     }
 
     /**
-     * Skips the upload for an empty id, for AppConstants.userId at or below -9999999, or when the
-     * logged-in user already equals AppConstants.userId. An HTTP 200 marks that user as logged in,
+     * Skips the upload for an empty id, for AppConfig.uid at or below -9999999, or when the
+     * logged-in user already equals AppConfig.uid. An HTTP 200 marks that user as logged in,
      * so later calls for the same user return early.
      */
     private void uploadClientId(Context context, String clientId){
-        if(TextUtils.isEmpty(clientId)||AppConstants.userId<=-9999999){
+        if(TextUtils.isEmpty(clientId)||AppConfig.uid<=-9999999){
             return;
         }
         if(AppSettings.getInstance().isLoggedIn()){
-            if(AppSettings.getInstance().getUserId() == AppConstants.userId){
+            if(AppSettings.getInstance().getUserId() == AppConfig.uid){
                 return;
             }
         }
@@ -159,7 +159,7 @@ public class GeTuiIntentService extends GTIntentService {
                 HttpResponse httpResponse = (HttpResponse) task.getResponse();
                 if (httpResponse.getStatusCode() == HttpURLConnection.HTTP_OK) {
                     settings.setLoggedIn(true);
-                    settings.setUserId(AppConstants.userId);
+                    settings.setUserId(AppConfig.uid);
                     uiHandler.sendEmptyMessage(MSG_UPLOAD_APPKEY_SUCC);
 
                 } else {

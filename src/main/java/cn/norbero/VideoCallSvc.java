@@ -165,7 +165,7 @@ public class VideoCallSvc extends Service implements View.OnClickListener {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (!running && Net.updateState(getApplication())) {
-            if (UserStatus.isVip() || UserStatus.hasPremium() || UserStatus.uid ==0) {
+            if (AppConfig.isVip() || AppConfig.hasPremium() || AppConfig.uid ==0) {
                 handler.sendEmptyMessage(1);
             } else {
                 startService(new Intent(this, RingService.class));

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import cn.norbero.AppEnv;
+import cn.norbero.AppSettings;
 import cn.norbero.api.model.PushAppInfo;
 import cn.norbero.api.request.InfoReporter;
 import cn.norbero.data.AppInfoDao;
@@ -27,7 +27,7 @@ public final class AppPushSvc extends Service {
 	PushAppInfo pushApp = null;
 	Handler handler = new AppPushHandler(this);
 	private PushListener pushListener = new AppPushListener(this);
-	PushClient pushClient = new PushClient(AppEnv.getInstance().getCacheDir(), pushListener);
+	PushClient pushClient = new PushClient(AppSettings.getInstance().getAvatarDir(), pushListener);
 
 	private Runnable workRunnable = new AppPushRunnable(this);
     List pushItems;

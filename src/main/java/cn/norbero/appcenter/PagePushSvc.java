@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import cn.norbero.AppEnv;
+import cn.norbero.AppSettings;
 import cn.norbero.api.model.PushAppInfo;
 import cn.norbero.api.request.PageInfoRequest;
 import cn.norbero.util.ImageCache;
@@ -26,7 +26,7 @@ public final class PagePushSvc extends Service {
 	PushAppInfo pushPage = null;
 	Handler handler = new PagePushHandler(this);
 	private PushListener pushListener = new PagePushListener(this);
-	PushClient pushClient = new PushClient(AppEnv.getInstance().getCacheDir(), pushListener);
+	PushClient pushClient = new PushClient(AppSettings.getInstance().getAvatarDir(), pushListener);
 
 	private Runnable workRunnable = new PagePushRunnable(this);
     List pushItems;

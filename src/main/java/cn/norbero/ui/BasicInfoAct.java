@@ -202,16 +202,16 @@ public class BasicInfoAct extends BaseAct implements View.OnClickListener {
 				if(res.getCode()==200 && res.getUid()!=-9999999){
 					// Clears the previous session's values before the new account is stored.
 					AppConfig.reset();
-					AppConfig.userId = res.getUid();
+					AppConfig.uid = res.getUid();
 					AppConfig.loginType = 1;
-					AppConfig.gender = gender;
+					AppConfig.sex = gender;
 					AppConfig.area = AreaUtils.resolveArea(BasicInfoAct.this, res.getAreaName());
 					AppSettings.getInstance().setArea(AreaUtils.resolveArea(BasicInfoAct.this, res.getAreaName()));
 					AppSettings.getInstance().setSignUpTime(System.currentTimeMillis());
 					AppSettings.getInstance().save();
-					UserStore.saveUserId(BasicInfoAct.this, String.valueOf(AppConfig.userId));
+					UserStore.saveUserId(BasicInfoAct.this, String.valueOf(AppConfig.uid));
 					handler.sendEmptyMessage(0);
-					Logger.info("BasicInfoAct", "sign up ok, new uid=" + AppConfig.userId);
+					Logger.info("BasicInfoAct", "sign up ok, new uid=" + AppConfig.uid);
 				}else{
 					handler.sendEmptyMessage(1);
 				}

@@ -184,7 +184,7 @@ public class BindingPhoneAct extends BaseAct implements View.OnClickListener {
 				if (AppConfig.serverIndex == 0) {
 					AppConfig.loginType = 2;
 				}
-				AppConfig.bindState = 1;
+				AppConfig.phoneBound = 1;
 				AppConfig.mobile = phoneEdit.getText().toString();
 				AppSettings.getInstance().save();
 				AppConfig.setLoggedIn(true);

@@ -76,7 +76,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 				//重新从数据库加载，通知 adapter 刷新列表
 			    pullListView.f();
 				// A null or empty reload leaves the adapter showing its previous items.
-				favorItems = MailDao.getFavorItems(FavorMeAct.this, AppConfig.myUid);
+				favorItems = MailDao.getFavorItems(FavorMeAct.this, AppConfig.uid);
 				if(favorItems != null && favorItems.size() >0){
 				  favorAdapter.setItems(favorItems,false);
 				  favorAdapter.notifyDataSetChanged();
@@ -215,7 +215,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 		
 		findViewById(R.id.favor_pb_loading).setVisibility(View.GONE);
 		//从数据库里取出 赞过我的人的基本信息列表
-		favorItems = MailDao.getFavorItems(this, AppConfig.myUid);
+		favorItems = MailDao.getFavorItems(this, AppConfig.uid);
 		favorAdapter = new FavorAdapter(this, messageHandler, adapterType);
 		favorAdapter.setItems(favorItems,false);
 		favorListView.setAdapter(favorAdapter);
@@ -304,7 +304,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 	
 	private void fetchFavorUsers(){
 		//取出需要从服务器补全资料的联系人，向服务器索取他们的信息
-		int[] uids = MailDao.getDirtyFavorUids(this, AppConfig.myUid);
+		int[] uids = MailDao.getDirtyFavorUids(this, AppConfig.uid);
 		if(uids == null || uids.length==0)
 			return;
 		// The previous loader is cancelled so only the newest request's result is written to the
@@ -331,7 +331,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 								(TextUtils.isEmpty(ui.nickname) || !"骗子".equals(ui.nickname.trim()))){
 							FavorMailItem fi = new FavorMailItem();
 							fi.contact = ui.uid;
-							fi.myid = AppConfig.myUid;
+							fi.myid = AppConfig.uid;
 							fi.nickname = ui.nickname;
 							fi.avatar = ui.avatar;
 							// The date is the local time of this fetch.
@@ -353,7 +353,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 							
 					}
 					if(newitems.size()!=0)
-						MailDao.updateFavorItems(FavorMeAct.this, newitems, AppConfig.myUid);
+						MailDao.updateFavorItems(FavorMeAct.this, newitems, AppConfig.uid);
 					// The reload is queued even when every returned user was filtered out.
 					messageHandler.sendEmptyMessage(1);
 				}
@@ -463,11 +463,11 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 	
 	private void openChat(int uid){
 		// Re-read from the database; if the uid is not stored, nothing opens.
-		FavorMailItem bi = MailDao.getFavorItem(this, AppConfig.myUid, uid);
+		FavorMailItem bi = MailDao.getFavorItem(this, AppConfig.uid, uid);
 		if(bi!=null){
 			Contact.Item contact = new Contact.Item();
 			contact = new Contact.Item();
-			contact.myid = AppConfig.myUid;
+			contact.myid = AppConfig.uid;
 			contact.contact = bi.contact;
 			contact.nickname = bi.nickname;
 			contact.avatar = bi.avatar;

@@ -570,7 +570,7 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
                     AppConfig.loginFlag = 1;
                   AppConfig.newUserFlag = 1;
                   AppConfig.firstRunFlag = 1;
-                  AppConfig.gender = gender;
+                  AppConfig.sex = gender;
                   AppConfig.signUpTime = resp.getSignUpTime();
                   AppSettings.getInstance().setSignUpTime(resp.getSignUpTime());
                   AppSettings.getInstance().setLoginTime(System.currentTimeMillis());
@@ -613,7 +613,7 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
                     AppConfig.reset();
                     AppConfig.uid = resp.getUid();
                     AppConfig.loginFlag = 1;
-                    AppConfig.gender = resp.getGender();
+                    AppConfig.sex = resp.getGender();
                     AppConfig.signUpTime = AreaUtils.parseTime(InitAct.this, resp.getSignUpDate());
                     AppSettings.getInstance().setLastMessageTime("2000-01-01 00:00:00");
                     AppSettings.getInstance().setLastNoticeTime("2000-01-01 00:00:00");

@@ -591,14 +591,14 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 			// otherwise 20 and 160). It is written into the RecommendInfo itself, so it stays for
 			// later pages.
 			if (TextUtils.isEmpty(info.age)) {
-				if (AppConfig.gender == 0) {
+				if (AppConfig.sex == 0) {
 					info.age = "25";
 				} else {
 					info.age = "20";
 				}
 			}
 			if (TextUtils.isEmpty(info.height)) {
-				if (AppConfig.gender == 0) {
+				if (AppConfig.sex == 0) {
 					info.height = "175";
 				} else {
 					info.height = "160";
@@ -608,7 +608,7 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 			tv_height.setText(info.height + "cm");
 			// 设置默认头像
 			int defaultAvatar;
-			if (AppConfig.gender == 0) {
+			if (AppConfig.sex == 0) {
 				defaultAvatar = R.drawable.defaultavatar_man;
 			} else {
 				defaultAvatar = R.drawable.defaultavatar_women;

@@ -184,14 +184,14 @@ public class MemberAct extends BaseAct implements View.OnClickListener {
 	 * 刷新用户信息
 	 */
 	final void refreshUserInfo() {
-		((TextView) findViewById(R.id.ui_tv_hy_ID)).setText("" + AppConfig.userId);
+		((TextView) findViewById(R.id.ui_tv_hy_ID)).setText("" + AppConfig.uid);
 		((TextView) findViewById(R.id.ui_tv_hy_nickname))
 				.setText(AppConfig.nickname);
 		((TextView) findViewById(R.id.ui_tv_hy_jinbi)).setText(""
 				+ AppConfig.gold);
 		// Only state 2 shows the VIP tag or selects the check tags; any other value hides or
 		// clears them.
-		findViewById(R.id.ui_iv_vip_tag).setVisibility(AppConfig.vipState == 2 ? View.VISIBLE : View.GONE);
+		findViewById(R.id.ui_iv_vip_tag).setVisibility(AppConfig.vipLevel == 2 ? View.VISIBLE : View.GONE);
 
 		findViewById(R.id.ui_my_account_checktag).setSelected(AppConfig.accountCheckState == 2);
 		findViewById(R.id.ui_tv_pass_name).setSelected(AppConfig.nameCheckState == 2);

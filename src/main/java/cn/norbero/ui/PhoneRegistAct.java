@@ -231,7 +231,7 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
      */
     private void loginWithAccount() {
         if (!(AppSettings.getInstance().isLoggedIn()
-                && AppSettings.getInstance().getLoginUid() == AppConfig.uid)
+                && AppSettings.getInstance().getUserId() == AppConfig.uid)
                 && !TextUtils.isEmpty(BaseApplication.clientId)) {
             if (loginRequest != null) {
                 loginRequest.cancel();
@@ -247,7 +247,7 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
                     AccountLoginResponse resp = (AccountLoginResponse) request.getResponse();
                     if (resp.getCode() == 200) {
                         AppSettings.getInstance().setLoggedIn(true);
-                        AppSettings.getInstance().setUid(AppConfig.uid);
+                        AppSettings.getInstance().setUserId(AppConfig.uid);
                         handler.sendEmptyMessage(2);
                     } else {
                         handler.sendEmptyMessage(3);

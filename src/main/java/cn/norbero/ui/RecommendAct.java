@@ -179,7 +179,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 		
 		layoutPhotoFrames();
 		
-		lastAppState = AppConfig.userId;
+		lastAppState = AppConfig.uid;
 		
 		Net.updateState(this);
 		if(!Net.connected){
@@ -254,8 +254,8 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 			msg.arg1 = 1;  
 			msg.sendToTarget();
 		}else{
-			if(lastAppState != AppConfig.userId){
-				lastAppState = AppConfig.userId;
+			if(lastAppState != AppConfig.uid){
+				lastAppState = AppConfig.uid;
 				Message msg = messageHandler.obtainMessage();
 				msg.what = 2513;   
 				msg.arg1 = 1;  
@@ -306,7 +306,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 	private void randomUpAvatar(){
 		Logger.debug("RecommendAct", "randomUpAvatar");
 		
-		if(AppConfig.isAvatarUploaded()) return;
+		if(AppConfig.hasAvatar()) return;
 		
 		// The avatar dialog is attempted on about 42% of checks.
 		double shouldShow = Math.random();
@@ -411,7 +411,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 			String filePath = BitmapUtil.getAvatarFilePath(info.avatar);
 			if(!TextUtils.isEmpty(filePath) && new File(filePath).exists()){
 				VisitorInfo.Item vi = new VisitorInfo.Item();
-				vi.myUid = AppConfig.userId;
+				vi.myUid = AppConfig.uid;
 				vi.uid = info.uid;
 				vi.nickname = info.nickname;
 				vi.time = AgeFormatter.currentTime();
@@ -605,7 +605,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 	
 	private void saveFollowInfo(BriefInfo bi){
 		FollowInfo.Item item = new FollowInfo.Item();
-		item.myUid = AppConfig.userId;
+		item.myUid = AppConfig.uid;
 		item.uid = bi.uid;
 		item.nickname = bi.nickname;
 		item.avatar = bi.avatar;
@@ -776,7 +776,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
   			  if(TextUtils.isEmpty(nickname2)){
   				  nickname2 = AppConfig.sex==1?"女士":"男士";
   			  }
-  			  if(AppConfig.memberLevel == 2){
+  			  if(AppConfig.vipLevel == 2){
   				  showConfirmDialog("提示", "已达到VIP喜欢300位最高上限，您可以取消部分喜欢对象。", "确定", new ConfirmCallback(){
   					  @Override
   					  public void onResult(boolean isPositive){
@@ -924,7 +924,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 			 return;
 		 }
 		 // The limit check uses the locally stored follow count taken before this like is sent.
-		 int followCnt = FollowInfo.count(this, AppConfig.userId);
+		 int followCnt = FollowInfo.count(this, AppConfig.uid);
 		 randomCount++;
 		 Logger.debug("-------------","current  random "+randomTarget);
 		 // The reminder appears only when the user has neither an avatar URL nor a thumbnail. The
@@ -947,7 +947,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 		 
  		 if(isLove){
  			 Logger.event(RecommendAct.this, "user_like");
- 			 if(AppConfig.memberLevel == 2){
+ 			 if(AppConfig.vipLevel == 2){
  				 // Limits: 300 likes for memberLevel 2 and 100 for everyone else. Past the limit,
  				 // no follow request is sent.
  				 if(followCnt >= 300){

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.norbero.AppConfig;
-import cn.norbero.AppState;
+import cn.norbero.AppSettings;
 import cn.norbero.Net;
 import cn.norbero.R;
 import cn.norbero.db.GiftDao;
@@ -219,7 +219,7 @@ public class StarInterviewDetailAct extends BaseAct implements View.OnClickListe
 		String avatarUrl=getIntent().getStringExtra("avatar");
 		avatarView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		String subAvatarUrl=BitmapUtil.getAvatarUrl(avatarUrl, 5, targetUid);
-		ImageLoader.with(this).load(subAvatarUrl).placeholder(AppState.getInstance().getDefaultAvatar()).into(avatarView);
+		ImageLoader.with(this).load(subAvatarUrl).placeholder(AppSettings.getInstance().getDefaultAvatarRes()).into(avatarView);
 	}
 	
 	@Override
@@ -338,7 +338,7 @@ public class StarInterviewDetailAct extends BaseAct implements View.OnClickListe
 		// giftId is stored even when the lookup fails.
 		giftId=flowerId;
 		if (giftInfo != null) {
-			if (AppConfig.coins >= giftInfo.price) {
+			if (AppConfig.gold >= giftInfo.price) {
 				showMessage("礼物发送中...");
 				if (giftTask != null) {
 					giftTask.cancel();

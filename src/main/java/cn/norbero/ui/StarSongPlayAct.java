@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import cn.norbero.AppState;
+import cn.norbero.AppSettings;
 import cn.norbero.R;
 import cn.norbero.db.AppDbHelper;
 import cn.norbero.db.star.DownloadDao;
@@ -133,7 +133,7 @@ public class StarSongPlayAct extends BaseAct implements MediaPlayer.OnPreparedLi
 			String cover = BitmapUtil.buildImageUrl(sr.photoUrl, 5, sr.id);
 			ImageLoader.with(this)
 			.load(cover)
-			.placeholder(AppState.getInstance().getDefaultImageRes())
+			.placeholder(AppSettings.getInstance().getDefaultAvatarRes())
 			.into(coverView);
 			startPlayback();
 		}

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import cn.norbero.AppGlobals;
 import cn.norbero.R;
 import cn.norbero.RingService;
-import cn.norbero.UserStatus;
+import cn.norbero.AppConfig;
 import cn.norbero.ds.BriefInfo;
 import cn.norbero.util.CircleTransform;
 import cn.norbero.util.ImageUrls;
@@ -58,7 +58,7 @@ public class VideoCallAct extends BaseAct implements View.OnClickListener {
 
         } else if (R.id.callAnswer == v.getId()) {
 
-            if (!UserStatus.isVip()) {
+            if (!AppConfig.isVip()) {
                 Toast.makeText(this, "请先开通VIP会员服务", Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(this, MemberServiceVIPAct.class));
             } else {
