@@ -257,6 +257,9 @@ public class BaseAct extends Activity {
 	public int itemHeight;
 	public int gridWidth;
 	public int screenHeight;
+	public int avatarSize;
+	public int imageWidth;
+	public int imageHeight;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -276,6 +279,10 @@ public class BaseAct extends Activity {
 		itemHeight = itemWidth;
 		gridWidth = windowMeta.width;
 		screenHeight = windowMeta.height;
+		// Avatars a fifth of the screen wide, images a third.
+		avatarSize = windowMeta.width / 5;
+		imageWidth = windowMeta.width / 3;
+		imageHeight = imageWidth;
 		// Requires the application object to be BaseApplication, otherwise the cast throws.
 		BaseApplication application = (BaseApplication) getApplicationContext();
 		application.refreshMyInfoIfNeeded();

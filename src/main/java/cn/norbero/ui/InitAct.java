@@ -193,13 +193,13 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
     public void onClick(View v) {
         if (v.equals(maleButton)) {
             if (isSigningUp) {
-                showMessage("正在注册，请稍等...");
+                showToast("正在注册，请稍等...");
             }
             this.gender = 1;
             handler.sendEmptyMessage(1317);
         } else if (v.equals(femaleButton)) {
             if (isSigningUp) {
-                showMessage("正在注册，请稍等...");
+                showToast("正在注册，请稍等...");
             }
             this.gender = 0;
             handler.sendEmptyMessage(1317);
@@ -542,8 +542,8 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
      * 打开推荐页面
      */
     private void openRecommend() {
-        if (dialog != null && dialog.isShowing()){
-            dialog.dismiss();
+        if (alertDialog != null && alertDialog.isShowing()){
+            alertDialog.dismiss();
         }
         Intent i = new Intent(this, InitRecommendAct.class);
         startActivity(i);

@@ -457,7 +457,7 @@ public class MailAct extends BaseAct implements View.OnClickListener, AdapterVie
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// Dismisses the dialog stored in the field, not the one passed in.
-					MailAct.this.dialog.dismiss();
+					MailAct.this.alertDialog.dismiss();
 				}
 			})
 			.setNegativeButton("完善资料", new DialogInterface.OnClickListener() {
@@ -469,7 +469,7 @@ public class MailAct extends BaseAct implements View.OnClickListener, AdapterVie
 							.putExtra("phonelogintype", 2));
 				}
 			});
-		dialog = dBuilder.show();
+		alertDialog = dBuilder.show();
 	}
 	
 	@Override
@@ -642,7 +642,7 @@ public class MailAct extends BaseAct implements View.OnClickListener, AdapterVie
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					MailAct.this.dialog.dismiss();
+					MailAct.this.alertDialog.dismiss();
 				}
 			})
 			.setNegativeButton("确认", new DialogInterface.OnClickListener() {
@@ -656,7 +656,7 @@ public class MailAct extends BaseAct implements View.OnClickListener, AdapterVie
 					NoteDao.deleteNoteName(MailAct.this, id_long);//删备注名
 				}
 			});
-		dialog = dBuilder.show();
+		alertDialog = dBuilder.show();
 		
 		return true;
 	}

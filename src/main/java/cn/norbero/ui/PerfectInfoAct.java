@@ -622,7 +622,7 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
                 case 1613:// 消息处理提交成功
 
                     ((BaseApplication) getApplicationContext()).refreshUserInfo();
-                    showMessage("个人资料已提交。");
+                    showToast("个人资料已提交。");
                     // The submitted flag is set before PerfectTermsAct opens. finish() removes
                     // this screen from the back stack.
                     AppSettings.getInstance().setProfileSubmitted(true);
@@ -633,20 +633,20 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
                 case 1617: // 显示提示信息
                     Bundle data = msg.getData();
                     // Every 1617 sender puts "notice", so get() is non-null here.
-                    showMessage(data.get("notice").toString());
+                    showToast(data.get("notice").toString());
                     break;
                 case 1618:
-                    showMessage("资料更新中，请稍等...");
+                    showToast("资料更新中，请稍等...");
                     break;
                 case 1615:
 
                     // When the network is up, a failed submit closes the page. When it is down,
                     // the page stays open for a retry.
                     if (Net.connected) {
-                        showMessage("提交失败");
+                        showToast("提交失败");
                         finish();//关闭页面
                     } else {
-                        showMessage("网络异常，请检查网络后重新提交。");
+                        showToast("网络异常，请检查网络后重新提交。");
                     }
                     break;
                 default:

@@ -400,7 +400,7 @@ public class PerfectTermsAct extends BaseAct implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 2015:
-				showMessage("资料更新中，请稍等...");
+				showToast("资料更新中，请稍等...");
 				break;
 			case 2014:
 				// Marks the terms as done and refreshes the profile before leaving; a user with no
@@ -419,9 +419,9 @@ public class PerfectTermsAct extends BaseAct implements View.OnClickListener {
 				// With no connection the screen stays open so the user can submit again; otherwise
 				// the failure is shown and the screen closes.
 				if (!Net.connected) {
-					showMessage("网络异常，请检查网络后重新提交。");
+					showToast("网络异常，请检查网络后重新提交。");
 				} else {
-					showMessage("提交失败");
+					showToast("提交失败");
 					finish();
 				}
 				break;

@@ -276,7 +276,7 @@ public class RealauthTakePhotoAct extends BaseAct{
                 launchCameraIntent();
             }
         } else {
-            showMessage("不能访问存储卡");
+            showToast("不能访问存储卡");
         }
     }
 
@@ -403,7 +403,7 @@ public class RealauthTakePhotoAct extends BaseAct{
             
             if (msg.what == 3026) {
 
-                showMessage("照相机启动异常。");
+                showToast("照相机启动异常。");
             } else if (msg.what == 100) {
 
                 progressDialog.dismiss();

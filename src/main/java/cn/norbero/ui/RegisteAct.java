@@ -38,9 +38,9 @@ public class RegisteAct extends BaseAct implements View.OnClickListener {
 		if (v.getId() == R.id.imgBtnBack) {
 			// A dialog still showing is dismissed before finish, so its window is not left
 			// attached.
-			if (dialog != null) {
-				if (dialog.isShowing()) {
-					dialog.dismiss();
+			if (alertDialog != null) {
+				if (alertDialog.isShowing()) {
+					alertDialog.dismiss();
 				}
 			}
 			setResult(RESULT_CANCELED);

@@ -28,7 +28,7 @@ public class StarFlowerDiag extends BaseAct {
 
 	// 给当前明星发送选中的礼物
 	static void sendGift(StarFlowerDiag diag) {
-		diag.showMessage("礼物发送中...");
+		diag.showToast("礼物发送中...");
 		// A previous send is cancelled before a new task replaces it, so the field holds at most
 		// one task.
 		if (diag.sendTask != null) {

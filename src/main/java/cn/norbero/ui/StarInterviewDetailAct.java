@@ -339,7 +339,7 @@ public class StarInterviewDetailAct extends BaseAct implements View.OnClickListe
 		giftId=flowerId;
 		if (giftInfo != null) {
 			if (AppConfig.gold >= giftInfo.price) {
-				showMessage("礼物发送中...");
+				showToast("礼物发送中...");
 				if (giftTask != null) {
 					giftTask.cancel();
 				}
@@ -358,7 +358,7 @@ public class StarInterviewDetailAct extends BaseAct implements View.OnClickListe
 				handler.sendEmptyMessage(2);
 			}
 		} else {
-			showMessage("您的客户端版本过低，请升级后再试！");
+			showToast("您的客户端版本过低，请升级后再试！");
 		}
 	}
 	
