@@ -12,7 +12,7 @@ import android.os.Message;
 import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 
-import cn.norbero.ui.MainAct;
+import cn.norbero.ui.MainActivity;
 
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
@@ -102,7 +102,7 @@ public class GeTuiIntentService extends GTIntentService {
                     NotificationManager.IMPORTANCE_NONE);
             notificationManager.createNotificationChannel(mChannel);//创建渠道，如果已经存在，则忽略
         }
-        Intent intent = new Intent(context, MainAct.class);
+        Intent intent = new Intent(context, MainActivity.class);
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         // Request code 2 with FLAG_UPDATE_CURRENT reuses one PendingIntent across notifications,

@@ -711,7 +711,7 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
-                Intent i = new Intent(InitAct.this, MainAct.class);
+                Intent i = new Intent(InitAct.this, MainActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Context context = getApplicationContext();
                 context.startActivity(i);

@@ -365,12 +365,12 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 	 */
 	private void goToMain() {
 		hideLoading();
-		// If MainAct is already alive, its first tab is selected before it is brought up. finish()
+		// If MainActivity is already alive, its first tab is selected before it is brought up. finish()
 		// removes this screen from the back stack.
-		if (MainAct.instance != null) {
-			MainAct.instance.setCurrentTab(0);
+		if (MainActivity.instance != null) {
+			MainActivity.instance.setCurrentTab(0);
 		}
-		Intent i = new Intent(this, MainAct.class);
+		Intent i = new Intent(this, MainActivity.class);
 		startActivity(i);
 		finish();
 	}

@@ -205,8 +205,8 @@ public class LaunchScreenAct extends BaseAct implements View.OnClickListener {
 				startInitRecommend();
 			} else {
 				if ("pay-baoyue".equals(payType)) {
-					Intent mainIntent = new Intent(this, MainAct.class);
-					// MainAct is started first in each pair, so it sits under the ad target and
+					Intent mainIntent = new Intent(this, MainActivity.class);
+					// MainActivity is started first in each pair, so it sits under the ad target and
 					// back returns there.
 					mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					Intent memberIntent = new Intent(this, NewMemSerMailAct.class);
@@ -214,21 +214,21 @@ public class LaunchScreenAct extends BaseAct implements View.OnClickListener {
 					Intent[] intents = { mainIntent, memberIntent };
 					startActivities(intents);
 				} else if ("pay-vip".equals(payType)) {
-					Intent mainIntent = new Intent(this, MainAct.class);
+					Intent mainIntent = new Intent(this, MainActivity.class);
 					mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					Intent memberIntent = new Intent(this, NewMemSerVIPAct.class);
 					memberIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					Intent[] intents = { mainIntent, memberIntent };
 					startActivities(intents);
 				} else if ("pay-gold".equals(payType)) {
-					Intent mainIntent = new Intent(this, MainAct.class);
+					Intent mainIntent = new Intent(this, MainActivity.class);
 					mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					Intent memberIntent = new Intent(this, NewMemSerGoldAct.class);
 					memberIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					Intent[] intents = { mainIntent, memberIntent };
 					startActivities(intents);
 				} else if ("web".equals(payType)) {
-					Intent mainIntent = new Intent(this, MainAct.class);
+					Intent mainIntent = new Intent(this, MainActivity.class);
 					mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					Intent memberIntent = new Intent(this, BrowserAct.class);
 					memberIntent.putExtra("viewType", 13);
@@ -254,7 +254,7 @@ public class LaunchScreenAct extends BaseAct implements View.OnClickListener {
 	}
 
 	private void startMain() {
-		Intent i = new Intent(this, MainAct.class);
+		Intent i = new Intent(this, MainActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Context c = getApplicationContext();
 		c.startActivity(i);

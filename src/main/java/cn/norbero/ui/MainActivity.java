@@ -95,6 +95,20 @@ public class MainActivity extends NoticeActivity {
     public long lastCheckTime = 0;
 
     /**
+     * 当前的主页面，没有时为 null；旧版页面经由它切换标签
+     */
+    public static MainActivity instance;
+
+    /**
+     * 旧版页面监听标签切换；这里的标签没有回调
+     */
+    public interface MainTabListener {
+    }
+
+    public static void addTabListener(MainTabListener listener) {
+    }
+
+    /**
      * Order matters here. The contact fragment is added first, then hidden by showMatchFragment,
      * so both fragments exist but only the match fragment ends up visible.
      */
@@ -104,6 +118,7 @@ public class MainActivity extends NoticeActivity {
         setContentView(R.layout.main_act);
         ButterKnife.bind(this, this.getWindow().getDecorView());
         BaseApplication.isMainLaunched = false;
+        instance = this;
 
         addMapEntry("MainActivity", "onCreate");
 
@@ -314,6 +329,22 @@ public class MainActivity extends NoticeActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    /**
+     * 选中标签 0 匹配 … 4 我的，与点击底部导航相同
+     */
+    public void setCurrentTab(int tab) {
+        naviView.setSelectedItemId(naviView.getMenu().getItem(tab).getItemId());
+    }
+
+    /**
+     * 旧版页面标记某个标签正在加载；这里的标签不显示加载状态
+     */
+    public void setLoadingState(int tab, boolean loading) {
     }
 
     //提示按两次才推出

@@ -192,15 +192,15 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
                     break;
                 case 4:
                     showToast("登录成功");
-                    // The account login starts here but does not hold up the switch to MainAct.
+                    // The account login starts here but does not hold up the switch to MainActivity.
                     // Its result messages 2/3 do nothing on screen.
                     loginWithAccount();
-                    Intent i = new Intent(PhoneRegistAct.this, MainAct.class);
+                    Intent i = new Intent(PhoneRegistAct.this, MainActivity.class);
                     startActivity(i);
-                    // tabHost is static and stays null until MainAct has built it, hence the
+                    // instance is static and stays null until MainActivity has been created, hence the
                     // check.
-                    if (MainAct.tabHost != null) {
-                        MainAct.tabHost.setCurrentTab(0);
+                    if (MainActivity.instance != null) {
+                        MainActivity.instance.setCurrentTab(0);
                     }
                     finish();
                     break;
@@ -304,7 +304,7 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
                     AppSettings.getInstance().setAreaName(AreaUtils.parseArea(PhoneRegistAct.this,resp.getArea()));
                     AppSettings.getInstance().setMyInfoTime(System.currentTimeMillis());
                     AppSettings.getInstance().setPicTime(System.currentTimeMillis());
-                    // Settings are persisted before message 4 starts MainAct, so the next screen
+                    // Settings are persisted before message 4 starts MainActivity, so the next screen
                     // reads the new account.
                     AppSettings.getInstance().save();
                     handler.sendEmptyMessage(4);

@@ -34,7 +34,7 @@ public class RealauthName extends BaseAct {
     @BindView(R.id.realname_btn) Button realname_btn;
 
     /**
-     * Read from the "type" extra. A value of 2 means skip and go to MainAct; any other value
+     * Read from the "type" extra. A value of 2 means skip and go to MainActivity; any other value
      * behaves like 1 (close).
      */
     private int openType = 1;
@@ -126,10 +126,10 @@ public class RealauthName extends BaseAct {
     @OnClick public void closePage() {
         new AuthzLoader(this);
         AuthzLoader.logEvent(this, "real_auth_detail", "click_close");
-        // Type 2 resets the stored state to "0" and opens MainAct instead of just finishing.
+        // Type 2 resets the stored state to "0" and opens MainActivity instead of just finishing.
         if (openType == 2) {
             AuthPrefs.setState("0");
-            startActivity(new Intent(this, MainAct.class));
+            startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {
             new AuthzLoader(this);
@@ -210,7 +210,7 @@ public class RealauthName extends BaseAct {
             AuthzLoader.logEvent(this, "real_auth_detail", "click_close");
             if (openType == 2) {
                 AuthPrefs.setState("0");
-                startActivity(new Intent(this, MainAct.class));
+                startActivity(new Intent(this, MainActivity.class));
                 finish();
             } else {
                 if (!AuthPrefs.isSet()) {

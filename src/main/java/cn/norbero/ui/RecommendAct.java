@@ -68,7 +68,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 	private ImageView         bgImg1,bgImg2,bgImg3;
 	private FrameLayout     photoFrameContainer,bgFrameContainer;
 	private int     imgWidth,screenWidth,screenHeight,randomCount,randomTarget;
-	private MainAct mainAct;
+	private MainActivity mainAct;
 	private View limitDialogView,avatarDialogView;
 	private AlertDialog limitDialog, avatarDialog;
 	private ImageMoveRunnable moveRunnable;
@@ -146,7 +146,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
         
         messageHandler = new MessageHandler();
         firstResume = true;
-        mainAct = (MainAct)getParent();
+        mainAct = (MainActivity)getParent();
 		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
 		tvTitle.setText("缘分");
 		tvTitle.setTextColor(getResources().getColor(R.color.white));
@@ -191,7 +191,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
             },500);
 		}
 		
-		MainAct.addTabListener(mainTabListener);
+		MainActivity.addTabListener(mainTabListener);
 		
 		TextView leftBtn = (TextView) findViewById(R.id.tv_left);
 		leftBtn.setOnClickListener(new OnClickListener(){
@@ -285,7 +285,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 	protected void onPause(){
 		super.onPause();
 		if(mainAct != null)
-			mainAct.setLoading(0, false);
+			mainAct.setLoadingState(0, false);
     }
 	@Override
 	protected void onDestroy(){
@@ -435,7 +435,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 		// The loading indicator is shown only when there is nothing to display meanwhile.
 		if(pendingInfos == null || pendingInfos.size() <=0){
 			if(mainAct != null)
-				mainAct.setLoading(0, true);
+				mainAct.setLoadingState(0, true);
 		}
 		if(listRequest != null){
 			listRequest.cancel();
@@ -455,7 +455,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 			@Override
 			public void onSuccess(HttpRequest request){
 				if(mainAct != null)
-					mainAct.setLoading(0, false);
+					mainAct.setLoadingState(0, false);
 				
 				ListResponse resp = (ListResponse)request.getResponse();
 				if(resp.getCode() == 200){
@@ -490,7 +490,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 			@Override
 			public void onFailure(HttpRequest request){
 				if(mainAct != null)
-					mainAct.setLoading(0, false);
+					mainAct.setLoadingState(0, false);
 				Logger.warn("RecommendAct", "update my info [failed]");
 				messageHandler.sendEmptyMessage(2516);
 			}
@@ -1186,6 +1186,6 @@ public class RecommendAct extends BaseAct implements OnClickListener{
         }
     }
 	
-	private MainAct.MainTabListener mainTabListener= new MainAct.MainTabListener(){
+	private MainActivity.MainTabListener mainTabListener= new MainActivity.MainTabListener(){
 	};
 }

@@ -55,7 +55,7 @@ public class StarShowAct extends BaseAct implements View.OnClickListener {
 	private Button backButton;
 	private TextView titleView;
 	private Button switchButton;
-	MainAct mainAct;
+	MainActivity mainAct;
 	/**为true时置顶项的显示方式为1，否则为2**/
 	private boolean showOnTop = true;
 	/**从远程加载列表时设置为true**/
@@ -294,7 +294,7 @@ public class StarShowAct extends BaseAct implements View.OnClickListener {
 		this.uiHandler = new StarShowHandler(this);
 		// getParent is null when this activity is not embedded, and every use of mainAct checks
 		// for that.
-		mainAct = (MainAct)getParent();
+		mainAct = (MainActivity)getParent();
 		this.listView = (ListView) this.findViewById(R.id.StarListOfShowList);
 		this.listView.setDividerHeight(0);
 		LayoutInflater inflater1=(LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
