@@ -41,7 +41,7 @@ import java.util.Locale;
 import n.AvatarUploader;
 import n.BitmapUtil;
 import n.PicUploader;
-import o.Logger;
+import log.Logger;
 
 public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
 

@@ -32,7 +32,7 @@ import cn.norbero.R;
 import n.AgeFormatter;
 import n.AreaUtils;
 import n.UserStore;
-import o.Logger;
+import log.Logger;
 
 /***
  * 从第三方平台注册用户信息。

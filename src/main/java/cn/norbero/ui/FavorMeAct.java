@@ -346,7 +346,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 							newitems.add(fi);
 						}else{
 							//usertype 为3或昵称为“骗子”的用户不加入列表
-							o.Logger.log("FavorMeAct","lier uid = "+ui.uid);
+							log.Logger.log("FavorMeAct","lier uid = "+ui.uid);
 							uidSB.append(ui.uid).append(",");
 						}
 						
@@ -489,7 +489,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 	 * run off the main thread.
 	 */
 	private void refreshAvatarByTag(int tag){
-		o.Logger.log("FavorMeAct","refreshBmpByTag="+tag);
+		log.Logger.log("FavorMeAct","refreshBmpByTag="+tag);
 				Bitmap b = null;
 				ViewGroup v = null;
 				try{
@@ -504,14 +504,14 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 					for(i=0;i<favorItems.size();i++){
 						if(tag == favorItems.get(i).contact){
 							avatarFrom = favorItems.get(i).avatar;
-							o.Logger.log("FavorMeAct","find tag at "+i);
+							log.Logger.log("FavorMeAct","find tag at "+i);
 							break;
 						}
 					}
 					// The loop ends at size when no item matches; avatarFrom stays null and
 					// nothing is drawn.
 					if(i==favorItems.size()){
-						o.Logger.log("FavorMeAct","cannot find tag in bil");
+						log.Logger.log("FavorMeAct","cannot find tag in bil");
 					}
 					if(!TextUtils.isEmpty(avatarFrom)){
 						b = BitmapUtil.loadBitmap(avatarFrom, thumbSize, thumbSize);
@@ -527,7 +527,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 						});
 					}
 				}else{
-					o.Logger.log("FavorMeAct","cannot find tag="+tag);
+					log.Logger.log("FavorMeAct","cannot find tag="+tag);
 				}
 			
 	}

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import logging.LogUtil;
+import log.Logger;
 import util.AgeFormatter;
 import util.AreaUtils;
 
@@ -474,7 +474,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 		educationSpinner.setSelection(AppConfig.education);
 		constellationSpinner.setSelection(AppConfig.constellation);
 
-		LogUtil.info("MyDetailAct", "birthday=" + AppConfig.birthday);
+		Logger.info("MyDetailAct", "birthday=" + AppConfig.birthday);
 
 		String[] sa = null;
 		// An empty birthday falls back to today's date. If parsing fails, the previous values
@@ -546,7 +546,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 		wantChildSpinner.setSelection(AppConfig.child);
 		smokeCheck.setChecked(AppConfig.smoke ==1 ? true : false);
 		wineCheck.setChecked(AppConfig.drink ==1 ? true : false);
-		LogUtil.debug("MyDetailAct", "mCbSmoke" + AppConfig.smoke + " mCbWine=" + AppConfig.drink);
+		Logger.debug("MyDetailAct", "mCbSmoke" + AppConfig.smoke + " mCbWine=" + AppConfig.drink);
 		parseHobbySelection(AppConfig.interest);
 		parseMoldSelection(AppConfig.style);
 		refreshHobbyText();
@@ -686,12 +686,12 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 		
 		newInfo.smoke = (smokeCheck.isChecked() ? 1 : 0);
 		newInfo.drink = (wineCheck.isChecked() ? 1 : 0);
-		LogUtil.debug("MyDetailAct", "mCbSmoke  " + " save"+ newInfo.smoke + " mCbWine=" + newInfo.drink);	
+		Logger.debug("MyDetailAct", "mCbSmoke  " + " save"+ newInfo.smoke + " mCbWine=" + newInfo.drink);	
 		// The tag stays null until at least one hobby has been selected and refreshed. In that
 		// case interest is left as it is in newInfo.
 		if(hobbyText.getTag() != null){
 		    newInfo.interest = (String) hobbyText.getTag();
-		    LogUtil.info("MyDetailAct","=========="+newInfo.interest);
+		    Logger.info("MyDetailAct","=========="+newInfo.interest);
 		}
 		if(moldText.getTag() != null){
 		    newInfo.style = (String) moldText.getTag();
@@ -725,7 +725,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 				handler.sendEmptyMessage(SAVE_FAILED);
 			}
 		});
-		LogUtil.debug("MyDetailAct", "doRequest ");
+		Logger.debug("MyDetailAct", "doRequest ");
 		saveRequest.execute();
 	
 	}
@@ -856,8 +856,8 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 				break;
 			}
 
-			LogUtil.debug("MyDetailAct", "y=" + birthYear + " mMonth=" + birthMonth + " mDay=" + birthDay);
-			LogUtil.debug("MyDetailAct", "y=" + birthYear + " m=" + m + " d=" + d);
+			Logger.debug("MyDetailAct", "y=" + birthYear + " mMonth=" + birthMonth + " mDay=" + birthDay);
+			Logger.debug("MyDetailAct", "y=" + birthYear + " m=" + m + " d=" + d);
 			datePickerDialog = new DatePickerDialog(this,dateSetListener,birthYear,m,d);
 			datePickerDialog.show();
 	}	
@@ -1002,7 +1002,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 		synchronized (listeners) {
 			for (ChangeListener listener : listeners) {
 
-				LogUtil.debug("MyDetailAct", "mydetail changed");
+				Logger.debug("MyDetailAct", "mydetail changed");
 				listener.onChanged();
 			}
 		}

@@ -39,7 +39,7 @@ import java.util.Locale;
 import n.AgeFormatter;
 import n.AreaUtils;
 
-import o.Logger;
+import log.Logger;
 
 /**
  * @description 个人资料界面

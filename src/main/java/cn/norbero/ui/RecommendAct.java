@@ -54,7 +54,7 @@ import util.AgeFormatter;
 import util.AreaUtils;
 import util.BitmapUtil;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Screen that shows recommended profiles as a stack of three swipeable cards. The same three card
@@ -946,7 +946,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 		 }
 		 
  		 if(isLove){
- 			 Logger.event(RecommendAct.this, "user_like");
+ 			 Logger.logEvent(RecommendAct.this, "user_like");
  			 if(AppConfig.vipLevel == 2){
  				 // Limits: 300 likes for memberLevel 2 and 100 for everyone else. Past the limit,
  				 // no follow request is sent.
@@ -976,7 +976,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
  	  			 }
  			 }
  		 }else{
- 			 Logger.event(RecommendAct.this, "user_dislike");
+ 			 Logger.logEvent(RecommendAct.this, "user_dislike");
  		 }
  		 ImageView bgImg = itemBgViews.poll();
  		 if(bgImg != null){

@@ -24,7 +24,7 @@ import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
 import cn.norbero.R;
 import cn.norbero.ds.SearchCondition;
-import util.Logger;
+import log.Logger;
 
 /**精确搜索条件设置页面。
  * 

@@ -22,7 +22,7 @@ import cn.norbero.db.star.StarInterview;
 import cn.norbero.http.task.StarInterviewListTask;
 import cn.norbero.util.BitmapUtil;
 import cn.norbero.util.CommonUtil;
-import cn.norbero.util.LogUtil;
+import log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class StarInterviewAct extends BaseAct implements View.OnClickListener {
 		ArrayList list = null;
 		SQLiteDatabase db = DbHelper.getInstance(act).getWritableDatabase();
 		if (db != null) {
-			LogUtil.debug("StarInterviewList");
+			Logger.debug("StarInterviewList");
 			Cursor cursor = db.rawQuery("select * from tb_starinterviewlist", null);
 			if (cursor != null) {
 				list = new ArrayList();
@@ -66,7 +66,7 @@ public class StarInterviewAct extends BaseAct implements View.OnClickListener {
 					item.ver = cursor.getString(cursor.getColumnIndex("ver"));
 					list.add(item);
 				}
-				LogUtil.debug("getStarInterviewList star:%s", Integer.valueOf(list.size()));
+				Logger.debug("getStarInterviewList star:%s", Integer.valueOf(list.size()));
 				if (cursor != null && !cursor.isClosed()) {
 					cursor.close();
 				}
@@ -120,7 +120,7 @@ public class StarInterviewAct extends BaseAct implements View.OnClickListener {
 	static boolean saveToDb(StarInterviewAct act) {
 		boolean saved = false;
 		if (act.pendingList != null) {
-			LogUtil.debug("clearStarShow");
+			Logger.debug("clearStarShow");
 			SQLiteDatabase db = DbHelper.getInstance(act).getWritableDatabase();
 			if (db != null) {
 				db.delete("tb_starinterviewlist", null, null);
@@ -135,7 +135,7 @@ public class StarInterviewAct extends BaseAct implements View.OnClickListener {
 					saved = true;
 					for (int i = 0; i < items.size(); i++) {
 						StarInterview item = (StarInterview) items.get(i);
-						LogUtil.info("insert item item.uid=%s", Integer.valueOf(item.uid));
+						Logger.info("insert item item.uid=%s", Integer.valueOf(item.uid));
 						values.put("uid", Integer.valueOf(item.uid));
 						values.put("id", Integer.valueOf(item.id));
 						values.put("title", item.title);

@@ -33,7 +33,7 @@ import cn.norbero.mediaplayer.FileNameUtil;
 import cn.norbero.net.task.SongUrlLoader;
 import cn.norbero.util.BitmapUtil;
 import cn.norbero.util.CommonUtil;
-import cn.norbero.util.LogUtil;
+import log.Logger;
 import cn.norbero.util.MusicUtil;
 import cn.norbero.util.ShareUtil;
 import cn.norbero.util.image.ImageLoader;
@@ -151,7 +151,7 @@ public class StarSongPlayAct extends BaseAct implements MediaPlayer.OnPreparedLi
 		urlLoader.start();
 		
 		boolean hasSong = false;
-		LogUtil.debug("hasSong");
+		Logger.debug("hasSong");
 		// The song is added to the playlist table only when no row with its id exists, so ids are
 		// not repeated there.
 		SQLiteDatabase db = AppDbHelper.getInstance(this).getWritableDatabase();
