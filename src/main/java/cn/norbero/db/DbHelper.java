@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DbHelper extends SQLiteOpenHelper {
 	private static final String[] TABLES = {
 		CacheCleaner.TABLE,
+		Contact.TABLE,
 	};
 	private static DbHelper instance;
 

@@ -467,8 +467,8 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 		if(bi!=null){
 			Contact.Item contact = new Contact.Item();
 			contact = new Contact.Item();
-			contact.myid = AppConfig.uid;
-			contact.contact = bi.contact;
+			contact.ownerId = AppConfig.uid;
+			contact.uid = bi.contact;
 			contact.nickname = bi.nickname;
 			contact.avatar = bi.avatar;
 			contact.city = bi.city;
