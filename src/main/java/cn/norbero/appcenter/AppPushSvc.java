@@ -11,7 +11,7 @@ import cn.norbero.AppSettings;
 import cn.norbero.api.model.PushAppInfo;
 import cn.norbero.api.request.InfoReporter;
 import cn.norbero.data.AppInfoDao;
-import cn.norbero.util.ImageCache;
+import cn.norbero.util.BitmapUtil;
 import cn.norbero.util.ImageRequest;
 import cn.norbero.util.PushClient;
 import cn.norbero.util.PushListener;
@@ -44,7 +44,7 @@ public final class AppPushSvc extends Service {
 		}
 		// 图片已缓存则直接通知,否则先下载图片
 		if ((!TextUtils.isEmpty(imageUrl)
-				? TextUtils.isEmpty(svc.pushApp.bannerUrl) ? ImageCache.getImage(imageUrl) : ImageCache.getScaledImage(imageUrl, 100, 100) : null)
+				? TextUtils.isEmpty(svc.pushApp.bannerUrl) ? BitmapUtil.loadBitmap(imageUrl) : BitmapUtil.loadBitmap(imageUrl, 100, 100) : null)
 				!= null) {
 			svc.handler.sendEmptyMessage(1);
 		} else {

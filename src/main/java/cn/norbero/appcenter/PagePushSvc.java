@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import cn.norbero.AppSettings;
 import cn.norbero.api.model.PushAppInfo;
 import cn.norbero.api.request.PageInfoRequest;
-import cn.norbero.util.ImageCache;
+import cn.norbero.util.BitmapUtil;
 import cn.norbero.util.ImageRequest;
 import cn.norbero.util.PushClient;
 import cn.norbero.util.PushListener;
@@ -44,7 +44,7 @@ public final class PagePushSvc extends Service {
 			}
 			// 图片已缓存则直接通知,否则先下载图片
 			if ((!TextUtils.isEmpty(imageUrl)
-					? TextUtils.isEmpty(svc.pushPage.bannerUrl) ? ImageCache.getImage(imageUrl) : ImageCache.getScaledImage(imageUrl, 100, 100) : null)
+					? TextUtils.isEmpty(svc.pushPage.bannerUrl) ? BitmapUtil.loadBitmap(imageUrl) : BitmapUtil.loadBitmap(imageUrl, 100, 100) : null)
 					!= null) {
 				svc.handler.sendEmptyMessage(1);
 			} else {

@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import n.AvatarUploader;
-import n.BitmapUtil;
+import util.AvatarUploader;
+import cn.norbero.util.BitmapUtil;
 import n.PicUploader;
 import log.Logger;
 
@@ -63,7 +63,7 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
     private AvatarUploader.ConvertCallback mUploadListener = new AvatarUploader.ConvertCallback() {
 
         @Override
-        public void onConvertFinished(int bmpTag, boolean result) {
+        public void onConverted(int bmpTag, boolean result) {
             // The convert callback is posted to mHandler as message 1912 so that
             // refreshBitmapByTag touches the view from the handler's thread. arg1 carries bmpTag,
             // and arg2 is 1 for success and 0 for failure.
@@ -161,7 +161,7 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
                     request.userId = AppSettings.getInstance().getUserId();
                     request.ownerId = AppSettings.getInstance().getUserId();
                     request.type = 2;
-                    mUploader.convert(request);
+                    mUploader.add(request);
                 } else {
                     mAvatarView.setImageBitmap(BitmapUtil.roundCorner(defautBmp, radius));
                 }
@@ -584,7 +584,7 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
                 } else {
                     mAvatarFile = null;
                 }
-                Bitmap b = BitmapUtil.decodeBitmap(AppSettings.getInstance().getPicDir() + localFileName, imageWidth,
+                Bitmap b = BitmapUtil.loadBitmap(AppSettings.getInstance().getPicDir() + localFileName, imageWidth,
                         imageHeight);
 
                 // Save is enabled only when the preview decodes. The state still moves to PREVIEW

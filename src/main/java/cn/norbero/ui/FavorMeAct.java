@@ -39,8 +39,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import n.AgeFormatter;
-import n.AvatarUploader;
-import n.BitmapUtil;
+import util.AvatarUploader;
+import cn.norbero.util.BitmapUtil;
 
 /*
  *  显示喜欢我的人的列表，缺少资料的联系人从服务器补全其头像、年龄等信息
@@ -183,10 +183,10 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 		}
 	};
 	
-	private AvatarUploader.LoadListener avatarLoadListener = new AvatarUploader.LoadListener() {
+	private AvatarUploader.ConvertCallback avatarLoadListener = new AvatarUploader.ConvertCallback() {
 		
 		@Override
-		public void onLoaded(int tag, boolean ok) {
+		public void onConverted(int tag, boolean ok) {
 			if(ok){
 				int t = tag;
 				refreshAvatarByTag(t);

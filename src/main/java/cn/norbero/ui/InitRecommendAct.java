@@ -49,7 +49,7 @@ import java.util.List;
 import log.Logger;
 
 import util.AgeFormatter;
-import util.CircleTransform;
+import cn.norbero.util.CircleTransform;
 
 /**
  * Shows the recommended users nine per page (3 columns by 3 rows). Hello greets them through the

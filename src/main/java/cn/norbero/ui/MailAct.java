@@ -51,9 +51,9 @@ import log.Logger;
 import util.AreaUtils;
 import util.AgeFormatter;
 import util.AvatarUploader;
-import util.BitmapUtil;
+import cn.norbero.util.BitmapUtil;
 import util.ContactUtils;
-import util.ImageLoader;
+import com.squareup.picasso.Picasso;
 import util.RoundTransform;
 
 /** 私信 频道
@@ -160,9 +160,9 @@ public class MailAct extends BaseAct implements View.OnClickListener, AdapterVie
 
 			iv_avatar.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			if(avatar_bitmap!=null){
-				iv_avatar.setImageBitmap(BitmapUtil.toRoundCorner(avatar_bitmap, raidan));
+				iv_avatar.setImageBitmap(BitmapUtil.roundCorner(avatar_bitmap, raidan));
 			}else{
-				iv_avatar.setImageBitmap(BitmapUtil.toRoundCorner(def_bitmap, raidan));
+				iv_avatar.setImageBitmap(BitmapUtil.roundCorner(def_bitmap, raidan));
 				// No local bitmap yet, so the default avatar is drawn and a conversion is queued.
 				// tag and uid are both the contact uid, so the 1420 callback can find this row
 				// through its tag.
@@ -589,7 +589,7 @@ public class MailAct extends BaseAct implements View.OnClickListener, AdapterVie
 			bitmap = BitmapUtil.loadBitmap(avatar_url, imageWidth, imageWidth);
 		}
 		if(bitmap!=null){
-			iv.setImageBitmap(BitmapUtil.toRoundCorner(bitmap, raidan));
+			iv.setImageBitmap(BitmapUtil.roundCorner(bitmap, raidan));
 		}
 	}
 	
@@ -782,10 +782,10 @@ public class MailAct extends BaseAct implements View.OnClickListener, AdapterVie
 				int default_avatar = AppSettings.getInstance().getDefaultAvatarRes();
 				Bitmap bmap = BitmapFactory.decodeResource(getResources(), default_avatar);
 				if(!TextUtils.isEmpty(si.avatar)){
-					ImageLoader.with(MailAct.this).load(si.avatar)
+					Picasso.with(MailAct.this).load(si.avatar)
 					.placeholder(default_avatar).transform(new RoundTransform(10)).into(informationListview);
 				}else{
-					informationListview.setImageBitmap(BitmapUtil.toRoundCorner(bmap,10));
+					informationListview.setImageBitmap(BitmapUtil.roundCorner(bmap,10));
 				}
 				// The returned view is the ImageView itself. findViewById on a recycled one still
 				// finds it by its own id.

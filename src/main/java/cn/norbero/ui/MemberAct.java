@@ -21,8 +21,9 @@ import cn.norbero.UserObserver;
 import cn.norbero.fzcmlib.AppManagerAct;
 import cn.norbero.fzcmlib.data.RecApp;
 import cn.norbero.fzcmlib.data.RecAppStore;
-import cn.norbero.util.ImageUtil;
-import cn.norbero.util.image.ImageLoader;
+import cn.norbero.util.BitmapUtil;
+import cn.norbero.util.ImageUrls;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -61,7 +62,7 @@ public class MemberAct extends BaseAct implements View.OnClickListener {
 			String iconPath = ((RecApp) list.get(index)).iconPath;
 			Bitmap bitmap = null;
 			if (!TextUtils.isEmpty(iconPath)) {
-				bitmap = ImageUtil.decodeBitmap(iconPath, act.iconSize, act.iconSize);
+				bitmap = BitmapUtil.loadBitmap(iconPath, act.iconSize, act.iconSize);
 			}
 			if (bitmap != null) {
 				act.recAppIcon.setImageBitmap(bitmap);
@@ -94,8 +95,8 @@ public class MemberAct extends BaseAct implements View.OnClickListener {
 			act.recAppName.setText(recApp.name);
 			new StringBuilder("shouldShowRecAppItem = ====").append(recApp.iconUrl);
 			act.recAppIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			String url = ImageUtil.getImageUrl(recApp.iconUrl, 1, AppState.getInstance().getImageHost());
-			ImageLoader.with(act).load(url).placeholder(2130837748).into(act.recAppIcon);
+			String url = ImageUrls.getUrl(recApp.iconUrl, 1);
+			Picasso.with(act).load(url).placeholder(2130837748).into(act.recAppIcon);
 		} else {
 			act.recAppLayout.setVisibility(View.GONE);
 			act.recAppDivider.setVisibility(View.GONE);

@@ -25,7 +25,8 @@ import cn.norbero.db.BroadcastMsg;
 import cn.norbero.db.BroadcastMsg$Item;
 import cn.norbero.fzcmlib.pay.PayLauncher;
 import cn.norbero.util.BitmapUtil;
-import cn.norbero.util.image.PhotoLoader;
+import cn.norbero.util.ImageUrls;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -203,8 +204,8 @@ public class PublicNoticeDialog extends BaseAct implements View.OnClickListener 
 				progressBar.setVisibility(View.VISIBLE);
 				// The URL is built for the current screen width.
 				String url =
-						BitmapUtil.buildImageUrl(noticeContent, 7, AppState.getInstance().getScreenWidth());
-				PhotoLoader.with(this).load(url).into(imageView);
+						ImageUrls.getUrl(noticeContent, 7);
+				Picasso.with(this).load(url).into(imageView);
 			}
 		} else if (noticeStyle == 3) {
 			titleView.setVisibility(View.GONE);

@@ -52,7 +52,8 @@ import java.util.Random;
 
 import util.AgeFormatter;
 import util.AreaUtils;
-import util.BitmapUtil;
+import cn.norbero.util.BitmapUtil;
+import cn.norbero.util.ImageUrls;
 
 import log.Logger;
 
@@ -334,29 +335,29 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 		
 		Bitmap b = null;
 		if(!TextUtils.isEmpty(infoAvatars.get(0).avatar)){
-			b = BitmapUtil.decodeSampled(infoAvatars.get(0).avatar, thumbWidth, thumbHeight);
+			b = BitmapUtil.loadBitmap(infoAvatars.get(0).avatar, thumbWidth, thumbHeight);
 		}
 		avatarIv1.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		if(b != null){
-			avatarIv1.setImageBitmap(BitmapUtil.roundCorners(b, 10));
+			avatarIv1.setImageBitmap(BitmapUtil.roundCorner(b, 10));
 		}
 		
 		b = null;
 		if(!TextUtils.isEmpty(infoAvatars.get(1).avatar)){
-			b = BitmapUtil.decodeSampled(infoAvatars.get(1).avatar, thumbWidth, thumbHeight);
+			b = BitmapUtil.loadBitmap(infoAvatars.get(1).avatar, thumbWidth, thumbHeight);
 		}
 		avatarIv2.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		if(b != null){
-			avatarIv2.setImageBitmap(BitmapUtil.roundCorners(b, 10));
+			avatarIv2.setImageBitmap(BitmapUtil.roundCorner(b, 10));
 		}
 		
 		b = null;
 		if(!TextUtils.isEmpty(infoAvatars.get(2).avatar)){
-			b = BitmapUtil.decodeSampled(infoAvatars.get(2).avatar, thumbWidth, thumbHeight);
+			b = BitmapUtil.loadBitmap(infoAvatars.get(2).avatar, thumbWidth, thumbHeight);
 		}
 		avatarIv3.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		if(b != null){
-			avatarIv3.setImageBitmap(BitmapUtil.roundCorners(b, 10));
+			avatarIv3.setImageBitmap(BitmapUtil.roundCorner(b, 10));
 		}
 		ivMyavatar.setImageResource(AppSettings.getInstance().getMyAvatarRes());
 		final Intent intent = new Intent(this, AvatarManagerAct.class);
@@ -879,7 +880,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 		ImageView loveimg = (ImageView)ll.findViewById(R.id.item_love_img);
 		ImageView unloveimg = (ImageView)ll.findViewById(R.id.item_unlove_img);
 		iv.setTag(info.uid);
-		String thumb = BitmapUtil.getThumbUrl(info.avatar, 5);
+		String thumb = ImageUrls.getUrl(info.avatar, 5);
 		// Loaded at the same size as the photo view set in layoutPhotoFrames.
 		Picasso.with(RecommendAct.this).load(thumb).resize(imgWidth-36-45,imgWidth-36-45).centerCrop()
 		.into(iv);

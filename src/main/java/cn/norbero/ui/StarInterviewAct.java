@@ -97,7 +97,7 @@ public class StarInterviewAct extends BaseAct implements View.OnClickListener {
 						}
 					}
 					if (!TextUtils.isEmpty(avatar)) {
-						bitmap = BitmapUtil.getScaledBitmap(avatar, act.avatarSize, act.avatarSize);
+						bitmap = BitmapUtil.loadBitmap(avatar, act.avatarSize, act.avatarSize);
 					}
 					if (bitmap != null) {
 						CommonUtil.setImage(act, avatarView, bitmap);

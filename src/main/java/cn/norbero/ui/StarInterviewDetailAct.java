@@ -24,8 +24,8 @@ import cn.norbero.http.task.SendGiftTask;
 import cn.norbero.ui.pulltorefresh.OnRefreshListener;
 import cn.norbero.ui.pulltorefresh.PullToRefreshListView;
 import cn.norbero.ui.widget.GiftPopupWindow;
-import cn.norbero.util.BitmapUtil;
-import cn.norbero.util.image.ImageLoader;
+import cn.norbero.util.ImageUrls;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -218,8 +218,8 @@ public class StarInterviewDetailAct extends BaseAct implements View.OnClickListe
 		headerTitle.setText(getIntent().getStringExtra("title"));
 		String avatarUrl=getIntent().getStringExtra("avatar");
 		avatarView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		String subAvatarUrl=BitmapUtil.getAvatarUrl(avatarUrl, 5, targetUid);
-		ImageLoader.with(this).load(subAvatarUrl).placeholder(AppSettings.getInstance().getDefaultAvatarRes()).into(avatarView);
+		String subAvatarUrl=ImageUrls.getUrl(avatarUrl, 5);
+		Picasso.with(this).load(subAvatarUrl).placeholder(AppSettings.getInstance().getDefaultAvatarRes()).into(avatarView);
 	}
 	
 	@Override

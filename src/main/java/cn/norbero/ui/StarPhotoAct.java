@@ -56,7 +56,7 @@ public class StarPhotoAct extends BaseAct implements AdapterView.OnItemClickList
 				ImageView photoView = (ImageView) itemView.findViewById(2131493965);
 				StarPhoto.Item item = (StarPhoto.Item) act.photoItems.get(position);
 				if (item != null) {
-					Bitmap bitmap = BitmapUtil.getBitmap(item.path);
+					Bitmap bitmap = BitmapUtil.loadBitmap(item.path);
 					if (bitmap != null) {
 						CommonUtil.setImage(act, photoView, BitmapUtil.createThumbnail(bitmap));
 					}

@@ -217,7 +217,7 @@ public class StarShowAct extends BaseAct implements View.OnClickListener {
 			Bitmap cacheBitmap = null;
 			// A null or empty URL skips loading, and a null bitmap leaves the view unchanged.
 			if (!TextUtils.isEmpty(coverUrl)) {
-				cacheBitmap = BitmapUtil.getScaledBitmap(coverUrl, imageWidth, imageHeight);
+				cacheBitmap = BitmapUtil.loadBitmap(coverUrl, imageWidth, imageHeight);
 			}
 			if (cacheBitmap != null) {
 				CommonUtil.setImageBitmap(this, coverView, cacheBitmap);

@@ -97,7 +97,7 @@ public class StarSongListAct extends BaseAct implements View.OnClickListener, Ad
 		}
 		Bitmap cacheBitmap = null;
 		if (brief != null && !TextUtils.isEmpty(brief.coverUrl)) {
-			cacheBitmap = BitmapUtil.getScaledBitmap(brief.coverUrl, coverWidth, coverHeight);
+			cacheBitmap = BitmapUtil.loadBitmap(brief.coverUrl, coverWidth, coverHeight);
 		}
 		if (cacheBitmap != null) {
 			CommonUtil.setImageBitmap(this, coverView, cacheBitmap);

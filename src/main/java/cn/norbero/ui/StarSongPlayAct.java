@@ -36,7 +36,8 @@ import cn.norbero.util.CommonUtil;
 import log.Logger;
 import cn.norbero.util.MusicUtil;
 import cn.norbero.util.ShareUtil;
-import cn.norbero.util.image.ImageLoader;
+import cn.norbero.util.ImageUrls;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
@@ -130,8 +131,8 @@ public class StarSongPlayAct extends BaseAct implements MediaPlayer.OnPreparedLi
 			StarRecord sr = StarDao.queryById(this, currentSong.starId);
 			// imageUrl is filled here because the share button later sends it.
 			currentSong.imageUrl = sr.photoUrl;
-			String cover = BitmapUtil.buildImageUrl(sr.photoUrl, 5, sr.id);
-			ImageLoader.with(this)
+			String cover = ImageUrls.getUrl(sr.photoUrl, 5);
+			Picasso.with(this)
 			.load(cover)
 			.placeholder(AppSettings.getInstance().getDefaultAvatarRes())
 			.into(coverView);
@@ -237,7 +238,7 @@ public class StarSongPlayAct extends BaseAct implements MediaPlayer.OnPreparedLi
 		Bitmap bitmap = null;
 		StarRecord sr = StarDao.queryById(this, currentSong.starId);
 		if(sr != null && !TextUtils.isEmpty(sr.photoUrl)){
-			bitmap = BitmapUtil.getBitmap(sr.photoUrl);
+			bitmap = BitmapUtil.loadBitmap(sr.photoUrl);
 		}
 		if(bitmap != null){
 			CommonUtil.setImageBitmap(this, coverView, bitmap);
