@@ -632,6 +632,8 @@ public class StubServer {
 
     /** Account passwords by uid. */
     private static final Map<Integer, String> passwords = new HashMap<>();
+    /** Album pictures (their file names) by uid. */
+    private static final Map<Integer, List<String>> photos = new HashMap<>();
 
     private static Map<String, Object> olderCall(String call, Map<String, String> p, int uid) {
         switch (call) {
@@ -650,6 +652,13 @@ public class StubServer {
                     }
                 }
                 return fail(201, "该手机号没有绑定帐号");
+            case "addPhoto": {
+                // pictures already uploaded (upFile) join the user's album
+                if (!users.containsKey(uid)) return fail(1, "未登录");
+                List<String> album = photos.computeIfAbsent(uid, k -> new ArrayList<>());
+                for (String name : p.getOrDefault("photos", "").split(",")) if (!name.isEmpty()) album.add(name);
+                return ok(album.size());
+            }
             default:
                 return fail(404, "unknown call " + call);
         }

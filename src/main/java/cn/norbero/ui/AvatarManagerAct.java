@@ -40,7 +40,7 @@ import java.util.Locale;
 
 import util.AvatarUploader;
 import cn.norbero.util.BitmapUtil;
-import n.PicUploader;
+import helper.FileUploader;
 import log.Logger;
 
 public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
@@ -297,7 +297,7 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
                 mUploadFiles.clear();
                 mUploadFiles.add(mAvatarFile);
             }
-            PicUploader.upload(AvatarManagerAct.this, mHandler, mUploadFiles, 1);
+            FileUploader.upload(AvatarManagerAct.this, mHandler, mUploadFiles, 1);
             Logger.info("AvatarManagerAct", "Upload Avatar thread end .....");
         }
     }
@@ -505,7 +505,7 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
                 if (null != piFile && piFile.exists()) {
                     mUploadFiles.clear();
                     mUploadFiles.add(piFile);
-                    PicUploader.upload(AvatarManagerAct.this, mHandler, mUploadFiles, 2);
+                    FileUploader.upload(AvatarManagerAct.this, mHandler, mUploadFiles, 2);
                     Logger.info("AvatarManagerAct", "UploadPicThread thread end .....");
                 }
             }
