@@ -74,7 +74,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 			switch(msg.what){
 			case 1:	
 				//重新从数据库加载，通知 adapter 刷新列表
-			    pullListView.f();
+			    pullListView.onRefreshComplete();
 				// A null or empty reload leaves the adapter showing its previous items.
 				favorItems = MailDao.getFavorItems(FavorMeAct.this, AppConfig.uid);
 				if(favorItems != null && favorItems.size() >0){
@@ -208,7 +208,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 		titleText.setText("喜欢我的");
 		
 		pullListView = (PullToRefreshListView) findViewById(R.id.favor_listview);
-		favorListView = (ListView) pullListView.c();
+		favorListView = (ListView) pullListView.getRefreshableView();
 		favorListView.setOnItemClickListener(this);
 		pullListView.l();
 		emptyText = (TextView) findViewById(R.id.favor_tv_empty);
