@@ -1,6 +1,8 @@
 package util;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -10,5 +12,30 @@ public class AgeFormatter {
 	/** Now, as yyyy-MM-dd HH:mm:ss. */
 	public static String currentDate() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** The age in whole years of a birthday written as yyyy-MM-dd; 0 when it can't be read. */
+	public static int getAge(String birthday) {
+		return getAge(birthday, "yyyy-MM-dd");
+	}
+
+	/** The age in whole years of a birthday written as pattern; 0 when it can't be read. */
+	public static int getAge(String birthday, String pattern) {
+		if (birthday == null) {
+			return 0;
+		}
+		Calendar born = Calendar.getInstance();
+		try {
+			born.setTime(new SimpleDateFormat(pattern).parse(birthday));
+		} catch (ParseException e) {
+			return 0;
+		}
+		Calendar today = Calendar.getInstance();
+		int age = today.get(Calendar.YEAR) - born.get(Calendar.YEAR);
+		if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+				< born.get(Calendar.MONTH) * 100 + born.get(Calendar.DAY_OF_MONTH)) {
+			age--;
+		}
+		return age;
 	}
 }

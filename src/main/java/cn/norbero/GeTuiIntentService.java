@@ -172,7 +172,7 @@ public class GeTuiIntentService extends GTIntentService {
                 uiHandler.sendEmptyMessage(MSG_UPLOAD_APPKEY_FAIL);
             }
         });
-        httpClient.execute();
+        httpClient.start();
     }
 
     private static final int MSG_UPLOAD_APPKEY_SUCC = 0;

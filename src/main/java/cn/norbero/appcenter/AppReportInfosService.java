@@ -33,7 +33,7 @@ public final class AppReportInfosService extends Service {
 		InfoReporter reporter = new InfoReporter(service.context);
 		reporter.setListener(new AppReportListener(service));
 		reporter.setContent(content);
-		reporter.execute();
+		reporter.start();
 	}
 	
 	@Override

@@ -29,8 +29,8 @@ import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
 import cn.norbero.R;
 
-import n.AgeFormatter;
-import n.AreaUtils;
+import util.AgeFormatter;
+import util.AreaUtils;
 import n.UserStore;
 import log.Logger;
 

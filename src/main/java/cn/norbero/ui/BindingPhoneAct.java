@@ -345,7 +345,7 @@ public class BindingPhoneAct extends BaseAct implements View.OnClickListener {
 						handler.sendEmptyMessage(1);
 					}
 				});
-				sendCodeRequest.execute();
+				sendCodeRequest.start();
 			}
 		}
 	}
@@ -371,7 +371,7 @@ public class BindingPhoneAct extends BaseAct implements View.OnClickListener {
 				handler.sendEmptyMessage(11);
 			}
 		});
-		bindRequest.execute();
+		bindRequest.start();
 	}
 	@Override
 	protected void onActivityResult (int requestCode, int resultCode, Intent data){

@@ -38,7 +38,7 @@ import cn.norbero.ui.pulltorefresh.PullToRefreshListView;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import n.AgeFormatter;
+import util.AgeFormatter;
 import util.AvatarUploader;
 import cn.norbero.util.BitmapUtil;
 
@@ -363,7 +363,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 			public void onFailure(HttpRequest request) {				
 			}
 		});
-		favorLoader.execute();
+		favorLoader.start();
 	}
 	/**
 	 * 重建列表的 adapter

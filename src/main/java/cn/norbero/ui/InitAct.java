@@ -595,7 +595,7 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
         Logger.log(TAG, "SignUp doRequest ");
         handler.sendEmptyMessage(1311);
         isSigningUp = true;
-        signUpTask.execute();
+        signUpTask.start();
     }
     // 第三方用户登录
     private void thirdPartyLogin(final String platformName) {
@@ -647,7 +647,7 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
                 handler.sendMessage(message);
             }
         });
-        loginTask.execute();
+        loginTask.start();
     }
     /**
      * 启动表情下载服务
@@ -795,7 +795,7 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
             public void onFailure(HttpRequest req) {
             }
         });
-        remoteConfigRequest.execute();
+        remoteConfigRequest.start();
     }
 
     private UserInfoRequest remoteConfigRequest;

@@ -216,7 +216,7 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 				handler.sendEmptyMessage(3);
 			}
 		});
-		userGuideRequest.send();
+		userGuideRequest.start();
 	}
 
 	/**
@@ -251,7 +251,7 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 				handler.sendEmptyMessage(7);
 			}
 		});
-		sayHiRequest.send();
+		sayHiRequest.start();
 	}
 
 	/**
@@ -428,7 +428,7 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
             public void onResponseError(HttpRequest request) {
             }
         });
-        tipTypeRequest.send();
+        tipTypeRequest.start();
     }
 
 	/**
@@ -481,7 +481,7 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 				handler.sendEmptyMessage(11);
 			}
 		});
-		pushRegisterRequest.send();
+		pushRegisterRequest.start();
 	}
 
 	private class RecommendHandler extends Handler {

@@ -145,7 +145,7 @@ public class LaunchScreenAct extends BaseAct implements View.OnClickListener {
 				launchHandler.sendEmptyMessage(3); // 没收到数据
 			}
 		});
-		coverRequest.send();
+		coverRequest.start();
 	}
 
 	private void reportAdClick() { // 上报封面点击
@@ -173,7 +173,7 @@ public class LaunchScreenAct extends BaseAct implements View.OnClickListener {
 				launchHandler.sendEmptyMessage(5);
 			}
 		});
-		adRequest.send();
+		adRequest.start();
 	}
 
 	@Override

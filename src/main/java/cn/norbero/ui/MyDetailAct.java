@@ -350,7 +350,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 			@Override
 			public void onFailure(HttpRequest request) {}
 		});
-		profileRequest.execute();
+		profileRequest.start();
 	}
 
 	/**
@@ -515,7 +515,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 		}	
 		
         // The native province is derived from nativeCity. An index not found becomes 0, so the
-        // province_name lookup below stays in range.
+        // lst_province lookup below stays in range.
         int nativeProvice= AreaUtils.getProvinceId(this, AppConfig.nativeCity);
        	nativeProvince = AreaUtils.getProvinceIndex(this, nativeProvice);
 		if (nativeProvince == -9999999) {
@@ -523,7 +523,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 		}
     	
 		
-		String[] province = getResources().getStringArray(R.array.province_name);
+		String[] province = getResources().getStringArray(R.array.lst_province);
 		String city = AreaUtils.getCityName(this,nativeProvice, AppConfig.nativeCity);
 		// The trailing space matches the other display fields.
 		nativeLocationText.setText(province[nativeProvince] + "—" + city + " ");
@@ -726,7 +726,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 			}
 		});
 		Logger.debug("MyDetailAct", "doRequest ");
-		saveRequest.execute();
+		saveRequest.start();
 	
 	}
 

@@ -36,8 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import n.AgeFormatter;
-import n.AreaUtils;
+import util.AgeFormatter;
+import util.AreaUtils;
 
 import log.Logger;
 
@@ -226,7 +226,7 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
                 provinceIndex = 0;
             }
             //获取省名
-            String[] mProvincesList = getResources().getStringArray(R.array.province_name);
+            String[] mProvincesList = getResources().getStringArray(R.array.lst_province);
             // 居住地城市
             String city2 = AreaUtils.getCityName(this,
                     AppConfig.defaultProvince,
@@ -274,7 +274,7 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
         newInfo.education = eduIndex;
 
         String birthdayStr = tvBirthday.getText().toString().trim();
-        int age = AgeFormatter.parseAge(birthdayStr);
+        int age = AgeFormatter.getAge(birthdayStr);
 
         // Ages 14 to 101 inclusive are accepted. Outside that range nothing is sent and a notice
         // is shown.
@@ -351,7 +351,7 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
                         }
                     });
                     Logger.log("MyDetailAct", "doRequest ");
-                    pendingRequest.send();
+                    pendingRequest.start();
                 }
             }
         } else {

@@ -27,7 +27,7 @@ import cn.norbero.ds.TermsInfo;
 
 import java.lang.reflect.Field;
 
-import n.AgeFormatter;
+import util.AgeFormatter;
 
 public class PerfectTermsAct extends BaseAct implements View.OnClickListener {
 	private Button saveButton;
@@ -157,8 +157,8 @@ public class PerfectTermsAct extends BaseAct implements View.OnClickListener {
 	 */
 	private void showLocationDialog() {
 		String[] sa_province_temp = getResources().getStringArray(
-				R.array.province_name);
-		// Slot 0 is the extra "不限" entry, so dialog indices run one ahead of province_name;
+				R.array.lst_province);
+		// Slot 0 is the extra "不限" entry, so dialog indices run one ahead of lst_province;
 		// submitTerms undoes this offset.
 		final String[] sa_province = new String[sa_province_temp.length + 1];
 		sa_province[0] = "不限";
@@ -216,7 +216,7 @@ public class PerfectTermsAct extends BaseAct implements View.OnClickListener {
 	 */
 	private void showNativeDialog() {
 		String[] sa_province_temp = getResources().getStringArray(
-				R.array.province_name);
+				R.array.lst_province);
 		final String[] sa_province = new String[sa_province_temp.length + 1];
 		sa_province[0] = "不限";
 		for (int i = 1; i < sa_province.length; i++) {
@@ -305,17 +305,17 @@ public class PerfectTermsAct extends BaseAct implements View.OnClickListener {
 		if (locationIndex == 0)
 			info.location = 0;
 		else {
-			int[] pa = getResources().getIntArray(R.array.province_code);
+			int[] pa = getResources().getIntArray(R.array.province_id);
 			// Index 0 means "不限" and is sent as 0; any other index is shifted back by one into
-			// province_code, e.g. picking item 3 sends pa[2]. province_code must stay aligned with
-			// province_name.
+			// province_id, e.g. picking item 3 sends pa[2]. province_id must stay aligned with
+			// lst_province.
 			info.location = pa[locationIndex - 1];
 		}
 		// 籍贯
 		if (nativeIndex == 0)
 			info.nativeLocation = 0;
 		else {
-			int[] pa = getResources().getIntArray(R.array.province_code);
+			int[] pa = getResources().getIntArray(R.array.province_id);
 			// Same offset as for location: nativeIndex 0 sends 0, otherwise pa[nativeIndex - 1].
 			info.nativeLocation = pa[nativeIndex - 1];
 		}
@@ -368,7 +368,7 @@ public class PerfectTermsAct extends BaseAct implements View.OnClickListener {
 				handler.sendEmptyMessage(2013);
 			}
 		});
-		termsRequest.execute();
+		termsRequest.start();
 	}
 
 	@Override

@@ -169,7 +169,7 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
                 handler.sendEmptyMessage(1);
             }
         });
-        userInfoRequest.execute();
+        userInfoRequest.start();
     }
 
     @SuppressLint("HandlerLeak")
@@ -259,7 +259,7 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
                     handler.sendEmptyMessage(3);
                 }
             });
-            loginRequest.execute();
+            loginRequest.start();
         }
     }
 
@@ -319,7 +319,7 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
             }
 
         });
-        phoneLoginRequest.execute();
+        phoneLoginRequest.start();
     }
 
     private void bindPhone() {
@@ -345,7 +345,7 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
                 handler.sendEmptyMessage(7);
             }
         });
-        bindPhoneRequest.execute();
+        bindPhoneRequest.start();
     }
 
 

@@ -498,7 +498,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 		});
 		
 		Logger.warn("RecommendAct", "doRequest ");
-		listRequest.execute();
+		listRequest.start();
 	}
 
 	@Override
@@ -601,7 +601,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 				messageHandler.sendEmptyMessage(2531);
 			}
 		});
-		followRequest.execute();
+		followRequest.start();
 	}
 	
 	private void saveFollowInfo(BriefInfo bi){

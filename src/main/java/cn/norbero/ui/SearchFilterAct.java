@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
-import area.AreaUtils;
+import util.AreaUtils;
 import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
 import cn.norbero.R;
@@ -285,7 +285,7 @@ public class SearchFilterAct extends BaseAct implements OnClickListener {
 		eduSpinner = (Spinner) findViewById(R.id.filter_sp_edu);
 		
 		// 绑定Adapter 居住地(居住省份)
-		String[] sa_province = getResources().getStringArray(R.array.province_name);
+		String[] sa_province = getResources().getStringArray(R.array.lst_province);
 		ArrayAdapter<String> adapter_province = new ArrayAdapter<String>(this, R.layout.spinner_item_right, sa_province);
 		adapter_province.setDropDownViewResource(R.layout.spinner_item);
 		provinceSpinner.setAdapter(adapter_province);
@@ -610,7 +610,7 @@ public class SearchFilterAct extends BaseAct implements OnClickListener {
 	private void saveConditions() {
 		// 保存居住地
 		int pos = provinceSpinner.getSelectedItemPosition();
-		int [] pa = getResources().getIntArray(R.array.province_code);
+		int [] pa = getResources().getIntArray(R.array.province_id);
 		condition.fProvince = pa[pos];
 		// The city code is derived from the province and city spinner positions. updateCityList
 		// builds the city spinner for the selected province.
@@ -673,11 +673,11 @@ public class SearchFilterAct extends BaseAct implements OnClickListener {
 		condition.fIncome = incomeSpinner.getSelectedItemPosition();
 		// 保存户口所在地
 		int nativepos = nativeplaceSpinner.getSelectedItemPosition();
-		// Reverses the +1 offset used in fillConditions. Position n maps to province_code[n - 1].
+		// Reverses the +1 offset used in fillConditions. Position n maps to province_id[n - 1].
 		if (nativepos == 0) {
 			condition.fNativeplace = 0;
 		} else {
-			int [] pa2 = getResources().getIntArray(R.array.province_code);
+			int [] pa2 = getResources().getIntArray(R.array.province_id);
 			condition.fNativeplace = pa2[nativepos - 1];
 		}
 		// 从0开始，每页30条数据
