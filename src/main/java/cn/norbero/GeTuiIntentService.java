@@ -20,8 +20,8 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import http.HttpClient;
-import http.HttpResponse;
-import http.HttpTask;
+import cn.norbero.http.HttpResponse;
+import cn.norbero.http.HttpRequest;
 
 import java.net.HttpURLConnection;
 
@@ -153,9 +153,9 @@ public class GeTuiIntentService extends GTIntentService {
         }
         httpClient = new HttpClient(context);
         HttpClient.url = clientId; //此处使用这个变量暂存clientId
-        httpClient.setListener(new HttpTask.Listener() {
+        httpClient.setListener(new HttpRequest.RequestListener() {
             @Override
-            public void onSuccess(HttpTask task) {
+            public void onSuccess(HttpRequest task) {
                 HttpResponse httpResponse = (HttpResponse) task.getResponse();
                 if (httpResponse.getStatusCode() == HttpURLConnection.HTTP_OK) {
                     settings.setLoggedIn(true);
@@ -168,7 +168,7 @@ public class GeTuiIntentService extends GTIntentService {
             }
 
             @Override
-            public void onFailure(HttpTask task) {
+            public void onFailure(HttpRequest task) {
                 uiHandler.sendEmptyMessage(MSG_UPLOAD_APPKEY_FAIL);
             }
         });

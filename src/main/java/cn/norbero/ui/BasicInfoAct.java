@@ -18,7 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.HttpRequest;
+import cn.norbero.http.HttpRequest;
 import c.SignUpResponse;
 import c.SignUpTask;
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import http.HttpRequest;
+import cn.norbero.http.HttpRequest;
 import http.BindPhoneRequest;
 import http.BindPhoneResponse;
 

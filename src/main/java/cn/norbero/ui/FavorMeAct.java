@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import c.FavorInfoLoader;
 import c.UserListResponse;
-import c.HttpRequest;
+import cn.norbero.http.HttpRequest;
 
 import cn.norbero.AppConfig;
 import cn.norbero.R;

@@ -23,8 +23,8 @@ import api.TipTypeResponse;
 
 import net.AccountLoginRequest;
 import net.AccountLoginResponse;
-import net.HttpRequest;
-import net.HttpRequest.RequestListener;
+import cn.norbero.http.HttpRequest;
+import cn.norbero.http.HttpRequest.RequestListener;
 import net.SayHiRequest;
 import net.UserGuideRequest;
 import net.UserGuideResponse;

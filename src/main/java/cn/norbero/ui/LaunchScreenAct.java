@@ -17,8 +17,8 @@ import net.AdRequest;
 import net.CoverRequest;
 import net.CoverResponse;
 import net.AdResponse;
-import net.HttpRequest;
-import net.HttpRequest.RequestListener;
+import cn.norbero.http.HttpRequest;
+import cn.norbero.http.HttpRequest.RequestListener;
 
 import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;

@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import api.FavorInfoLoader;
-import api.HttpRequest;
+import cn.norbero.http.HttpRequest;
 import api.RecommendLoader;
 import api.RecommendResponse;
 import api.UserListResponse;

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import request.HttpRequest;
+import cn.norbero.http.HttpRequest;
 import request.ProfileRequest;
 import request.ProfileRequest2;
 import request.ProfileResponse;

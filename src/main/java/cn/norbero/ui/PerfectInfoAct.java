@@ -19,8 +19,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.HttpRequest;
-import c.HttpRequest.RequestListener;
+import cn.norbero.http.HttpRequest;
+import cn.norbero.http.HttpRequest.RequestListener;
 import c.ProfileRequest2;
 import c.ProfileResponse;
 

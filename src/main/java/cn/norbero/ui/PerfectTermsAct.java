@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import c.ApiResponse;
-import c.HttpRequest;
+import cn.norbero.http.HttpRequest;
 import c.PerfectTermsRequest;
 
 import cn.norbero.AppConfig;

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import aq.e_2;
 
 import request.FollowRequest;
-import request.HttpRequest;
+import cn.norbero.http.HttpRequest;
 import request.ListRequest;
 import request.ListResponse;
 
