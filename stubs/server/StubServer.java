@@ -632,6 +632,8 @@ public class StubServer {
 
     /** Account passwords by uid. */
     private static final Map<Integer, String> passwords = new HashMap<>();
+    /** The push client id bound to each uid. */
+    private static final Map<Integer, String> pushIds = new HashMap<>();
     /** Album pictures (their file names) by uid. */
     private static final Map<Integer, List<String>> photos = new HashMap<>();
 
@@ -652,6 +654,12 @@ public class StubServer {
                     }
                 }
                 return fail(201, "该手机号没有绑定帐号");
+            case "bindPush":
+                // the device's push client id, bound to the signed-in user
+                if (!users.containsKey(uid)) return fail(1, "未登录");
+                if (p.getOrDefault("clientId", "").isEmpty()) return fail(1, "没有 client id");
+                pushIds.put(uid, p.get("clientId"));
+                return ok(null);
             case "addPhoto": {
                 // pictures already uploaded (upFile) join the user's album
                 if (!users.containsKey(uid)) return fail(1, "未登录");

@@ -19,7 +19,7 @@ import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
-import http.HttpClient;
+import http.AccountLoginRequest;
 import cn.norbero.http.HttpResponse;
 import cn.norbero.http.HttpRequest;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class GeTuiIntentService extends GTIntentService {
     private AppSettings settings;
-    private HttpClient httpClient;
+    private AccountLoginRequest httpClient;
     private UiHandler uiHandler;
 
     @Override
@@ -151,8 +151,8 @@ public class GeTuiIntentService extends GTIntentService {
         if(httpClient!=null){
             httpClient.cancel();
         }
-        httpClient = new HttpClient(context);
-        HttpClient.url = clientId; //此处使用这个变量暂存clientId
+        httpClient = new AccountLoginRequest(context);
+        AccountLoginRequest.account = clientId; //此处使用这个变量暂存clientId
         httpClient.setListener(new HttpRequest.RequestListener() {
             @Override
             public void onSuccess(HttpRequest task) {

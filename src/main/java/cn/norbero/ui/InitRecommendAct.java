@@ -21,8 +21,8 @@ import android.widget.TextView;
 import api.TipTypeRequest;
 import api.TipTypeResponse;
 
-import net.AccountLoginRequest;
-import net.AccountLoginResponse;
+import http.AccountLoginRequest;
+import cn.norbero.http.HttpResponse;
 import cn.norbero.http.HttpRequest;
 import cn.norbero.http.HttpRequest.RequestListener;
 import net.SayHiRequest;
@@ -451,13 +451,13 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 		}
 		pushRegisterRequest = new AccountLoginRequest(this);
 		// Passed through a static field, which is read when the request is built and sent.
-		AccountLoginRequest.registrationId = BaseApplication.clientId;
+		AccountLoginRequest.account = BaseApplication.clientId;
 
 		pushRegisterRequest.setListener(new RequestListener() {
 
 			@Override
 			public void onResponse(HttpRequest request) {
-				AccountLoginResponse resp = (AccountLoginResponse) request.getResponse();
+				HttpResponse resp = request.getResponse();
 				if (resp.getResultCode() == HttpURLConnection.HTTP_OK) {
 					// Success records the bound flag, the app version and the time, which together
 					// drive the skip check above on later launches.

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import http.AccountLoginRequest;
-import http.AccountLoginResponse;
+import cn.norbero.http.HttpResponse;
 import http.BindPhoneRequest;
 import http.BindPhoneResponse;
 import cn.norbero.http.HttpRequest;
@@ -244,7 +244,7 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
 
                 @Override
                 public void onSuccess(HttpRequest request) {
-                    AccountLoginResponse resp = (AccountLoginResponse) request.getResponse();
+                    HttpResponse resp = request.getResponse();
                     if (resp.getCode() == 200) {
                         AppSettings.getInstance().setLoggedIn(true);
                         AppSettings.getInstance().setUserId(AppConfig.uid);
