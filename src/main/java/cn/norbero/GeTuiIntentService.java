@@ -12,16 +12,16 @@ import android.os.Message;
 import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 
-import cn.norbero.ui.MainAct;
+import cn.norbero.ui.MainActivity;
 
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
-import http.HttpClient;
-import http.HttpResponse;
-import http.HttpTask;
+import http.AccountLoginRequest;
+import cn.norbero.http.HttpResponse;
+import cn.norbero.http.HttpRequest;
 
 import java.net.HttpURLConnection;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class GeTuiIntentService extends GTIntentService {
     private AppSettings settings;
-    private HttpClient httpClient;
+    private AccountLoginRequest httpClient;
     private UiHandler uiHandler;
 
     @Override
@@ -46,7 +46,7 @@ public class GeTuiIntentService extends GTIntentService {
     public void onReceiveClientId(Context context, String clientid) {
         // The id is kept in memory and persisted before the upload, so both stay set even when the
         // upload is skipped or fails.
-        LoveApp.clientId = clientid;
+        BaseApplication.clientId = clientid;
         AppSettings.getInstance().setClientId(clientid);
         uploadClientId(context, clientid);
     }
@@ -74,7 +74,7 @@ public class GeTuiIntentService extends GTIntentService {
         // A notification is shown only when title and content are both non-empty and the app is
         // not in the foreground; every other case goes to MsgCombineSvc.
         if(!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content)){
-            if (!LoveApp.appInForeground) {
+            if (!BaseApplication.isForeground) {
                 showNotification(context, title, content);
             } else {
                 startMsgCombineService(context, gtTransmitMessage);
@@ -102,7 +102,7 @@ public class GeTuiIntentService extends GTIntentService {
                     NotificationManager.IMPORTANCE_NONE);
             notificationManager.createNotificationChannel(mChannel);//创建渠道，如果已经存在，则忽略
         }
-        Intent intent = new Intent(context, MainAct.class);
+        Intent intent = new Intent(context, MainActivity.class);
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         // Request code 2 with FLAG_UPDATE_CURRENT reuses one PendingIntent across notifications,
@@ -128,16 +128,16 @@ public class GeTuiIntentService extends GTIntentService {
     }
 
     /**
-     * Skips the upload for an empty id, for AppConstants.userId at or below -9999999, or when the
-     * logged-in user already equals AppConstants.userId. An HTTP 200 marks that user as logged in,
+     * Skips the upload for an empty id, for AppConfig.uid at or below -9999999, or when the
+     * logged-in user already equals AppConfig.uid. An HTTP 200 marks that user as logged in,
      * so later calls for the same user return early.
      */
     private void uploadClientId(Context context, String clientId){
-        if(TextUtils.isEmpty(clientId)||AppConstants.userId<=-9999999){
+        if(TextUtils.isEmpty(clientId)||AppConfig.uid<=-9999999){
             return;
         }
         if(AppSettings.getInstance().isLoggedIn()){
-            if(AppSettings.getInstance().getUserId() == AppConstants.userId){
+            if(AppSettings.getInstance().getUserId() == AppConfig.uid){
                 return;
             }
         }
@@ -151,15 +151,15 @@ public class GeTuiIntentService extends GTIntentService {
         if(httpClient!=null){
             httpClient.cancel();
         }
-        httpClient = new HttpClient(context);
-        HttpClient.url = clientId; //此处使用这个变量暂存clientId
-        httpClient.setListener(new HttpTask.Listener() {
+        httpClient = new AccountLoginRequest(context);
+        AccountLoginRequest.account = clientId; //此处使用这个变量暂存clientId
+        httpClient.setListener(new HttpRequest.RequestListener() {
             @Override
-            public void onSuccess(HttpTask task) {
+            public void onSuccess(HttpRequest task) {
                 HttpResponse httpResponse = (HttpResponse) task.getResponse();
                 if (httpResponse.getStatusCode() == HttpURLConnection.HTTP_OK) {
                     settings.setLoggedIn(true);
-                    settings.setUserId(AppConstants.userId);
+                    settings.setUserId(AppConfig.uid);
                     uiHandler.sendEmptyMessage(MSG_UPLOAD_APPKEY_SUCC);
 
                 } else {
@@ -168,11 +168,11 @@ public class GeTuiIntentService extends GTIntentService {
             }
 
             @Override
-            public void onFailure(HttpTask task) {
+            public void onFailure(HttpRequest task) {
                 uiHandler.sendEmptyMessage(MSG_UPLOAD_APPKEY_FAIL);
             }
         });
-        httpClient.execute();
+        httpClient.start();
     }
 
     private static final int MSG_UPLOAD_APPKEY_SUCC = 0;

@@ -7,10 +7,10 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import cn.norbero.AppEnv;
+import cn.norbero.AppSettings;
 import cn.norbero.api.model.PushAppInfo;
 import cn.norbero.api.request.PageInfoRequest;
-import cn.norbero.util.ImageCache;
+import cn.norbero.util.BitmapUtil;
 import cn.norbero.util.ImageRequest;
 import cn.norbero.util.PushClient;
 import cn.norbero.util.PushListener;
@@ -26,7 +26,7 @@ public final class PagePushSvc extends Service {
 	PushAppInfo pushPage = null;
 	Handler handler = new PagePushHandler(this);
 	private PushListener pushListener = new PagePushListener(this);
-	PushClient pushClient = new PushClient(AppEnv.getInstance().getCacheDir(), pushListener);
+	PushClient pushClient = new PushClient(AppSettings.getInstance().getAvatarDir(), pushListener);
 
 	private Runnable workRunnable = new PagePushRunnable(this);
     List pushItems;
@@ -44,7 +44,7 @@ public final class PagePushSvc extends Service {
 			}
 			// 图片已缓存则直接通知,否则先下载图片
 			if ((!TextUtils.isEmpty(imageUrl)
-					? TextUtils.isEmpty(svc.pushPage.bannerUrl) ? ImageCache.getImage(imageUrl) : ImageCache.getScaledImage(imageUrl, 100, 100) : null)
+					? TextUtils.isEmpty(svc.pushPage.bannerUrl) ? BitmapUtil.loadBitmap(imageUrl) : BitmapUtil.loadBitmap(imageUrl, 100, 100) : null)
 					!= null) {
 				svc.handler.sendEmptyMessage(1);
 			} else {

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
-import cn.norbero.LoveApp;
+import cn.norbero.BaseApplication;
 import cn.norbero.R;
 
 import java.io.File;
@@ -38,10 +38,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import n.AvatarUploader;
-import n.BitmapUtil;
-import n.PicUploader;
-import o.Logger;
+import util.AvatarUploader;
+import cn.norbero.util.BitmapUtil;
+import helper.FileUploader;
+import log.Logger;
 
 public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
 
@@ -63,7 +63,7 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
     private AvatarUploader.ConvertCallback mUploadListener = new AvatarUploader.ConvertCallback() {
 
         @Override
-        public void onConvertFinished(int bmpTag, boolean result) {
+        public void onConverted(int bmpTag, boolean result) {
             // The convert callback is posted to mHandler as message 1912 so that
             // refreshBitmapByTag touches the view from the handler's thread. arg1 carries bmpTag,
             // and arg2 is 1 for success and 0 for failure.
@@ -161,7 +161,7 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
                     request.userId = AppSettings.getInstance().getUserId();
                     request.ownerId = AppSettings.getInstance().getUserId();
                     request.type = 2;
-                    mUploader.convert(request);
+                    mUploader.add(request);
                 } else {
                     mAvatarView.setImageBitmap(BitmapUtil.roundCorner(defautBmp, radius));
                 }
@@ -297,7 +297,7 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
                 mUploadFiles.clear();
                 mUploadFiles.add(mAvatarFile);
             }
-            PicUploader.upload(AvatarManagerAct.this, mHandler, mUploadFiles, 1);
+            FileUploader.upload(AvatarManagerAct.this, mHandler, mUploadFiles, 1);
             Logger.info("AvatarManagerAct", "Upload Avatar thread end .....");
         }
     }
@@ -325,7 +325,7 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
                         // to true.
                         dialog.setCancelable(false);
                     }
-                    ((LoveApp) getApplicationContext()).refreshMyInfo();
+                    ((BaseApplication) getApplicationContext()).refreshUserInfo();
                     mProgressBar.setVisibility(View.GONE);
                     if (mAvatarFile != null && mAvatarFile.exists()) {
                         mAvatarFile.delete();
@@ -505,7 +505,7 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
                 if (null != piFile && piFile.exists()) {
                     mUploadFiles.clear();
                     mUploadFiles.add(piFile);
-                    PicUploader.upload(AvatarManagerAct.this, mHandler, mUploadFiles, 2);
+                    FileUploader.upload(AvatarManagerAct.this, mHandler, mUploadFiles, 2);
                     Logger.info("AvatarManagerAct", "UploadPicThread thread end .....");
                 }
             }
@@ -584,7 +584,7 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
                 } else {
                     mAvatarFile = null;
                 }
-                Bitmap b = BitmapUtil.decodeBitmap(AppSettings.getInstance().getPicDir() + localFileName, imageWidth,
+                Bitmap b = BitmapUtil.loadBitmap(AppSettings.getInstance().getPicDir() + localFileName, imageWidth,
                         imageHeight);
 
                 // Save is enabled only when the preview decodes. The state still moves to PREVIEW

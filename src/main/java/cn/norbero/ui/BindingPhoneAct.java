@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import http.HttpRequest;
+import cn.norbero.http.HttpRequest;
 import http.BindPhoneRequest;
 import http.BindPhoneResponse;
 
 import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
-import cn.norbero.LoveApp;
+import cn.norbero.BaseApplication;
 import cn.norbero.R;
 
 import sms.SendCodeRequest;
@@ -184,11 +184,11 @@ public class BindingPhoneAct extends BaseAct implements View.OnClickListener {
 				if (AppConfig.serverIndex == 0) {
 					AppConfig.loginType = 2;
 				}
-				AppConfig.bindState = 1;
+				AppConfig.phoneBound = 1;
 				AppConfig.mobile = phoneEdit.getText().toString();
 				AppSettings.getInstance().save();
 				AppConfig.setLoggedIn(true);
-				((LoveApp) getApplicationContext()).refreshMyInfoIfNeeded();
+				((BaseApplication) getApplicationContext()).refreshMyInfoIfNeeded();
 				BindingPhoneAct.this.finish();
 				break;
 			case 1:
@@ -221,7 +221,7 @@ public class BindingPhoneAct extends BaseAct implements View.OnClickListener {
 				title = "获取验证码成功";
 				message = "获取验证码的申请已经提交，验证码会以短信形式发送。请耐心等待。";
 				showAlert(title, message, btn_text, exit);
-				((LoveApp) getApplicationContext()).refreshMyInfo();
+				((BaseApplication) getApplicationContext()).refreshUserInfo();
 				break;
 			case 6:
 				title = "获取验证码失败";
@@ -246,7 +246,7 @@ public class BindingPhoneAct extends BaseAct implements View.OnClickListener {
 				resetCountdown();
 				break;
 			case 10:
-				((LoveApp) getApplicationContext()).refreshMyInfo();
+				((BaseApplication) getApplicationContext()).refreshUserInfo();
 				showToast("手机号绑定成功。");
 				finish();
 				break;
@@ -345,7 +345,7 @@ public class BindingPhoneAct extends BaseAct implements View.OnClickListener {
 						handler.sendEmptyMessage(1);
 					}
 				});
-				sendCodeRequest.execute();
+				sendCodeRequest.start();
 			}
 		}
 	}
@@ -371,7 +371,7 @@ public class BindingPhoneAct extends BaseAct implements View.OnClickListener {
 				handler.sendEmptyMessage(11);
 			}
 		});
-		bindRequest.execute();
+		bindRequest.start();
 	}
 	@Override
 	protected void onActivityResult (int requestCode, int resultCode, Intent data){

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import c.FavorInfoLoader;
 import c.UserListResponse;
-import c.HttpRequest;
+import cn.norbero.http.HttpRequest;
 
 import cn.norbero.AppConfig;
 import cn.norbero.R;
@@ -38,9 +38,9 @@ import cn.norbero.ui.pulltorefresh.PullToRefreshListView;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import n.AgeFormatter;
-import n.AvatarUploader;
-import n.BitmapUtil;
+import util.AgeFormatter;
+import util.AvatarUploader;
+import cn.norbero.util.BitmapUtil;
 
 /*
  *  显示喜欢我的人的列表，缺少资料的联系人从服务器补全其头像、年龄等信息
@@ -74,9 +74,9 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 			switch(msg.what){
 			case 1:	
 				//重新从数据库加载，通知 adapter 刷新列表
-			    pullListView.f();
+			    pullListView.onRefreshComplete();
 				// A null or empty reload leaves the adapter showing its previous items.
-				favorItems = MailDao.getFavorItems(FavorMeAct.this, AppConfig.myUid);
+				favorItems = MailDao.getFavorItems(FavorMeAct.this, AppConfig.uid);
 				if(favorItems != null && favorItems.size() >0){
 				  favorAdapter.setItems(favorItems,false);
 				  favorAdapter.notifyDataSetChanged();
@@ -183,10 +183,10 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 		}
 	};
 	
-	private AvatarUploader.LoadListener avatarLoadListener = new AvatarUploader.LoadListener() {
+	private AvatarUploader.ConvertCallback avatarLoadListener = new AvatarUploader.ConvertCallback() {
 		
 		@Override
-		public void onLoaded(int tag, boolean ok) {
+		public void onConverted(int tag, boolean ok) {
 			if(ok){
 				int t = tag;
 				refreshAvatarByTag(t);
@@ -208,14 +208,14 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 		titleText.setText("喜欢我的");
 		
 		pullListView = (PullToRefreshListView) findViewById(R.id.favor_listview);
-		favorListView = (ListView) pullListView.c();
+		favorListView = (ListView) pullListView.getRefreshableView();
 		favorListView.setOnItemClickListener(this);
 		pullListView.l();
 		emptyText = (TextView) findViewById(R.id.favor_tv_empty);
 		
 		findViewById(R.id.favor_pb_loading).setVisibility(View.GONE);
 		//从数据库里取出 赞过我的人的基本信息列表
-		favorItems = MailDao.getFavorItems(this, AppConfig.myUid);
+		favorItems = MailDao.getFavorItems(this, AppConfig.uid);
 		favorAdapter = new FavorAdapter(this, messageHandler, adapterType);
 		favorAdapter.setItems(favorItems,false);
 		favorListView.setAdapter(favorAdapter);
@@ -304,7 +304,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 	
 	private void fetchFavorUsers(){
 		//取出需要从服务器补全资料的联系人，向服务器索取他们的信息
-		int[] uids = MailDao.getDirtyFavorUids(this, AppConfig.myUid);
+		int[] uids = MailDao.getDirtyFavorUids(this, AppConfig.uid);
 		if(uids == null || uids.length==0)
 			return;
 		// The previous loader is cancelled so only the newest request's result is written to the
@@ -331,7 +331,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 								(TextUtils.isEmpty(ui.nickname) || !"骗子".equals(ui.nickname.trim()))){
 							FavorMailItem fi = new FavorMailItem();
 							fi.contact = ui.uid;
-							fi.myid = AppConfig.myUid;
+							fi.myid = AppConfig.uid;
 							fi.nickname = ui.nickname;
 							fi.avatar = ui.avatar;
 							// The date is the local time of this fetch.
@@ -346,14 +346,14 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 							newitems.add(fi);
 						}else{
 							//usertype 为3或昵称为“骗子”的用户不加入列表
-							o.Logger.log("FavorMeAct","lier uid = "+ui.uid);
+							log.Logger.log("FavorMeAct","lier uid = "+ui.uid);
 							uidSB.append(ui.uid).append(",");
 						}
 						
 							
 					}
 					if(newitems.size()!=0)
-						MailDao.updateFavorItems(FavorMeAct.this, newitems, AppConfig.myUid);
+						MailDao.updateFavorItems(FavorMeAct.this, newitems, AppConfig.uid);
 					// The reload is queued even when every returned user was filtered out.
 					messageHandler.sendEmptyMessage(1);
 				}
@@ -363,7 +363,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 			public void onFailure(HttpRequest request) {				
 			}
 		});
-		favorLoader.execute();
+		favorLoader.start();
 	}
 	/**
 	 * 重建列表的 adapter
@@ -463,12 +463,12 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 	
 	private void openChat(int uid){
 		// Re-read from the database; if the uid is not stored, nothing opens.
-		FavorMailItem bi = MailDao.getFavorItem(this, AppConfig.myUid, uid);
+		FavorMailItem bi = MailDao.getFavorItem(this, AppConfig.uid, uid);
 		if(bi!=null){
 			Contact.Item contact = new Contact.Item();
 			contact = new Contact.Item();
-			contact.myid = AppConfig.myUid;
-			contact.contact = bi.contact;
+			contact.ownerId = AppConfig.uid;
+			contact.uid = bi.contact;
 			contact.nickname = bi.nickname;
 			contact.avatar = bi.avatar;
 			contact.city = bi.city;
@@ -489,7 +489,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 	 * run off the main thread.
 	 */
 	private void refreshAvatarByTag(int tag){
-		o.Logger.log("FavorMeAct","refreshBmpByTag="+tag);
+		log.Logger.log("FavorMeAct","refreshBmpByTag="+tag);
 				Bitmap b = null;
 				ViewGroup v = null;
 				try{
@@ -504,14 +504,14 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 					for(i=0;i<favorItems.size();i++){
 						if(tag == favorItems.get(i).contact){
 							avatarFrom = favorItems.get(i).avatar;
-							o.Logger.log("FavorMeAct","find tag at "+i);
+							log.Logger.log("FavorMeAct","find tag at "+i);
 							break;
 						}
 					}
 					// The loop ends at size when no item matches; avatarFrom stays null and
 					// nothing is drawn.
 					if(i==favorItems.size()){
-						o.Logger.log("FavorMeAct","cannot find tag in bil");
+						log.Logger.log("FavorMeAct","cannot find tag in bil");
 					}
 					if(!TextUtils.isEmpty(avatarFrom)){
 						b = BitmapUtil.loadBitmap(avatarFrom, thumbSize, thumbSize);
@@ -527,7 +527,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 						});
 					}
 				}else{
-					o.Logger.log("FavorMeAct","cannot find tag="+tag);
+					log.Logger.log("FavorMeAct","cannot find tag="+tag);
 				}
 			
 	}

@@ -193,13 +193,13 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
     public void onClick(View v) {
         if (v.equals(maleButton)) {
             if (isSigningUp) {
-                showMessage("正在注册，请稍等...");
+                showToast("正在注册，请稍等...");
             }
             this.gender = 1;
             handler.sendEmptyMessage(1317);
         } else if (v.equals(femaleButton)) {
             if (isSigningUp) {
-                showMessage("正在注册，请稍等...");
+                showToast("正在注册，请稍等...");
             }
             this.gender = 0;
             handler.sendEmptyMessage(1317);
@@ -526,7 +526,7 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
 
     /** 注册失败时提示网络问题 */
     private void notifyNetworkResult() {
-        if (Net.networkAvailable) {
+        if (Net.connected) {
             handler.sendEmptyMessageDelayed(1314,
                     200);
         } else {
@@ -542,8 +542,8 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
      * 打开推荐页面
      */
     private void openRecommend() {
-        if (dialog != null && dialog.isShowing()){
-            dialog.dismiss();
+        if (alertDialog != null && alertDialog.isShowing()){
+            alertDialog.dismiss();
         }
         Intent i = new Intent(this, InitRecommendAct.class);
         startActivity(i);
@@ -570,7 +570,7 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
                     AppConfig.loginFlag = 1;
                   AppConfig.newUserFlag = 1;
                   AppConfig.firstRunFlag = 1;
-                  AppConfig.gender = gender;
+                  AppConfig.sex = gender;
                   AppConfig.signUpTime = resp.getSignUpTime();
                   AppSettings.getInstance().setSignUpTime(resp.getSignUpTime());
                   AppSettings.getInstance().setLoginTime(System.currentTimeMillis());
@@ -595,7 +595,7 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
         Logger.log(TAG, "SignUp doRequest ");
         handler.sendEmptyMessage(1311);
         isSigningUp = true;
-        signUpTask.execute();
+        signUpTask.start();
     }
     // 第三方用户登录
     private void thirdPartyLogin(final String platformName) {
@@ -613,7 +613,7 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
                     AppConfig.reset();
                     AppConfig.uid = resp.getUid();
                     AppConfig.loginFlag = 1;
-                    AppConfig.gender = resp.getGender();
+                    AppConfig.sex = resp.getGender();
                     AppConfig.signUpTime = AreaUtils.parseTime(InitAct.this, resp.getSignUpDate());
                     AppSettings.getInstance().setLastMessageTime("2000-01-01 00:00:00");
                     AppSettings.getInstance().setLastNoticeTime("2000-01-01 00:00:00");
@@ -647,7 +647,7 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
                 handler.sendMessage(message);
             }
         });
-        loginTask.execute();
+        loginTask.start();
     }
     /**
      * 启动表情下载服务
@@ -711,7 +711,7 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
-                Intent i = new Intent(InitAct.this, MainAct.class);
+                Intent i = new Intent(InitAct.this, MainActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Context context = getApplicationContext();
                 context.startActivity(i);
@@ -795,7 +795,7 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
             public void onFailure(HttpRequest req) {
             }
         });
-        remoteConfigRequest.execute();
+        remoteConfigRequest.start();
     }
 
     private UserInfoRequest remoteConfigRequest;

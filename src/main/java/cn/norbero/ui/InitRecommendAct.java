@@ -21,17 +21,17 @@ import android.widget.TextView;
 import api.TipTypeRequest;
 import api.TipTypeResponse;
 
-import net.AccountLoginRequest;
-import net.AccountLoginResponse;
-import net.HttpRequest;
-import net.HttpRequest.RequestListener;
+import http.AccountLoginRequest;
+import cn.norbero.http.HttpResponse;
+import cn.norbero.http.HttpRequest;
+import cn.norbero.http.HttpRequest.RequestListener;
 import net.SayHiRequest;
 import net.UserGuideRequest;
 import net.UserGuideResponse;
 
 import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
-import cn.norbero.LoveApp;
+import cn.norbero.BaseApplication;
 import cn.norbero.R;
 import cn.norbero.db.Contact;
 import cn.norbero.db.CacheCleaner;
@@ -49,7 +49,7 @@ import java.util.List;
 import log.Logger;
 
 import util.AgeFormatter;
-import util.CircleTransform;
+import cn.norbero.util.CircleTransform;
 
 /**
  * Shows the recommended users nine per page (3 columns by 3 rows). Hello greets them through the
@@ -216,7 +216,7 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 				handler.sendEmptyMessage(3);
 			}
 		});
-		userGuideRequest.send();
+		userGuideRequest.start();
 	}
 
 	/**
@@ -251,7 +251,7 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 				handler.sendEmptyMessage(7);
 			}
 		});
-		sayHiRequest.send();
+		sayHiRequest.start();
 	}
 
 	/**
@@ -365,12 +365,12 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 	 */
 	private void goToMain() {
 		hideLoading();
-		// If MainAct is already alive, its first tab is selected before it is brought up. finish()
+		// If MainActivity is already alive, its first tab is selected before it is brought up. finish()
 		// removes this screen from the back stack.
-		if (MainAct.instance != null) {
-			MainAct.instance.setCurrentTab(0);
+		if (MainActivity.instance != null) {
+			MainActivity.instance.setCurrentTab(0);
 		}
-		Intent i = new Intent(this, MainAct.class);
+		Intent i = new Intent(this, MainActivity.class);
 		startActivity(i);
 		finish();
 	}
@@ -428,7 +428,7 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
             public void onResponseError(HttpRequest request) {
             }
         });
-        tipTypeRequest.send();
+        tipTypeRequest.start();
     }
 
 	/**
@@ -443,7 +443,7 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 			return;
 		}
 		// Without a registration id there is nothing to bind.
-		if (TextUtils.isEmpty(LoveApp.settingsValue)) {
+		if (TextUtils.isEmpty(BaseApplication.clientId)) {
 			return;
 		}
 		if (pushRegisterRequest != null) {
@@ -451,13 +451,13 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 		}
 		pushRegisterRequest = new AccountLoginRequest(this);
 		// Passed through a static field, which is read when the request is built and sent.
-		AccountLoginRequest.registrationId = LoveApp.settingsValue;
+		AccountLoginRequest.account = BaseApplication.clientId;
 
 		pushRegisterRequest.setListener(new RequestListener() {
 
 			@Override
 			public void onResponse(HttpRequest request) {
-				AccountLoginResponse resp = (AccountLoginResponse) request.getResponse();
+				HttpResponse resp = request.getResponse();
 				if (resp.getResultCode() == HttpURLConnection.HTTP_OK) {
 					// Success records the bound flag, the app version and the time, which together
 					// drive the skip check above on later launches.
@@ -467,7 +467,7 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 					// Messages 10 and 11 reach the handler's default branch, so their only effect
 					// is the settings written here.
 					handler.sendEmptyMessage(10);
-					Logger.info("InitRecommendAct", "[MyReceiver] 请求服务器绑定Registration Id : " + LoveApp.settingsValue);
+					Logger.info("InitRecommendAct", "[MyReceiver] 请求服务器绑定Registration Id : " + BaseApplication.clientId);
 				} else {
 					Message msg = new Message();
 					msg.what = 11;
@@ -481,7 +481,7 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 				handler.sendEmptyMessage(11);
 			}
 		});
-		pushRegisterRequest.send();
+		pushRegisterRequest.start();
 	}
 
 	private class RecommendHandler extends Handler {
@@ -591,14 +591,14 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 			// otherwise 20 and 160). It is written into the RecommendInfo itself, so it stays for
 			// later pages.
 			if (TextUtils.isEmpty(info.age)) {
-				if (AppConfig.gender == 0) {
+				if (AppConfig.sex == 0) {
 					info.age = "25";
 				} else {
 					info.age = "20";
 				}
 			}
 			if (TextUtils.isEmpty(info.height)) {
-				if (AppConfig.gender == 0) {
+				if (AppConfig.sex == 0) {
 					info.height = "175";
 				} else {
 					info.height = "160";
@@ -608,7 +608,7 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 			tv_height.setText(info.height + "cm");
 			// 设置默认头像
 			int defaultAvatar;
-			if (AppConfig.gender == 0) {
+			if (AppConfig.sex == 0) {
 				defaultAvatar = R.drawable.defaultavatar_man;
 			} else {
 				defaultAvatar = R.drawable.defaultavatar_women;

@@ -15,14 +15,15 @@ import android.widget.TextView;
 
 import cn.norbero.AppConfig;
 import cn.norbero.AppState;
-import cn.norbero.LoveApp;
+import cn.norbero.BaseApplication;
 import cn.norbero.R;
 import cn.norbero.UserObserver;
 import cn.norbero.fzcmlib.AppManagerAct;
 import cn.norbero.fzcmlib.data.RecApp;
 import cn.norbero.fzcmlib.data.RecAppStore;
-import cn.norbero.util.ImageUtil;
-import cn.norbero.util.image.ImageLoader;
+import cn.norbero.util.BitmapUtil;
+import cn.norbero.util.ImageUrls;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -61,7 +62,7 @@ public class MemberAct extends BaseAct implements View.OnClickListener {
 			String iconPath = ((RecApp) list.get(index)).iconPath;
 			Bitmap bitmap = null;
 			if (!TextUtils.isEmpty(iconPath)) {
-				bitmap = ImageUtil.decodeBitmap(iconPath, act.iconSize, act.iconSize);
+				bitmap = BitmapUtil.loadBitmap(iconPath, act.iconSize, act.iconSize);
 			}
 			if (bitmap != null) {
 				act.recAppIcon.setImageBitmap(bitmap);
@@ -94,8 +95,8 @@ public class MemberAct extends BaseAct implements View.OnClickListener {
 			act.recAppName.setText(recApp.name);
 			new StringBuilder("shouldShowRecAppItem = ====").append(recApp.iconUrl);
 			act.recAppIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			String url = ImageUtil.getImageUrl(recApp.iconUrl, 1, AppState.getInstance().getImageHost());
-			ImageLoader.with(act).load(url).placeholder(2130837748).into(act.recAppIcon);
+			String url = ImageUrls.getUrl(recApp.iconUrl, 1);
+			Picasso.with(act).load(url).placeholder(2130837748).into(act.recAppIcon);
 		} else {
 			act.recAppLayout.setVisibility(View.GONE);
 			act.recAppDivider.setVisibility(View.GONE);
@@ -184,14 +185,14 @@ public class MemberAct extends BaseAct implements View.OnClickListener {
 	 * 刷新用户信息
 	 */
 	final void refreshUserInfo() {
-		((TextView) findViewById(R.id.ui_tv_hy_ID)).setText("" + AppConfig.userId);
+		((TextView) findViewById(R.id.ui_tv_hy_ID)).setText("" + AppConfig.uid);
 		((TextView) findViewById(R.id.ui_tv_hy_nickname))
 				.setText(AppConfig.nickname);
 		((TextView) findViewById(R.id.ui_tv_hy_jinbi)).setText(""
 				+ AppConfig.gold);
 		// Only state 2 shows the VIP tag or selects the check tags; any other value hides or
 		// clears them.
-		findViewById(R.id.ui_iv_vip_tag).setVisibility(AppConfig.vipState == 2 ? View.VISIBLE : View.GONE);
+		findViewById(R.id.ui_iv_vip_tag).setVisibility(AppConfig.vipLevel == 2 ? View.VISIBLE : View.GONE);
 
 		findViewById(R.id.ui_my_account_checktag).setSelected(AppConfig.accountCheckState == 2);
 		findViewById(R.id.ui_tv_pass_name).setSelected(AppConfig.nameCheckState == 2);
@@ -209,8 +210,8 @@ public class MemberAct extends BaseAct implements View.OnClickListener {
 			// The refresh button is swapped for the progress bar, and RefreshTimeoutRunnable is
 			// posted 2,000 ms later on the same handler as the page's messages.
 			handler.postDelayed(new RefreshTimeoutRunnable(this), 2000L);
-			LoveApp app = (LoveApp) getApplicationContext();
-			app.refresh();
+			BaseApplication app = (BaseApplication) getApplicationContext();
+			app.refreshUserInfo();
 		} else if (v.getId() == R.id.ui_tv_membver_center) {
 			// 开通会员
 			Intent intent = new Intent(MemberAct.this, MemberServiceAct.class);

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import request.HttpRequest;
+import cn.norbero.http.HttpRequest;
 import request.ProfileRequest;
 import request.ProfileRequest2;
 import request.ProfileResponse;
@@ -31,7 +31,7 @@ import request.ProfileResult;
 
 import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
-import cn.norbero.LoveApp;
+import cn.norbero.BaseApplication;
 import cn.norbero.R;
 import cn.norbero.ds.UserInfo;
 import cn.norbero.ui.widget.GiftDialog;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import logging.LogUtil;
+import log.Logger;
 import util.AgeFormatter;
 import util.AreaUtils;
 
@@ -350,7 +350,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 			@Override
 			public void onFailure(HttpRequest request) {}
 		});
-		profileRequest.execute();
+		profileRequest.start();
 	}
 
 	/**
@@ -474,7 +474,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 		educationSpinner.setSelection(AppConfig.education);
 		constellationSpinner.setSelection(AppConfig.constellation);
 
-		LogUtil.info("MyDetailAct", "birthday=" + AppConfig.birthday);
+		Logger.info("MyDetailAct", "birthday=" + AppConfig.birthday);
 
 		String[] sa = null;
 		// An empty birthday falls back to today's date. If parsing fails, the previous values
@@ -515,7 +515,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 		}	
 		
         // The native province is derived from nativeCity. An index not found becomes 0, so the
-        // province_name lookup below stays in range.
+        // lst_province lookup below stays in range.
         int nativeProvice= AreaUtils.getProvinceId(this, AppConfig.nativeCity);
        	nativeProvince = AreaUtils.getProvinceIndex(this, nativeProvice);
 		if (nativeProvince == -9999999) {
@@ -523,7 +523,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 		}
     	
 		
-		String[] province = getResources().getStringArray(R.array.province_name);
+		String[] province = getResources().getStringArray(R.array.lst_province);
 		String city = AreaUtils.getCityName(this,nativeProvice, AppConfig.nativeCity);
 		// The trailing space matches the other display fields.
 		nativeLocationText.setText(province[nativeProvince] + "—" + city + " ");
@@ -546,7 +546,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 		wantChildSpinner.setSelection(AppConfig.child);
 		smokeCheck.setChecked(AppConfig.smoke ==1 ? true : false);
 		wineCheck.setChecked(AppConfig.drink ==1 ? true : false);
-		LogUtil.debug("MyDetailAct", "mCbSmoke" + AppConfig.smoke + " mCbWine=" + AppConfig.drink);
+		Logger.debug("MyDetailAct", "mCbSmoke" + AppConfig.smoke + " mCbWine=" + AppConfig.drink);
 		parseHobbySelection(AppConfig.interest);
 		parseMoldSelection(AppConfig.style);
 		refreshHobbyText();
@@ -564,7 +564,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 			case SAVE_SUCCESS:
 				showToast("个人资料已经更新。");
 				AppSettings.getInstance().setProfileChanged(true);
-				((LoveApp)getApplicationContext()).refreshMyInfo();
+				((BaseApplication)getApplicationContext()).refreshUserInfo();
 				finish();
 				break;
 			case SAVE_FAILED:
@@ -686,12 +686,12 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 		
 		newInfo.smoke = (smokeCheck.isChecked() ? 1 : 0);
 		newInfo.drink = (wineCheck.isChecked() ? 1 : 0);
-		LogUtil.debug("MyDetailAct", "mCbSmoke  " + " save"+ newInfo.smoke + " mCbWine=" + newInfo.drink);	
+		Logger.debug("MyDetailAct", "mCbSmoke  " + " save"+ newInfo.smoke + " mCbWine=" + newInfo.drink);	
 		// The tag stays null until at least one hobby has been selected and refreshed. In that
 		// case interest is left as it is in newInfo.
 		if(hobbyText.getTag() != null){
 		    newInfo.interest = (String) hobbyText.getTag();
-		    LogUtil.info("MyDetailAct","=========="+newInfo.interest);
+		    Logger.info("MyDetailAct","=========="+newInfo.interest);
 		}
 		if(moldText.getTag() != null){
 		    newInfo.style = (String) moldText.getTag();
@@ -725,8 +725,8 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 				handler.sendEmptyMessage(SAVE_FAILED);
 			}
 		});
-		LogUtil.debug("MyDetailAct", "doRequest ");
-		saveRequest.execute();
+		Logger.debug("MyDetailAct", "doRequest ");
+		saveRequest.start();
 	
 	}
 
@@ -856,8 +856,8 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 				break;
 			}
 
-			LogUtil.debug("MyDetailAct", "y=" + birthYear + " mMonth=" + birthMonth + " mDay=" + birthDay);
-			LogUtil.debug("MyDetailAct", "y=" + birthYear + " m=" + m + " d=" + d);
+			Logger.debug("MyDetailAct", "y=" + birthYear + " mMonth=" + birthMonth + " mDay=" + birthDay);
+			Logger.debug("MyDetailAct", "y=" + birthYear + " m=" + m + " d=" + d);
 			datePickerDialog = new DatePickerDialog(this,dateSetListener,birthYear,m,d);
 			datePickerDialog.show();
 	}	
@@ -1002,7 +1002,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 		synchronized (listeners) {
 			for (ChangeListener listener : listeners) {
 
-				LogUtil.debug("MyDetailAct", "mydetail changed");
+				Logger.debug("MyDetailAct", "mydetail changed");
 				listener.onChanged();
 			}
 		}

@@ -19,14 +19,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.HttpRequest;
-import c.HttpRequest.RequestListener;
+import cn.norbero.http.HttpRequest;
+import cn.norbero.http.HttpRequest.RequestListener;
 import c.ProfileRequest2;
 import c.ProfileResponse;
 
 import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
-import cn.norbero.LoveApp;
+import cn.norbero.BaseApplication;
 import cn.norbero.Net;
 import cn.norbero.R;
 import cn.norbero.ds.UserInfo;
@@ -36,10 +36,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import n.AgeFormatter;
-import n.AreaUtils;
+import util.AgeFormatter;
+import util.AreaUtils;
 
-import o.Logger;
+import log.Logger;
 
 /**
  * @description 个人资料界面
@@ -226,7 +226,7 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
                 provinceIndex = 0;
             }
             //获取省名
-            String[] mProvincesList = getResources().getStringArray(R.array.province_name);
+            String[] mProvincesList = getResources().getStringArray(R.array.lst_province);
             // 居住地城市
             String city2 = AreaUtils.getCityName(this,
                     AppConfig.defaultProvince,
@@ -274,7 +274,7 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
         newInfo.education = eduIndex;
 
         String birthdayStr = tvBirthday.getText().toString().trim();
-        int age = AgeFormatter.parseAge(birthdayStr);
+        int age = AgeFormatter.getAge(birthdayStr);
 
         // Ages 14 to 101 inclusive are accepted. Outside that range nothing is sent and a notice
         // is shown.
@@ -351,7 +351,7 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
                         }
                     });
                     Logger.log("MyDetailAct", "doRequest ");
-                    pendingRequest.send();
+                    pendingRequest.start();
                 }
             }
         } else {
@@ -621,8 +621,8 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
             switch (msg.what) {
                 case 1613:// 消息处理提交成功
 
-                    ((LoveApp) getApplicationContext()).refreshMyInfo();
-                    showMessage("个人资料已提交。");
+                    ((BaseApplication) getApplicationContext()).refreshUserInfo();
+                    showToast("个人资料已提交。");
                     // The submitted flag is set before PerfectTermsAct opens. finish() removes
                     // this screen from the back stack.
                     AppSettings.getInstance().setProfileSubmitted(true);
@@ -633,20 +633,20 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
                 case 1617: // 显示提示信息
                     Bundle data = msg.getData();
                     // Every 1617 sender puts "notice", so get() is non-null here.
-                    showMessage(data.get("notice").toString());
+                    showToast(data.get("notice").toString());
                     break;
                 case 1618:
-                    showMessage("资料更新中，请稍等...");
+                    showToast("资料更新中，请稍等...");
                     break;
                 case 1615:
 
                     // When the network is up, a failed submit closes the page. When it is down,
                     // the page stays open for a retry.
-                    if (Net.isConnected) {
-                        showMessage("提交失败");
+                    if (Net.connected) {
+                        showToast("提交失败");
                         finish();//关闭页面
                     } else {
-                        showMessage("网络异常，请检查网络后重新提交。");
+                        showToast("网络异常，请检查网络后重新提交。");
                     }
                     break;
                 default:

@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import http.AccountLoginRequest;
-import http.AccountLoginResponse;
+import cn.norbero.http.HttpResponse;
 import http.BindPhoneRequest;
 import http.BindPhoneResponse;
-import http.HttpRequest;
-import http.HttpRequest.RequestListener;
+import cn.norbero.http.HttpRequest;
+import cn.norbero.http.HttpRequest.RequestListener;
 import http.PhoneLoginRequest;
 import http.PhoneLoginResponse;
 import http.UserInfoRequest;
@@ -24,7 +24,7 @@ import http.UserInfoResponse;
 
 import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
-import cn.norbero.LoveApp;
+import cn.norbero.BaseApplication;
 import cn.norbero.R;
 import cn.norbero.ds.UserInfo;
 
@@ -169,7 +169,7 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
                 handler.sendEmptyMessage(1);
             }
         });
-        userInfoRequest.execute();
+        userInfoRequest.start();
     }
 
     @SuppressLint("HandlerLeak")
@@ -192,15 +192,15 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
                     break;
                 case 4:
                     showToast("登录成功");
-                    // The account login starts here but does not hold up the switch to MainAct.
+                    // The account login starts here but does not hold up the switch to MainActivity.
                     // Its result messages 2/3 do nothing on screen.
                     loginWithAccount();
-                    Intent i = new Intent(PhoneRegistAct.this, MainAct.class);
+                    Intent i = new Intent(PhoneRegistAct.this, MainActivity.class);
                     startActivity(i);
-                    // tabHost is static and stays null until MainAct has built it, hence the
+                    // instance is static and stays null until MainActivity has been created, hence the
                     // check.
-                    if (MainAct.tabHost != null) {
-                        MainAct.tabHost.setCurrentTab(0);
+                    if (MainActivity.instance != null) {
+                        MainActivity.instance.setCurrentTab(0);
                     }
                     finish();
                     break;
@@ -208,7 +208,7 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
                     showToast("登录失败。");
                     break;
                 case 6:
-                    ((LoveApp) getApplicationContext()).refreshMyInfo();
+                    ((BaseApplication) getApplicationContext()).refreshUserInfo();
                     showToast("手机号绑定成功。");
                     if (source == 2) {
                         startActivity(new Intent(PhoneRegistAct.this, PerfectInfoAct.class));
@@ -226,28 +226,28 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
     }
 
     /**
-     * Runs only when the stored login is not already for AppConfig.uid and LoveApp.settingsValue
+     * Runs only when the stored login is not already for AppConfig.uid and BaseApplication.clientId
      * is non-empty; otherwise nothing is sent.
      */
     private void loginWithAccount() {
         if (!(AppSettings.getInstance().isLoggedIn()
-                && AppSettings.getInstance().getLoginUid() == AppConfig.uid)
-                && !TextUtils.isEmpty(LoveApp.settingsValue)) {
+                && AppSettings.getInstance().getUserId() == AppConfig.uid)
+                && !TextUtils.isEmpty(BaseApplication.clientId)) {
             if (loginRequest != null) {
                 loginRequest.cancel();
             }
             loginRequest = new AccountLoginRequest(this);
             // account is a static field, so it is set on the class before execute and is shared by
             // every AccountLoginRequest.
-            AccountLoginRequest.account = LoveApp.settingsValue;
+            AccountLoginRequest.account = BaseApplication.clientId;
             loginRequest.setListener(new RequestListener() {
 
                 @Override
                 public void onSuccess(HttpRequest request) {
-                    AccountLoginResponse resp = (AccountLoginResponse) request.getResponse();
+                    HttpResponse resp = request.getResponse();
                     if (resp.getCode() == 200) {
                         AppSettings.getInstance().setLoggedIn(true);
-                        AppSettings.getInstance().setUid(AppConfig.uid);
+                        AppSettings.getInstance().setUserId(AppConfig.uid);
                         handler.sendEmptyMessage(2);
                     } else {
                         handler.sendEmptyMessage(3);
@@ -259,7 +259,7 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
                     handler.sendEmptyMessage(3);
                 }
             });
-            loginRequest.execute();
+            loginRequest.start();
         }
     }
 
@@ -304,7 +304,7 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
                     AppSettings.getInstance().setAreaName(AreaUtils.parseArea(PhoneRegistAct.this,resp.getArea()));
                     AppSettings.getInstance().setMyInfoTime(System.currentTimeMillis());
                     AppSettings.getInstance().setPicTime(System.currentTimeMillis());
-                    // Settings are persisted before message 4 starts MainAct, so the next screen
+                    // Settings are persisted before message 4 starts MainActivity, so the next screen
                     // reads the new account.
                     AppSettings.getInstance().save();
                     handler.sendEmptyMessage(4);
@@ -319,7 +319,7 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
             }
 
         });
-        phoneLoginRequest.execute();
+        phoneLoginRequest.start();
     }
 
     private void bindPhone() {
@@ -345,7 +345,7 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
                 handler.sendEmptyMessage(7);
             }
         });
-        bindPhoneRequest.execute();
+        bindPhoneRequest.start();
     }
 
 

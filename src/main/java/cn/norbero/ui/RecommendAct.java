@@ -29,7 +29,7 @@ import android.widget.TextView;
 import aq.e_2;
 
 import request.FollowRequest;
-import request.HttpRequest;
+import cn.norbero.http.HttpRequest;
 import request.ListRequest;
 import request.ListResponse;
 
@@ -52,9 +52,10 @@ import java.util.Random;
 
 import util.AgeFormatter;
 import util.AreaUtils;
-import util.BitmapUtil;
+import cn.norbero.util.BitmapUtil;
+import cn.norbero.util.ImageUrls;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Screen that shows recommended profiles as a stack of three swipeable cards. The same three card
@@ -68,7 +69,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 	private ImageView         bgImg1,bgImg2,bgImg3;
 	private FrameLayout     photoFrameContainer,bgFrameContainer;
 	private int     imgWidth,screenWidth,screenHeight,randomCount,randomTarget;
-	private MainAct mainAct;
+	private MainActivity mainAct;
 	private View limitDialogView,avatarDialogView;
 	private AlertDialog limitDialog, avatarDialog;
 	private ImageMoveRunnable moveRunnable;
@@ -146,7 +147,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
         
         messageHandler = new MessageHandler();
         firstResume = true;
-        mainAct = (MainAct)getParent();
+        mainAct = (MainActivity)getParent();
 		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
 		tvTitle.setText("缘分");
 		tvTitle.setTextColor(getResources().getColor(R.color.white));
@@ -179,7 +180,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 		
 		layoutPhotoFrames();
 		
-		lastAppState = AppConfig.userId;
+		lastAppState = AppConfig.uid;
 		
 		Net.updateState(this);
 		if(!Net.connected){
@@ -191,7 +192,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
             },500);
 		}
 		
-		MainAct.addTabListener(mainTabListener);
+		MainActivity.addTabListener(mainTabListener);
 		
 		TextView leftBtn = (TextView) findViewById(R.id.tv_left);
 		leftBtn.setOnClickListener(new OnClickListener(){
@@ -254,8 +255,8 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 			msg.arg1 = 1;  
 			msg.sendToTarget();
 		}else{
-			if(lastAppState != AppConfig.userId){
-				lastAppState = AppConfig.userId;
+			if(lastAppState != AppConfig.uid){
+				lastAppState = AppConfig.uid;
 				Message msg = messageHandler.obtainMessage();
 				msg.what = 2513;   
 				msg.arg1 = 1;  
@@ -285,7 +286,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 	protected void onPause(){
 		super.onPause();
 		if(mainAct != null)
-			mainAct.setLoading(0, false);
+			mainAct.setLoadingState(0, false);
     }
 	@Override
 	protected void onDestroy(){
@@ -306,7 +307,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 	private void randomUpAvatar(){
 		Logger.debug("RecommendAct", "randomUpAvatar");
 		
-		if(AppConfig.isAvatarUploaded()) return;
+		if(AppConfig.hasAvatar()) return;
 		
 		// The avatar dialog is attempted on about 42% of checks.
 		double shouldShow = Math.random();
@@ -334,29 +335,29 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 		
 		Bitmap b = null;
 		if(!TextUtils.isEmpty(infoAvatars.get(0).avatar)){
-			b = BitmapUtil.decodeSampled(infoAvatars.get(0).avatar, thumbWidth, thumbHeight);
+			b = BitmapUtil.loadBitmap(infoAvatars.get(0).avatar, thumbWidth, thumbHeight);
 		}
 		avatarIv1.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		if(b != null){
-			avatarIv1.setImageBitmap(BitmapUtil.roundCorners(b, 10));
+			avatarIv1.setImageBitmap(BitmapUtil.roundCorner(b, 10));
 		}
 		
 		b = null;
 		if(!TextUtils.isEmpty(infoAvatars.get(1).avatar)){
-			b = BitmapUtil.decodeSampled(infoAvatars.get(1).avatar, thumbWidth, thumbHeight);
+			b = BitmapUtil.loadBitmap(infoAvatars.get(1).avatar, thumbWidth, thumbHeight);
 		}
 		avatarIv2.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		if(b != null){
-			avatarIv2.setImageBitmap(BitmapUtil.roundCorners(b, 10));
+			avatarIv2.setImageBitmap(BitmapUtil.roundCorner(b, 10));
 		}
 		
 		b = null;
 		if(!TextUtils.isEmpty(infoAvatars.get(2).avatar)){
-			b = BitmapUtil.decodeSampled(infoAvatars.get(2).avatar, thumbWidth, thumbHeight);
+			b = BitmapUtil.loadBitmap(infoAvatars.get(2).avatar, thumbWidth, thumbHeight);
 		}
 		avatarIv3.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		if(b != null){
-			avatarIv3.setImageBitmap(BitmapUtil.roundCorners(b, 10));
+			avatarIv3.setImageBitmap(BitmapUtil.roundCorner(b, 10));
 		}
 		ivMyavatar.setImageResource(AppSettings.getInstance().getMyAvatarRes());
 		final Intent intent = new Intent(this, AvatarManagerAct.class);
@@ -411,7 +412,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 			String filePath = BitmapUtil.getAvatarFilePath(info.avatar);
 			if(!TextUtils.isEmpty(filePath) && new File(filePath).exists()){
 				VisitorInfo.Item vi = new VisitorInfo.Item();
-				vi.myUid = AppConfig.userId;
+				vi.myUid = AppConfig.uid;
 				vi.uid = info.uid;
 				vi.nickname = info.nickname;
 				vi.time = AgeFormatter.currentTime();
@@ -435,7 +436,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 		// The loading indicator is shown only when there is nothing to display meanwhile.
 		if(pendingInfos == null || pendingInfos.size() <=0){
 			if(mainAct != null)
-				mainAct.setLoading(0, true);
+				mainAct.setLoadingState(0, true);
 		}
 		if(listRequest != null){
 			listRequest.cancel();
@@ -455,7 +456,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 			@Override
 			public void onSuccess(HttpRequest request){
 				if(mainAct != null)
-					mainAct.setLoading(0, false);
+					mainAct.setLoadingState(0, false);
 				
 				ListResponse resp = (ListResponse)request.getResponse();
 				if(resp.getCode() == 200){
@@ -490,14 +491,14 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 			@Override
 			public void onFailure(HttpRequest request){
 				if(mainAct != null)
-					mainAct.setLoading(0, false);
+					mainAct.setLoadingState(0, false);
 				Logger.warn("RecommendAct", "update my info [failed]");
 				messageHandler.sendEmptyMessage(2516);
 			}
 		});
 		
 		Logger.warn("RecommendAct", "doRequest ");
-		listRequest.execute();
+		listRequest.start();
 	}
 
 	@Override
@@ -600,12 +601,12 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 				messageHandler.sendEmptyMessage(2531);
 			}
 		});
-		followRequest.execute();
+		followRequest.start();
 	}
 	
 	private void saveFollowInfo(BriefInfo bi){
 		FollowInfo.Item item = new FollowInfo.Item();
-		item.myUid = AppConfig.userId;
+		item.myUid = AppConfig.uid;
 		item.uid = bi.uid;
 		item.nickname = bi.nickname;
 		item.avatar = bi.avatar;
@@ -776,7 +777,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
   			  if(TextUtils.isEmpty(nickname2)){
   				  nickname2 = AppConfig.sex==1?"女士":"男士";
   			  }
-  			  if(AppConfig.memberLevel == 2){
+  			  if(AppConfig.vipLevel == 2){
   				  showConfirmDialog("提示", "已达到VIP喜欢300位最高上限，您可以取消部分喜欢对象。", "确定", new ConfirmCallback(){
   					  @Override
   					  public void onResult(boolean isPositive){
@@ -879,7 +880,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 		ImageView loveimg = (ImageView)ll.findViewById(R.id.item_love_img);
 		ImageView unloveimg = (ImageView)ll.findViewById(R.id.item_unlove_img);
 		iv.setTag(info.uid);
-		String thumb = BitmapUtil.getThumbUrl(info.avatar, 5);
+		String thumb = ImageUrls.getUrl(info.avatar, 5);
 		// Loaded at the same size as the photo view set in layoutPhotoFrames.
 		Picasso.with(RecommendAct.this).load(thumb).resize(imgWidth-36-45,imgWidth-36-45).centerCrop()
 		.into(iv);
@@ -924,7 +925,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 			 return;
 		 }
 		 // The limit check uses the locally stored follow count taken before this like is sent.
-		 int followCnt = FollowInfo.count(this, AppConfig.userId);
+		 int followCnt = FollowInfo.count(this, AppConfig.uid);
 		 randomCount++;
 		 Logger.debug("-------------","current  random "+randomTarget);
 		 // The reminder appears only when the user has neither an avatar URL nor a thumbnail. The
@@ -946,8 +947,8 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 		 }
 		 
  		 if(isLove){
- 			 Logger.event(RecommendAct.this, "user_like");
- 			 if(AppConfig.memberLevel == 2){
+ 			 Logger.logEvent(RecommendAct.this, "user_like");
+ 			 if(AppConfig.vipLevel == 2){
  				 // Limits: 300 likes for memberLevel 2 and 100 for everyone else. Past the limit,
  				 // no follow request is sent.
  				 if(followCnt >= 300){
@@ -976,7 +977,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
  	  			 }
  			 }
  		 }else{
- 			 Logger.event(RecommendAct.this, "user_dislike");
+ 			 Logger.logEvent(RecommendAct.this, "user_dislike");
  		 }
  		 ImageView bgImg = itemBgViews.poll();
  		 if(bgImg != null){
@@ -1186,6 +1187,6 @@ public class RecommendAct extends BaseAct implements OnClickListener{
         }
     }
 	
-	private MainAct.MainTabListener mainTabListener= new MainAct.MainTabListener(){
+	private MainActivity.MainTabListener mainTabListener= new MainActivity.MainTabListener(){
 	};
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.norbero.AppConfig;
-import cn.norbero.AppState;
+import cn.norbero.AppSettings;
 import cn.norbero.Net;
 import cn.norbero.R;
 import cn.norbero.db.GiftDao;
@@ -24,8 +24,8 @@ import cn.norbero.http.task.SendGiftTask;
 import cn.norbero.ui.pulltorefresh.OnRefreshListener;
 import cn.norbero.ui.pulltorefresh.PullToRefreshListView;
 import cn.norbero.ui.widget.GiftPopupWindow;
-import cn.norbero.util.BitmapUtil;
-import cn.norbero.util.image.ImageLoader;
+import cn.norbero.util.ImageUrls;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -210,7 +210,7 @@ public class StarInterviewDetailAct extends BaseAct implements View.OnClickListe
 		gift7Icon.setOnClickListener(this);
 		gift8Icon.setOnClickListener(this);
 		
-		if(!Net.offline){
+		if(Net.connected){
 			// The first load is posted 500 ms after creation and skipped entirely when offline.
 			handler.postDelayed(new InterviewLoadRunnable(this), 500L);
 		}
@@ -218,8 +218,8 @@ public class StarInterviewDetailAct extends BaseAct implements View.OnClickListe
 		headerTitle.setText(getIntent().getStringExtra("title"));
 		String avatarUrl=getIntent().getStringExtra("avatar");
 		avatarView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		String subAvatarUrl=BitmapUtil.getAvatarUrl(avatarUrl, 5, targetUid);
-		ImageLoader.with(this).load(subAvatarUrl).placeholder(AppState.getInstance().getDefaultAvatar()).into(avatarView);
+		String subAvatarUrl=ImageUrls.getUrl(avatarUrl, 5);
+		Picasso.with(this).load(subAvatarUrl).placeholder(AppSettings.getInstance().getDefaultAvatarRes()).into(avatarView);
 	}
 	
 	@Override
@@ -338,8 +338,8 @@ public class StarInterviewDetailAct extends BaseAct implements View.OnClickListe
 		// giftId is stored even when the lookup fails.
 		giftId=flowerId;
 		if (giftInfo != null) {
-			if (AppConfig.coins >= giftInfo.price) {
-				showMessage("礼物发送中...");
+			if (AppConfig.gold >= giftInfo.price) {
+				showToast("礼物发送中...");
 				if (giftTask != null) {
 					giftTask.cancel();
 				}
@@ -358,7 +358,7 @@ public class StarInterviewDetailAct extends BaseAct implements View.OnClickListe
 				handler.sendEmptyMessage(2);
 			}
 		} else {
-			showMessage("您的客户端版本过低，请升级后再试！");
+			showToast("您的客户端版本过低，请升级后再试！");
 		}
 	}
 	

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import cn.norbero.AppState;
+import cn.norbero.AppSettings;
 import cn.norbero.R;
 import cn.norbero.db.AppDbHelper;
 import cn.norbero.db.star.DownloadDao;
@@ -33,10 +33,11 @@ import cn.norbero.mediaplayer.FileNameUtil;
 import cn.norbero.net.task.SongUrlLoader;
 import cn.norbero.util.BitmapUtil;
 import cn.norbero.util.CommonUtil;
-import cn.norbero.util.LogUtil;
+import log.Logger;
 import cn.norbero.util.MusicUtil;
 import cn.norbero.util.ShareUtil;
-import cn.norbero.util.image.ImageLoader;
+import cn.norbero.util.ImageUrls;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
@@ -130,10 +131,10 @@ public class StarSongPlayAct extends BaseAct implements MediaPlayer.OnPreparedLi
 			StarRecord sr = StarDao.queryById(this, currentSong.starId);
 			// imageUrl is filled here because the share button later sends it.
 			currentSong.imageUrl = sr.photoUrl;
-			String cover = BitmapUtil.buildImageUrl(sr.photoUrl, 5, sr.id);
-			ImageLoader.with(this)
+			String cover = ImageUrls.getUrl(sr.photoUrl, 5);
+			Picasso.with(this)
 			.load(cover)
-			.placeholder(AppState.getInstance().getDefaultImageRes())
+			.placeholder(AppSettings.getInstance().getDefaultAvatarRes())
 			.into(coverView);
 			startPlayback();
 		}
@@ -151,7 +152,7 @@ public class StarSongPlayAct extends BaseAct implements MediaPlayer.OnPreparedLi
 		urlLoader.start();
 		
 		boolean hasSong = false;
-		LogUtil.debug("hasSong");
+		Logger.debug("hasSong");
 		// The song is added to the playlist table only when no row with its id exists, so ids are
 		// not repeated there.
 		SQLiteDatabase db = AppDbHelper.getInstance(this).getWritableDatabase();
@@ -237,7 +238,7 @@ public class StarSongPlayAct extends BaseAct implements MediaPlayer.OnPreparedLi
 		Bitmap bitmap = null;
 		StarRecord sr = StarDao.queryById(this, currentSong.starId);
 		if(sr != null && !TextUtils.isEmpty(sr.photoUrl)){
-			bitmap = BitmapUtil.getBitmap(sr.photoUrl);
+			bitmap = BitmapUtil.loadBitmap(sr.photoUrl);
 		}
 		if(bitmap != null){
 			CommonUtil.setImageBitmap(this, coverView, bitmap);
