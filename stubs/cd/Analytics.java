@@ -15,4 +15,7 @@ public class Analytics {
 
 	public static void onEvent(Context context, String eventId) {
 	}
+
+	public static void onEvent(Context context, String eventId, String label) {
+	}
 }

@@ -31,6 +31,11 @@ public class PayHelper {
         paid = answer;
     }
 
+    /** Whether orders answer paid: the app's server asks this for the payments made behind it (phone cards). */
+    public static boolean answersPaid() {
+        return paid;
+    }
+
     public static void startPay(Activity activity, Product product) {
         if (product == null) {
             return;

@@ -718,6 +718,54 @@ public class StubServer {
     /** Album pictures (their file names) by uid. */
     private static final Map<Integer, List<String>> photos = new HashMap<>();
 
+    // ---- Discover hub, radar, call overlay, member centre, gold, pay and real name (the older screens)
+
+    /** The products that the older pay screens sell: id -> name, price in yuan, gold it brings. */
+    private static final Map<Integer, Object[]> products = new HashMap<>();
+    /** Gold that each free-gold task brings, once. */
+    private static final int REWARD_GOLD = 10;
+    /** The free-gold tasks each uid has been rewarded for. */
+    private static final Map<Integer, Set<Integer>> rewards = new HashMap<>();
+    private static int nextOrder = 1;
+
+    static {
+        products.put(1001, new Object[]{"30天会员", 50, 0});
+        products.put(1002, new Object[]{"100天会员", 100, 0});
+        products.put(1003, new Object[]{"365天会员", 200, 0});
+        int[] golds = {10, 30, 50, 100};
+        for (int i = 0; i < golds.length; i++) {
+            products.put(1201 + i, new Object[]{golds[i] + "金币", golds[i], golds[i]});
+        }
+        products.put(1301, new Object[]{"实名认证", 30, 0});
+        files.put("lovedict.html", "<html><body><h3>恋爱宝典</h3><p>真诚的自我介绍和清晰的照片，更容易得到回应。</p></body></html>"
+                .getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Whether a free-gold task is done in this server's state (2-4 need a review that this server does not make). */
+    private static boolean taskDone(User u, int task) {
+        switch (task) {
+            case 5: return !u.avatar.isEmpty() && u.newAvatar.isEmpty();
+            case 6: return !u.nick.isEmpty() && u.age > 0 && u.height > 0 && u.city > 0 && u.income > 0;
+            case 7: return photos.getOrDefault(u.uid, new ArrayList<>()).size() >= 3;
+            default: return false;
+        }
+    }
+
+    /** A new order of u for a product, not paid; null for an unknown product. */
+    private static Map<String, Object> order(User u, int productId) {
+        Object[] product = products.get(productId);
+        if (product == null) return null;
+        Map<String, Object> o = map("itemName", product[0], "orderNo", String.format("OD%06d", nextOrder++), "orderStatus", "未支付",
+                "orderTime", String.format("%tF %<tT", new Date()), "productId", productId, "price", product[1]);
+        u.orders.add(o);
+        return o;
+    }
+
+    /** The real-name fee of u in yuan: free for women. */
+    private static int authzFee(User u) {
+        return u.sex == 2 ? 0 : (Integer) products.get(1301)[1];
+    }
+
     private static Map<String, Object> olderCall(String call, Map<String, String> p, int uid) {
         switch (call) {
             case "feedback":
@@ -747,6 +795,84 @@ public class StubServer {
                 List<String> album = photos.computeIfAbsent(uid, k -> new ArrayList<>());
                 for (String name : p.getOrDefault("photos", "").split(",")) if (!name.isEmpty()) album.add(name);
                 return ok(album.size());
+            }
+            case "userPage": {
+                // the radar's and the call overlay's page of people (others of the other sex) from no latest on
+                User me = users.get(uid);
+                if (me == null) return fail(1, "未登录");
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> m : matches(me, null, null, null, Math.max(num(p, "latest"), 1) - 1)) {
+                    User u = users.get(m.get("uid"));
+                    if (list.size() < num(p, "numPerPage")) list.add(map("uid", u.uid, "no", m.get("no"), "nickname", u.nick,
+                            "avatar", u.avatar, "age", u.age, "height", u.height, "city", u.city, "sex", u.sex == 1 ? 1 : 0, "vip", u.vip ? 2 : 0));
+                }
+                return ok(list);
+            }
+            case "getReward": {
+                // free gold, once per task and only when the task is done
+                User me = users.get(uid);
+                if (me == null) return fail(1, "未登录");
+                if (!taskDone(me, num(p, "id"))) return fail(201, "任务还没有完成");
+                if (!rewards.computeIfAbsent(uid, k -> new HashSet<>()).add(num(p, "id"))) return fail(202, "已经领取过了");
+                me.gold += REWARD_GOLD;
+                return ok(map("gold", me.gold));
+            }
+            case "cardPay": {
+                // a phone card for a product: the order is recorded; the carriers' card gateway is not rebuilt,
+                // PayHelper answers for it (unpaid unless a test says otherwise)
+                User me = users.get(uid);
+                if (me == null) return fail(1, "未登录");
+                if (num(p, "p2c") != 1001 && num(p, "p2c") != 1002) return fail(1, "不支持的充值卡");
+                Map<String, Object> o = order(me, num(p, "productId"));
+                if (o == null) return fail(1, "没有这个商品");
+                if (!pay.PayHelper.answersPaid()) return fail(201, "充值卡支付未完成");
+                o.put("orderStatus", "已支付");
+                me.gold += (Integer) products.get(num(p, "productId"))[2];
+                return ok(map("orderNo", o.get("orderNo"), "gold", me.gold));
+            }
+            case "payConnect": {
+                // an Alipay order for a product, recorded unpaid: Alipay pays it, not this server
+                User me = users.get(uid);
+                if (me == null) return fail(1, "未登录");
+                Map<String, Object> o = order(me, num(p, "productId"));
+                if (o == null) return fail(1, "没有这个商品");
+                return ok(map("orderNo", o.get("orderNo"), "subject", o.get("itemName"), "notifyUrl", fileBase.replace("file/", "payNotify"),
+                        "body", o.get("itemName") + " " + o.get("price") + "元"));
+            }
+            case "alipayOrder": {
+                // the parameters that the Alipay client pays a recorded order with
+                User me = users.get(uid);
+                for (Map<String, Object> o : me == null ? new ArrayList<Map<String, Object>>() : me.orders) {
+                    if (o.get("orderNo").equals(p.get("orderNo"))) {
+                        return ok(map("payParams", "out_trade_no=\"" + o.get("orderNo") + "\"&subject=\"" + p.get("subject") + "\"&body=\""
+                                + p.get("body") + "\"&total_fee=\"" + o.get("price") + "\"&notify_url=\"" + p.get("notifyUrl") + "\""));
+                    }
+                }
+                return fail(1, "订单不存在");
+            }
+            case "getAuthzFee": {
+                // the real-name fee and how many men and women have sent their photos
+                User me = users.get(uid);
+                if (me == null) return fail(1, "未登录");
+                int men = 0, women = 0;
+                for (User u : users.values()) {
+                    if (!u.auth.isEmpty() && u.sex == 1) men++;
+                    if (!u.auth.isEmpty() && u.sex == 2) women++;
+                }
+                return ok(map("payitem", "1301", "tp", "alipay", "fee", "" + authzFee(me), "men", men, "women", women));
+            }
+            case "getAuthzStatus": {
+                // the real-name status: AUTHZING once the photos are sent (authId), else TO-SUBMIT when the fee is
+                // free or paid, PAY-FAIL after an unpaid order, NO-PAY before any
+                User me = users.get(uid);
+                if (me == null) return fail(1, "未登录");
+                String st = authzFee(me) == 0 ? "TO-SUBMIT" : "NO-PAY";
+                for (Map<String, Object> o : me.orders) {
+                    if (Integer.valueOf(1301).equals(o.get("productId"))) st = "已支付".equals(o.get("orderStatus")) ? "TO-SUBMIT" : "PAY-FAIL";
+                }
+                if (!me.auth.isEmpty()) st = "AUTHZING";
+                return ok(map("st", st, "name", me.auth.get("name"), "idno", me.auth.get("idno"), "authzpic", me.auth.get("imgurl"),
+                        "free", authzFee(me) == 0 ? "1" : "0", "tp", "alipay"));
             }
             default:
                 return fail(404, "unknown call " + call);

@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import cn.norbero.bean.PersonInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import util.AreaUtils;
 
 /**
@@ -30,6 +33,24 @@ public class AppConfig {
 	public static int nativeCity;
 	/** Whether a profile has been copied in since the start. */
 	public static boolean loaded;
+	/** Whether the avatar is approved: no new one is waiting for review. */
+	public static boolean avatarApproved;
+	/** A membership of any kind (VIP or the message service). */
+	public static boolean premium;
+	public static int age;
+	public static int height;
+	public static int income;
+	/** Checks shown as tags: 2 passed. The account counts as checked when a phone is bound. */
+	public static int accountCheckState;
+	public static int nameCheckState;
+	public static int eduCheckState;
+	/** Verifications of the free-gold tasks: 1 not yet, 2 under review, 3 passed (the ID card: 0 not yet, 1 passed). */
+	public static int eduAuthState = 1;
+	public static int realNameAuthState = 1;
+	public static int idCardAuthState;
+	/** 1 when the app runs without its paid offers. */
+	public static int openMode;
+	private static final List<UserObserver> observers = new ArrayList<UserObserver>();
 
 	public static void load(PersonInfo info) {
 		uid = info.getUid();
@@ -42,11 +63,37 @@ public class AppConfig {
 		gold = info.getGold();
 		city = info.getCity();
 		province = AreaUtils.getProvinceId(city);
+		avatarApproved = TextUtils.isEmpty(info.getNewAvatar());
+		premium = info.getMember() != null && !info.getMember().isEmpty();
+		age = info.getAge();
+		height = info.getHeight();
+		income = info.getIncome();
+		accountCheckState = phoneBound == 1 ? 2 : 0;
 		loaded = true;
+		for (UserObserver observer : new ArrayList<UserObserver>(observers)) {
+			observer.onUserChanged();
+		}
+	}
+
+	public static void addObserver(UserObserver observer) {
+		observers.add(observer);
+	}
+
+	public static void removeObserver(UserObserver observer) {
+		observers.remove(observer);
 	}
 
 	public static boolean isVip() {
 		return vipLevel == 2;
+	}
+
+	public static boolean hasPremium() {
+		return premium;
+	}
+
+	/** Nickname, age, height, residence or income is missing. */
+	public static boolean isDetailIncomplete() {
+		return TextUtils.isEmpty(nickname) || age == 0 || height == 0 || city == 0 || income == 0;
 	}
 
 	/** An avatar has been uploaded, approved or not. */

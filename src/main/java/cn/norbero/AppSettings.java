@@ -21,6 +21,7 @@ public class AppSettings {
 		public int width;
 		public int height;
 		public float density;
+		public int statusBarHeight;
 	}
 
 	/** Where this build comes from, as reports and notifications name it. */
@@ -33,6 +34,7 @@ public class AppSettings {
 	private final ScreenMetrics screenMetrics = new ScreenMetrics();
 	private final ChannelInfo channelInfo = new ChannelInfo();
 	private String avatarDir;
+	private String picDir;
 	/** 1 auto (the default), 2 best, 3 normal. */
 	public int qualityLevel;
 
@@ -42,6 +44,8 @@ public class AppSettings {
 		settings.screenMetrics.width = dm.widthPixels;
 		settings.screenMetrics.height = dm.heightPixels;
 		settings.screenMetrics.density = dm.density;
+		int statusBar = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+		settings.screenMetrics.statusBarHeight = statusBar == 0 ? 0 : context.getResources().getDimensionPixelSize(statusBar);
 		settings.channelInfo.channelId = ClickGuard.getChannel(context);
 		try {
 			settings.channelInfo.version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -51,6 +55,9 @@ public class AppSettings {
 		File dir = new File(context.getCacheDir(), "images");
 		dir.mkdirs();
 		settings.avatarDir = dir.getPath() + "/";
+		File pics = new File(context.getFilesDir(), "pictures");
+		pics.mkdirs();
+		settings.picDir = pics.getPath() + "/";
 		Object level = PrefCache.get("qualityLevel");
 		settings.qualityLevel = level == null ? 1 : (Integer) level;
 		instance = settings;
@@ -71,6 +78,11 @@ public class AppSettings {
 	/** The image cache, ending in "/": avatars and pushed pictures are downloaded here by URL. */
 	public String getAvatarDir() {
 		return avatarDir;
+	}
+
+	/** The user's own pictures (camera shots and what is made of them for upload), ending in "/". */
+	public String getPicDir() {
+		return picDir;
 	}
 
 	/** The default avatar of the people this user meets, who are of the other sex. */

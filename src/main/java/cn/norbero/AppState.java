@@ -21,4 +21,71 @@ public class AppState {
 	public void setLastFindPsdTime(long time) {
 		PrefCache.INSTANCE.put("lastFindPsdTime", time);
 	}
+
+	/** The free-gold rewards the signed-in user has claimed here. */
+	private static boolean isRewarded(String task) {
+		return Boolean.TRUE.equals(PrefCache.get(task + "Rewarded" + AppConfig.uid));
+	}
+
+	private static void setRewarded(String task) {
+		PrefCache.INSTANCE.put(task + "Rewarded" + AppConfig.uid, true);
+	}
+
+	public boolean isAvatarRewarded() {
+		return isRewarded("Avatar");
+	}
+
+	public void setAvatarRewarded() {
+		setRewarded("Avatar");
+	}
+
+	public boolean isPhotoRewarded() {
+		return isRewarded("Photo");
+	}
+
+	public void setPhotoRewarded() {
+		setRewarded("Photo");
+	}
+
+	public boolean isDetailRewarded() {
+		return isRewarded("Detail");
+	}
+
+	public void setDetailRewarded() {
+		setRewarded("Detail");
+	}
+
+	public boolean isEduRewarded() {
+		return isRewarded("Edu");
+	}
+
+	public void setEduRewarded() {
+		setRewarded("Edu");
+	}
+
+	public boolean isIdCardRewarded() {
+		return isRewarded("IdCard");
+	}
+
+	public void setIdCardRewarded() {
+		setRewarded("IdCard");
+	}
+
+	public boolean isRealNameRewarded() {
+		return isRewarded("RealName");
+	}
+
+	public void setRealNameRewarded() {
+		setRewarded("RealName");
+	}
+
+	/** The recommended app the member centre showed last, -1 for none yet. */
+	public int getRecAppIndex() {
+		Object index = PrefCache.get("recAppIndex");
+		return index == null ? -1 : (Integer) index;
+	}
+
+	public void setRecAppIndex(int index) {
+		PrefCache.INSTANCE.put("recAppIndex", index);
+	}
 }

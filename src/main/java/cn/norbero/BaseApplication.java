@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.orhanobut.hawk.Hawk;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.header.BezierRadarHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -72,6 +73,7 @@ public class BaseApplication extends Application {
         AppSettings.init(this);
         Net.updateState(this);
         ARouter.init(this);
+        Hawk.init(this).build();
         // 启动时先用缓存的资料，再从服务器刷新
         userInfo = (PersonInfo) PrefCache.get("myInfo");
         refreshUserInfo();

@@ -23,6 +23,7 @@ public class AlipayAct extends BaseAct implements View.OnClickListener {
 	AlipayOrderTask payTask ;
 	private PayConnectTask connectTask;
 	ProgressDialog progressDialog = null;
+	PaySession paySession;
 	
 	String orderNo = null;
 	String payParams = null;
@@ -90,7 +91,7 @@ public class AlipayAct extends BaseAct implements View.OnClickListener {
 		super.onCreate(arg0);
 		setContentView(R.layout.act_alipay);
 		this.paySession = new PaySession(this, (byte) 0);
-		payAct = (PayAct) getParent();
+		payAct = PayAct.instance;
 		periodView = (TextView) findViewById(R.id.alipay_tv_prt);
 		amountView = (TextView) findViewById(R.id.alipay_tv_amount);
 		

@@ -260,6 +260,9 @@ public class BaseAct extends Activity {
 	public int avatarSize;
 	public int imageWidth;
 	public int imageHeight;
+	public int iconSize;
+	/** Whether a call overlay (VideoCallSvc) is on screen. */
+	public static boolean callShowing;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -283,11 +286,17 @@ public class BaseAct extends Activity {
 		avatarSize = windowMeta.width / 5;
 		imageWidth = windowMeta.width / 3;
 		imageHeight = imageWidth;
+		iconSize = windowMeta.width / 8;
 		// Requires the application object to be BaseApplication, otherwise the cast throws.
 		BaseApplication application = (BaseApplication) getApplicationContext();
 		application.refreshMyInfoIfNeeded();
 	}
 	
+	/** Whether a swipe from the edge may close the screen; screens that must stay return false. */
+	boolean isSwipeBackEnabled() {
+		return true;
+	}
+
 	@Override
 	protected void onPause() {
 		super.onPause();

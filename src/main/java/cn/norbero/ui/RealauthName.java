@@ -159,7 +159,7 @@ public class RealauthName extends BaseAct {
     }
 
     public void goToNewPay() {
-        Intent intent = new Intent(this, NewPayAct.class);
+        Intent intent = new Intent(this, PayAct.class);
         intent.putExtra("payitem", payItem);
         intent.putExtra("tp", payType);
         intent.putExtra("pos", 0);
@@ -244,7 +244,7 @@ public class RealauthName extends BaseAct {
                     intent.putExtra("status", "TO-SUBMIT");
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(RealauthName.this, NewPayAct.class);
+                    Intent intent = new Intent(RealauthName.this, PayAct.class);
                     startActivity(intent);
                 }
             }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.norbero.R;
 
@@ -33,21 +33,21 @@ public class RealauthName_ViewBinding implements Unbinder {
     View view;
     // close_text and realname_btn are fields and click targets alike. Each is found once, cast for
     // the field, and kept so its listener can be removed.
-    view = ViewFinder.findView(source, R.id.close_text, "field 'close_text' and method 'closePage'");
-    target.close_text = ViewFinder.castView(view, R.id.close_text, "field 'close_text'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.close_text, "field 'close_text' and method 'closePage'");
+    target.close_text = Utils.castView(view, R.id.close_text, "field 'close_text'", TextView.class);
     closeTextView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.closePage();
       }
     });
-    target.man_text_num = ViewFinder.findViewAsType(source, R.id.man_text_num, "field 'man_text_num'", TextView.class);
-    target.woman_text_num = ViewFinder.findViewAsType(source, R.id.woman_text_num, "field 'woman_text_num'", TextView.class);
-    view = ViewFinder.findView(source, R.id.realname_btn, "field 'realname_btn' and method 'realName'");
-    target.realname_btn = ViewFinder.castView(view, R.id.realname_btn, "field 'realname_btn'", Button.class);
+    target.man_text_num = Utils.findRequiredViewAsType(source, R.id.man_text_num, "field 'man_text_num'", TextView.class);
+    target.woman_text_num = Utils.findRequiredViewAsType(source, R.id.woman_text_num, "field 'woman_text_num'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.realname_btn, "field 'realname_btn' and method 'realName'");
+    target.realname_btn = Utils.castView(view, R.id.realname_btn, "field 'realname_btn'", Button.class);
     realnameBtnView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.realName();
@@ -55,25 +55,25 @@ public class RealauthName_ViewBinding implements Unbinder {
     });
     // These three views only carry click handlers and have no field in RealauthName. The raw view
     // is all that is kept.
-    view = ViewFinder.findView(source, R.id.detainqustion, "method 'detainqustion'");
+    view = Utils.findRequiredView(source, R.id.detainqustion, "method 'detainqustion'");
     detainqustionView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.detainqustion();
       }
     });
-    view = ViewFinder.findView(source, R.id.selectoneLayout, "method 'selectoneLayout'");
+    view = Utils.findRequiredView(source, R.id.selectoneLayout, "method 'selectoneLayout'");
     selectoneLayoutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.selectoneLayout();
       }
     });
-    view = ViewFinder.findView(source, R.id.selecttwoLayout, "method 'selecttwoLayout'");
+    view = Utils.findRequiredView(source, R.id.selecttwoLayout, "method 'selecttwoLayout'");
     selecttwoLayoutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.selecttwoLayout();

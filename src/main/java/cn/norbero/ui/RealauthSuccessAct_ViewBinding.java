@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.norbero.R;
 
@@ -22,13 +22,13 @@ public class RealauthSuccessAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.realName_tv = ViewFinder.findViewAsType(source, R.id.realName_tv, "field 'realName_tv'", TextView.class);
-    target.idcard_tv = ViewFinder.findViewAsType(source, R.id.idcard_tv, "field 'idcard_tv'", TextView.class);
+    target.realName_tv = Utils.findRequiredViewAsType(source, R.id.realName_tv, "field 'realName_tv'", TextView.class);
+    target.idcard_tv = Utils.findRequiredViewAsType(source, R.id.idcard_tv, "field 'idcard_tv'", TextView.class);
     // btn_back has no field in the activity. Only its view is kept, so unbind can remove the
     // listener.
-    view = ViewFinder.findView(source, R.id.btn_back, "method 'goBack'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'goBack'");
     backButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.goBack();

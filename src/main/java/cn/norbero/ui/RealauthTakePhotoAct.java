@@ -28,25 +28,25 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.norbero.AppConfig;
+import cn.norbero.AppSettings;
 import cn.norbero.R;
 
 import com.orhanobut.hawk.Hawk;
 
-import helper.AuthzLoader;
-import helper.DialogHelper;
+import util.AuthzLoader;
+import util.DialogHelper;
 import helper.FileUploader;
 import helper.ImageFileHelper;
 import helper.LoadingDialog;
-import helper.ToastHelper;
+import util.ToastUtil;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import loadanimation.LoadAnimation;
+import com.bumptech.glide.request.transition.Transition;
 
-import loadtarget.LoadTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import viewtarget.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -239,17 +239,17 @@ public class RealauthTakePhotoAct extends BaseAct{
                 photo_img.setImageResource(R.drawable.picloading);
 
                 // A non-empty authzPics always yields temp[0], so cardUrl is set here.
-                ImageLoader.with(this).loadUrl(cardUrl).asBitmap().into(new LoadTarget<Bitmap>() {
+                Glide.with(this).asBitmap().load(cardUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, LoadAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                         displayBitmap(resource,realnamecard);
                     }
                 });
 
                 if(!TextUtils.isEmpty(photoUrl)){
-                    ImageLoader.with(this).loadUrl(photoUrl).asBitmap().into(new LoadTarget<Bitmap>() {
+                    Glide.with(this).asBitmap().load(photoUrl).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, LoadAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             displayBitmap(resource, photo_img);
                         }
                     });
@@ -306,11 +306,11 @@ public class RealauthTakePhotoAct extends BaseAct{
         try {
             if(photoType==1){
                 cardFileName=dateFormat.format(date)+".jpg";
-                cardFile=new File(AppConfig.getInstance().getImageDir(),cardFileName);
+                cardFile=new File(AppSettings.getInstance().getPicDir(),cardFileName);
                 outputUri=Uri.fromFile(cardFile);
             }else if(photoType==2){
                 photoFileName=dateFormat.format(date)+".jpg";
-                photoFile=new File(AppConfig.getInstance().getImageDir(),photoFileName);
+                photoFile=new File(AppSettings.getInstance().getPicDir(),photoFileName);
                 outputUri=Uri.fromFile(photoFile);
             }
 
@@ -376,12 +376,12 @@ public class RealauthTakePhotoAct extends BaseAct{
 
     private void handleImageUri(Uri uri) {
         if(photoType==1){
-            ImageLoader.with(this).loadUri(uri).asBitmap().into(new BitmapImageViewTarget(realnamecard));
+            Glide.with(this).asBitmap().load(uri).into(new BitmapImageViewTarget(realnamecard));
             // The processed file replaces cardFile. A null result keeps submit disabled.
-            cardFile = ImageFileHelper.processImage(cardFile, AppConfig.getInstance().getImageDir(), cardFileName,photoType);
+            cardFile = ImageFileHelper.processImage(cardFile, AppSettings.getInstance().getPicDir(), cardFileName,photoType);
         }else if(photoType==2){
-            ImageLoader.with(this).loadUri(uri).asBitmap().into(new BitmapImageViewTarget(photo_img));
-            photoFile=ImageFileHelper.processImage(photoFile, AppConfig.getInstance().getImageDir(),photoFileName,photoType);
+            Glide.with(this).asBitmap().load(uri).into(new BitmapImageViewTarget(photo_img));
+            photoFile=ImageFileHelper.processImage(photoFile, AppSettings.getInstance().getPicDir(),photoFileName,photoType);
             zpphoto_img.setVisibility(View.GONE);
             photo_img.setVisibility(View.VISIBLE);
         }
@@ -411,7 +411,7 @@ public class RealauthTakePhotoAct extends BaseAct{
             } else if (msg.what == 101) {
 
                 progressDialog.dismiss();
-                ToastHelper.show(RealauthTakePhotoAct.this, "上传失败");
+                ToastUtil.show(RealauthTakePhotoAct.this, "上传失败");
             }
 
         }

@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -37,57 +37,57 @@ public class RealauthTakePhotoAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.photo_img = ViewFinder.findRequiredViewAsType(source, R.id.photo_img, "field 'photo_img'", ImageView.class);
-    target.realnamecard = ViewFinder.findRequiredViewAsType(source, R.id.realnamecard, "field 'realnamecard'", ImageView.class);
-    target.start_tv_one = ViewFinder.findRequiredViewAsType(source, R.id.start_tv_one, "field 'start_tv_one'", TextView.class);
-    target.start_tv_two = ViewFinder.findRequiredViewAsType(source, R.id.start_tv_two, "field 'start_tv_two'", TextView.class);
-    target.start_tv_three = ViewFinder.findRequiredViewAsType(source, R.id.start_tv_three, "field 'start_tv_three'", TextView.class);
-    target.line_two = ViewFinder.findRequiredView(source, R.id.line_two, "field 'line_two'");
-    target.line_three = ViewFinder.findRequiredView(source, R.id.line_three, "field 'line_three'");
-    target.line_four = ViewFinder.findRequiredView(source, R.id.line_four, "field 'line_four'");
-    target.zpphoto_img = ViewFinder.findRequiredViewAsType(source, R.id.zpphoto_img, "field 'zpphoto_img'", ImageView.class);
+    target.photo_img = Utils.findRequiredViewAsType(source, R.id.photo_img, "field 'photo_img'", ImageView.class);
+    target.realnamecard = Utils.findRequiredViewAsType(source, R.id.realnamecard, "field 'realnamecard'", ImageView.class);
+    target.start_tv_one = Utils.findRequiredViewAsType(source, R.id.start_tv_one, "field 'start_tv_one'", TextView.class);
+    target.start_tv_two = Utils.findRequiredViewAsType(source, R.id.start_tv_two, "field 'start_tv_two'", TextView.class);
+    target.start_tv_three = Utils.findRequiredViewAsType(source, R.id.start_tv_three, "field 'start_tv_three'", TextView.class);
+    target.line_two = Utils.findRequiredView(source, R.id.line_two, "field 'line_two'");
+    target.line_three = Utils.findRequiredView(source, R.id.line_three, "field 'line_three'");
+    target.line_four = Utils.findRequiredView(source, R.id.line_four, "field 'line_four'");
+    target.zpphoto_img = Utils.findRequiredViewAsType(source, R.id.zpphoto_img, "field 'zpphoto_img'", ImageView.class);
     // upinfo_btn is both a field and a click source. The view is kept so unbind can remove its
     // listener.
-    view = ViewFinder.findRequiredView(source, R.id.upinfo_btn, "field 'upinfo_btn' and method 'upinfoToServer'");
-    target.upinfo_btn = ViewFinder.castView(view, R.id.upinfo_btn, "field 'upinfo_btn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.upinfo_btn, "field 'upinfo_btn' and method 'upinfoToServer'");
+    target.upinfo_btn = Utils.castView(view, R.id.upinfo_btn, "field 'upinfo_btn'", Button.class);
     upinfoBtnView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickTo) {
         target.upinfoToServer();
       }
     });
-    target.realauthtitle_tv = ViewFinder.findRequiredViewAsType(source, R.id.realauthtitle_tv, "field 'realauthtitle_tv'", TextView.class);
-    target.checkname_tv = ViewFinder.findRequiredViewAsType(source, R.id.checkname_tv, "field 'checkname_tv'", TextView.class);
+    target.realauthtitle_tv = Utils.findRequiredViewAsType(source, R.id.realauthtitle_tv, "field 'realauthtitle_tv'", TextView.class);
+    target.checkname_tv = Utils.findRequiredViewAsType(source, R.id.checkname_tv, "field 'checkname_tv'", TextView.class);
     // Click-only views are not stored on the activity. They are held here just so unbind can clear
     // their listeners.
-    view = ViewFinder.findRequiredView(source, R.id.takephotocard_img, "method 'takeCardPhoto'");
+    view = Utils.findRequiredView(source, R.id.takephotocard_img, "method 'takeCardPhoto'");
     takeCardPhotoView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickTo) {
         target.takeCardPhoto();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.takephoto, "method 'takephoto'");
+    view = Utils.findRequiredView(source, R.id.takephoto, "method 'takephoto'");
     takePhotoView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickTo) {
         target.takephoto();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.waitreal_btn, "method 'waitRealName'");
+    view = Utils.findRequiredView(source, R.id.waitreal_btn, "method 'waitRealName'");
     waitRealView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickTo) {
         target.waitRealName();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.realauthgoback_btn, "method 'goBack'");
+    view = Utils.findRequiredView(source, R.id.realauthgoback_btn, "method 'goBack'");
     goBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickTo) {
         target.goBack();

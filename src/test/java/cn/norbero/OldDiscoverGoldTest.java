@@ -1,0 +1,190 @@
+package cn.norbero;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.norbero.alipay.AlipayAct;
+import cn.norbero.bean.BuyHistoryBean;
+import cn.norbero.net.NetworkMgr;
+import cn.norbero.ui.PayAct;
+import cn.norbero.ui.PhoneCardPayAct;
+import cn.norbero.ui.RealauthName;
+import cn.norbero.ui.RealauthSuccessAct;
+import cn.norbero.ui.RealauthTakePhotoAct;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The older version's discover hub, radar, call overlay, member centre, gold, pay, notices and real
+ * name. Screens that nothing in the app starts are started as Android would (OldScreensTest.open).
+ */
+public class OldDiscoverGoldTest extends AppTestBase {
+
+    /** A new signed-in user of the given sex (1 man, 2 woman). */
+    private static int user(String nick, int sex) {
+        int uid = newUser(nick);
+        NetworkMgr.getRequest().updateUserInfo(Map.of("sex", "" + sex)).blockingFirst();
+        storeUser(uid);
+        return uid;
+    }
+
+    /** The screen that from started last, opened as Android would. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T opened(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return OldScreensTest.open(cls, intent).get();
+    }
+
+    private static AlertDialog dialog(String title) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(title, shadowOf(dialog).getTitle().toString());
+        return dialog;
+    }
+
+    /** Plays the camera: writes a picture where the screen asked for it and returns it. */
+    private static void shoot(Activity act) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(act).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(act).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        settle();
+    }
+
+    @Test
+    public void realNameFreeForWomenTakesBothPhotosAndSubmitsThem() throws Exception {
+        user("小玲", 2);
+        RealauthName start = OldScreensTest.open(RealauthName.class, new Intent()).get();
+        assertEquals("免费认证", ((TextView) start.findViewById(R.id.realname_btn)).getText().toString());
+        // the free fee leaves the photos to be submitted: the status dialog asks for them
+        dialog("提交认证资料");
+        start.findViewById(R.id.realname_btn).performClick();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        RealauthTakePhotoAct photos = opened(start, RealauthTakePhotoAct.class);
+        assertEquals("TO-SUBMIT", photos.getIntent().getStringExtra("status"));
+        photos.findViewById(R.id.takephotocard_img).performClick();
+        shoot(photos);
+        photos.findViewById(R.id.takephoto).performClick();
+        shoot(photos);
+        photos.findViewById(R.id.upinfo_btn).performClick();
+        settle();
+        dialog("提交成功").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(photos.isFinishing());
+        assertEquals(2, NetworkMgr.getRequest().getAuthState().blockingFirst().getData().getImgurl().split(",").length);
+
+        // the sent photos count among the women's
+        start = OldScreensTest.open(RealauthName.class, new Intent()).get();
+        assertTrue(Integer.parseInt(((TextView) start.findViewById(R.id.woman_text_num)).getText().toString()) >= 1);
+    }
+
+    @Test
+    public void realNameFeeForMenGoesToPayAndAnUnpaidReturnOffersToPayAgain() {
+        user("大伟", 1);
+        ActivityController<RealauthName> controller = OldScreensTest.open(RealauthName.class, new Intent());
+        RealauthName start = controller.get();
+        assertEquals("立即认证（¥30）", ((TextView) start.findViewById(R.id.realname_btn)).getText().toString());
+        start.findViewById(R.id.realname_btn).performClick();
+        PayAct pay = opened(start, PayAct.class);
+        assertEquals(1301, pay.productId);
+
+        // back from the pay screen without paying
+        controller.pause().resume();
+        settle();
+        dialog("支付未完成").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(PayAct.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void successPageShowsNameAndIdNumber() {
+        RealauthSuccessAct act = OldScreensTest.open(RealauthSuccessAct.class,
+                new Intent().putExtra("name", "王芳").putExtra("idcard", "110101199003070026")).get();
+        assertEquals("姓名：王芳", ((TextView) act.findViewById(R.id.realName_tv)).getText().toString());
+        assertEquals("身份证：110101199003070026", ((TextView) act.findViewById(R.id.idcard_tv)).getText().toString());
+        act.findViewById(R.id.btn_back).performClick();
+        settle();
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void alipayTabShowsProductAndOrdersItUnpaid() {
+        user("阿杰", 1);
+        PayAct pay = OldScreensTest.open(PayAct.class, new Intent().putExtra("product_id", 1002)).get();
+        pay.findViewById(R.id.pay_tab_alipay).performClick();
+        AlipayAct alipay = opened(pay, AlipayAct.class);
+        assertEquals("100天", ((TextView) alipay.findViewById(R.id.alipay_tv_prt)).getText().toString());
+        assertEquals("100元", ((TextView) alipay.findViewById(R.id.alipay_tv_amount)).getText().toString());
+        alipay.findViewById(R.id.alipay_btn_launch).performClick();
+        settle();
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        List<BuyHistoryBean> orders = NetworkMgr.getRequest().getBuyHistory().blockingFirst().getData();
+        assertEquals("100天会员", orders.get(0).getItemName());
+        assertEquals("未支付", orders.get(0).getOrderStatus());
+    }
+
+    @Test
+    public void phoneCardTabChecksCarrierAndLengthsAndPaysUnpaid() {
+        user("小刚", 1);
+        PayAct pay = OldScreensTest.open(PayAct.class, new Intent().putExtra("product_id", 1202).putExtra("amount", 30)).get();
+        pay.findViewById(R.id.pay_tab_card).performClick();
+        PhoneCardPayAct card = opened(pay, PhoneCardPayAct.class);
+        assertEquals("30元 神州行充值卡", ((TextView) card.findViewById(R.id.rdbCMPayment)).getText().toString());
+        EditText serial = card.findViewById(R.id.editTextSerial);
+        EditText password = card.findViewById(R.id.editTextCardPassword);
+        serial.setText("12345678901234567");
+        password.setText("123456789012345678");
+        card.findViewById(R.id.btnPay).performClick();
+        settle();
+        assertEquals("请选择充值卡类型", ShadowToast.getTextOfLatestToast());
+
+        // a China Mobile card's serial and password under China Unicom
+        card.findViewById(R.id.rdbChinaUnicom).performClick();
+        card.findViewById(R.id.btnPay).performClick();
+        settle();
+        assertEquals("这是神州行充值卡的卡号和密码，请选择神州行充值卡", ShadowToast.getTextOfLatestToast());
+        password.setText("1234");
+        card.findViewById(R.id.btnPay).performClick();
+        settle();
+        assertEquals("充值卡序列号或密码的长度不对", ShadowToast.getTextOfLatestToast());
+
+        card.findViewById(R.id.rdbCMPayment).performClick();
+        password.setText("123456789012345678");
+        card.findViewById(R.id.btnPay).performClick();
+        settle();
+        assertEquals("充值卡支付未完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(card.findViewById(R.id.btnPay).isEnabled());
+        BuyHistoryBean order = NetworkMgr.getRequest().getBuyHistory().blockingFirst().getData().get(0);
+        assertEquals("30金币", order.getItemName());
+        assertEquals("未支付", order.getOrderStatus());
+    }
+}
