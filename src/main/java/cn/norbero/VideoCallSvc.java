@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.norbero.ds.BriefInfo;
 import cn.norbero.net.PagedLoader;
 import cn.norbero.ui.BaseAct;
-import cn.norbero.ui.MemberServiceVIPAct;
+import cn.norbero.ui.membership.MembershipAct;
 import cn.norbero.util.ImageUrls;
 
 import com.squareup.picasso.Picasso;
@@ -74,11 +74,11 @@ public class VideoCallSvc extends Service implements View.OnClickListener {
             currentBrief = (BriefInfo) briefs.get(new Random().nextInt(briefs.size()));
         }
 
-        ScreenInfo screenInfo = AppGlobals.getInstance().getScreenInfo();
+        AppSettings.ScreenMetrics screenInfo = AppSettings.getInstance().getScreenMetrics();
         int screenHeight = screenInfo.height;
 
-        float buttonHeight = 50 * AppGlobals.getInstance().getDensity();
-        float callMargin = 70 * AppGlobals.getInstance().getDensity();
+        float buttonHeight = 50 * screenInfo.density;
+        float callMargin = 70 * screenInfo.density;
 
         Picasso.with(this).load(ImageUrls.getUrl(currentBrief.avatar, 5)).resize(50, 50).into(bigPic);
 
@@ -112,7 +112,7 @@ public class VideoCallSvc extends Service implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if (R.id.floatAnswer == v.getId()) {
-            Intent toVip = new Intent(VideoCallSvc.this, MemberServiceVIPAct.class);
+            Intent toVip = new Intent(VideoCallSvc.this, MembershipAct.class).putExtra("type", "vip");
             toVip.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(toVip);
 
@@ -185,7 +185,7 @@ public class VideoCallSvc extends Service implements View.OnClickListener {
                     loader.oldest = -9999999;
                     loader.latest = 1;
                     loader.numPerPage = 10;
-                    loader.setCallback(new ServiceLoadCallback(this));
+                    loader.setListener(new ServiceLoadCallback(this));
                     loader.start();
                 }
 

@@ -9,33 +9,47 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.norbero.alipay.AlipayAct;
 import cn.norbero.bean.BuyHistoryBean;
+import cn.norbero.ds.BriefInfo;
 import cn.norbero.net.NetworkMgr;
+import cn.norbero.ui.BaseAct;
 import cn.norbero.ui.PayAct;
 import cn.norbero.ui.PhoneCardPayAct;
 import cn.norbero.ui.RealauthName;
 import cn.norbero.ui.RealauthSuccessAct;
+import cn.norbero.ui.RadarAct;
 import cn.norbero.ui.RealauthTakePhotoAct;
+import cn.norbero.ui.VideoCallAct;
+import cn.norbero.ui.membership.MembershipAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +73,13 @@ public class OldDiscoverGoldTest extends AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return OldScreensTest.open(cls, intent).get();
+    }
+
+    /** The screen that from started last is the membership's VIP offer. */
+    private static void toVip(android.content.Context from) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MembershipAct.class.getName(), intent.getComponent().getClassName());
+        assertEquals("vip", intent.getStringExtra("type"));
     }
 
     private static AlertDialog dialog(String title) {
@@ -186,5 +207,54 @@ public class OldDiscoverGoldTest extends AppTestBase {
         BuyHistoryBean order = NetworkMgr.getRequest().getBuyHistory().blockingFirst().getData().get(0);
         assertEquals("30金币", order.getItemName());
         assertEquals("未支付", order.getOrderStatus());
+    }
+
+    @Test
+    public void radarSweepsThenTheMatchedUserCallsAndAnsweringNeedsVip() {
+        user("阿强", 1);
+        RadarAct radar = OldScreensTest.open(RadarAct.class, new Intent()).get();
+        assertEquals("视频雷达", ((TextView) radar.findViewById(R.id.title)).getText().toString());
+        // the sweep takes up to 24 s, then a page of people loads and one of them is shown
+        ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
+        settle();
+        assertEquals(View.VISIBLE, radar.findViewById(R.id.reachPhoto).getVisibility());
+        assertEquals(View.VISIBLE, radar.findViewById(R.id.reachScan).getVisibility());
+        VideoCallAct call = opened(radar, VideoCallAct.class);
+        BriefInfo caller = call.getIntent().getParcelableExtra("info");
+        assertEquals(0, caller.sex);
+        assertEquals(caller.nickname, ((TextView) call.findViewById(R.id.receiveCallPhotoName)).getText().toString());
+        assertEquals("女 " + caller.age + "岁", ((TextView) call.findViewById(R.id.receiveCallDetail)).getText().toString());
+
+        call.findViewById(R.id.callAnswer).performClick();
+        assertEquals("请先开通VIP会员服务", ShadowToast.getTextOfLatestToast());
+        toVip(call);
+        call.findViewById(R.id.callReject).performClick();
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void callOverlayShowsSomeoneToNonVipAnsweringGoesToVipRejectCloses() {
+        user("阿明", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCallSvc.class);
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0));
+        ServiceController<VideoCallSvc> answered = Robolectric.buildService(VideoCallSvc.class, intent).create().startCommand(0, 1);
+        settle();
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class));
+        View overlay = windows.getViews().get(windows.getViews().size() - 1);
+        assertTrue(texts(overlay).get(0).endsWith("正在呼叫你"));
+        assertTrue(BaseAct.callShowing);
+        overlay.findViewById(R.id.floatAnswer).performClick();
+        toVip(answered.get());
+        settle();
+        assertTrue(shadowOf(answered.get()).isStoppedBySelf());
+
+        ServiceController<VideoCallSvc> rejected = Robolectric.buildService(VideoCallSvc.class, intent).create().startCommand(0, 2);
+        settle();
+        overlay = windows.getViews().get(windows.getViews().size() - 1);
+        overlay.findViewById(R.id.floatReject).performClick();
+        settle();
+        assertFalse(windows.getViews().contains(overlay));
+        assertFalse(BaseAct.callShowing);
+        assertTrue(shadowOf(rejected.get()).isStoppedBySelf());
     }
 }

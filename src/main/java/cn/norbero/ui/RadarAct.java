@@ -91,7 +91,7 @@ public class RadarAct extends BaseAct implements View.OnClickListener {
         loader.oldest = -9999999;
         loader.latest = 1;
         loader.numPerPage = 10;
-        loader.setCallback(new RadarLoadCallback(this));
+        loader.setListener(new RadarLoadCallback(this));
         loader.start();
     }
 

@@ -7,11 +7,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.norbero.AppGlobals;
+import cn.norbero.AppSettings;
 import cn.norbero.R;
 import cn.norbero.RingService;
 import cn.norbero.AppConfig;
 import cn.norbero.ds.BriefInfo;
+import cn.norbero.ui.membership.MembershipAct;
 import cn.norbero.util.CircleTransform;
 import cn.norbero.util.ImageUrls;
 import cn.norbero.util.InfoFormatter;
@@ -60,7 +61,7 @@ public class VideoCallAct extends BaseAct implements View.OnClickListener {
 
             if (!AppConfig.isVip()) {
                 Toast.makeText(this, "请先开通VIP会员服务", Toast.LENGTH_SHORT).show();
-                startActivity(new Intent(this, MemberServiceVIPAct.class));
+                startActivity(new Intent(this, MembershipAct.class).putExtra("type", "vip"));
             } else {
                 showWaiting();
                 callState = 2;
@@ -87,7 +88,7 @@ public class VideoCallAct extends BaseAct implements View.OnClickListener {
             TextView callDetail = (TextView) findViewById(R.id.receiveCallDetail);
             ImageView photo = (ImageView) findViewById(R.id.receiveCallPhoto);
 
-            int width = AppGlobals.getInstance().getScreenInfo().width;
+            int width = AppSettings.getInstance().getScreenMetrics().width;
             int px = width / 2;
 
             Picasso.with(this).load(ImageUrls.getUrl(briefInfo.avatar, 5))
