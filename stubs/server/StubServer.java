@@ -368,6 +368,7 @@ public class StubServer {
                 if (me == null) return fail(1, "未登录");
                 return ok(matches(me, p.get("age"), p.get("height"), p.get("city"), num(p, "page")));
             case "sayHi":
+                if (p.containsKey("uids")) return olderCall(call, p, uid);
                 return send(uid, num(p, "uid"), "hi", "", 0);
             case "sendMsg":
                 return send(uid, num(p, "toUid"), p.get("msgType"), p.get("content"), lock(me, p.get("msgType"), p.get("content")));
@@ -718,6 +719,11 @@ public class StubServer {
     /** Album pictures (their file names) by uid. */
     private static final Map<Integer, List<String>> photos = new HashMap<>();
 
+    /** How many users the first start recommends (userGuide). */
+    private static final int GUIDE = 18;
+    /** The matchmaker service each uid took from the tip dialog (tipType). */
+    private static final Map<Integer, Integer> tipTypes = new HashMap<>();
+
     private static Map<String, Object> olderCall(String call, Map<String, String> p, int uid) {
         switch (call) {
             case "feedback":
@@ -748,6 +754,36 @@ public class StubServer {
                 for (String name : p.getOrDefault("photos", "").split(",")) if (!name.isEmpty()) album.add(name);
                 return ok(album.size());
             }
+            // ---- cover, intro, first run, sign-up and account screens
+            case "getConfig":
+                // the matchmaker's free trial is offered to a non-VIP who has not answered the offer
+                if (!users.containsKey(uid)) return fail(1, "未登录");
+                return ok(map("tipFlag", users.get(uid).vip || tipTypes.containsKey(uid) ? "0" : "1"));
+            case "tipType":
+                if (!users.containsKey(uid)) return fail(1, "未登录");
+                tipTypes.put(uid, num(p, "tipType"));
+                return ok(map("sessionId", uid + "-" + num(p, "tipType")));
+            case "userGuide": {
+                // users of the other sex (any, while the caller's is unknown) not yet greeted, GUIDE at most;
+                // recommendInfo names them for sayHi
+                User me = users.get(uid);
+                if (me == null) return fail(1, "未登录");
+                List<Map<String, Object>> list = new ArrayList<>();
+                List<String> uids = new ArrayList<>();
+                for (User u : users.values()) {
+                    if (list.size() == GUIDE || u == me || u.sex == 0 || u.sex == me.sex || talked(uid, u.uid)) continue;
+                    list.add(map("age", u.age > 0 ? "" + u.age : "", "height", u.height > 0 ? "" + u.height : "", "avatarUrl", u.avatar));
+                    uids.add("" + u.uid);
+                }
+                return ok(map("recommendList", list, "recommendInfo", String.join(",", uids)));
+            }
+            case "sayHi":
+                // a greeting to each user of uids
+                for (String to : p.get("uids").split(",")) {
+                    Map<String, Object> sent = to.isEmpty() ? fail(1, "无此用户") : send(uid, Integer.parseInt(to), "hi", "", 0);
+                    if (!Integer.valueOf(0).equals(sent.get("code"))) return sent;
+                }
+                return ok(null);
             default:
                 return fail(404, "unknown call " + call);
         }

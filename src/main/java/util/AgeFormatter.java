@@ -1,5 +1,8 @@
 package util;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -37,5 +40,24 @@ public class AgeFormatter {
 			age--;
 		}
 		return age;
+	}
+
+	/** An age as the server takes it. */
+	public static String format(int age) {
+		return String.valueOf(age);
+	}
+
+	/** Whether the time (ms) has come: a deadline that passed, or a stamp made before now. */
+	public static boolean isExpired(long time) {
+		return time <= System.currentTimeMillis();
+	}
+
+	public static boolean isAppInstalled(Context context, String packageName) {
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import cn.norbero.R;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
 /**
  * Provinces and cities of the area arrays: a province's code is its province_id; a city's code is
  * its province's plus 100 times its place in the province's part of lst_city, where place 0 stands
@@ -36,5 +39,35 @@ public class AreaUtils {
 
 	public static int getCityId(Context context, int provinceIndex, int cityIndex) {
 		return context.getResources().getIntArray(R.array.province_id)[provinceIndex] + cityIndex * 100;
+	}
+
+	/** The name of an area code the server sent as text: "440300" is 广东 深圳, a province's own code its name; "" when unknown. */
+	public static String parseArea(Context context, String area) {
+		int code;
+		try {
+			code = Integer.parseInt(area);
+		} catch (NumberFormatException e) {
+			return "";
+		}
+		int province = getProvinceIndex(context, getProvinceId(code));
+		if (province < 0) {
+			return "";
+		}
+		String name = context.getResources().getStringArray(R.array.lst_province)[province];
+		int city = getCityIndex(context, code);
+		if (city == 0) {
+			return name;
+		}
+		int offset = context.getResources().getIntArray(R.array.city_offset)[province];
+		return name + " " + context.getResources().getStringArray(R.array.lst_city)[offset + city];
+	}
+
+	/** A date the server sent (yyyy-MM-dd HH:mm:ss) in ms; 0 when it can't be read. */
+	public static long parseTime(Context context, String date) {
+		try {
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime();
+		} catch (ParseException | NullPointerException e) {
+			return 0;
+		}
 	}
 }

@@ -11,7 +11,8 @@ import util.AreaUtils;
  * server (MyInfoObserver).
  */
 public class AppConfig {
-	public static int uid;
+	/** -9999999 while no user has signed in or up. */
+	public static int uid = -9999999;
 	public static String nickname;
 	/** 1 male, 0 female. */
 	public static int sex;
@@ -31,6 +32,22 @@ public class AppConfig {
 	/** Whether a profile has been copied in since the start. */
 	public static boolean loaded;
 
+	/** The manifest's version code, read at the start (AppSettings.init). */
+	public static int versionCode;
+	/** Session of the signed-in user, set at sign-up or login: how (1 third party, 2 phone), flags, token and area name. */
+	public static int loginType;
+	public static int loginFlag;
+	public static int sessionFlag;
+	public static int startFlag;
+	public static int newUserFlag;
+	public static int firstRunFlag;
+	public static long signUpTime;
+	public static String token;
+	public static String area;
+	/** The client's description a sign-up request carries, and the SMS channel. */
+	public static String clientInfo;
+	public static int serverIndex;
+
 	public static void load(PersonInfo info) {
 		uid = info.getUid();
 		nickname = info.getNick();
@@ -43,6 +60,20 @@ public class AppConfig {
 		city = info.getCity();
 		province = AreaUtils.getProvinceId(city);
 		loaded = true;
+	}
+
+	/** Forgets the signed-in user, before another one signs in or up. */
+	public static void reset() {
+		uid = -9999999;
+		nickname = avatarUrl = mobile = token = area = null;
+		sex = phoneBound = vipLevel = gold = province = city = nativeCity = 0;
+		loginType = loginFlag = sessionFlag = startFlag = newUserFlag = firstRunFlag = 0;
+		signUpTime = 0;
+		loaded = false;
+	}
+
+	public static void setLoggedIn(boolean loggedIn) {
+		loginFlag = loggedIn ? 1 : 0;
 	}
 
 	public static boolean isVip() {

@@ -1,8 +1,12 @@
 package cn.norbero;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 
@@ -35,6 +39,9 @@ public class AppSettings {
 	private String avatarDir;
 	/** 1 auto (the default), 2 best, 3 normal. */
 	public int qualityLevel;
+	/** Kept by save(), as are the setters' values at once. */
+	public int newMessageCount;
+	public int flag;
 
 	public static void init(Context context) {
 		AppSettings settings = new AppSettings();
@@ -44,7 +51,9 @@ public class AppSettings {
 		settings.screenMetrics.density = dm.density;
 		settings.channelInfo.channelId = ClickGuard.getChannel(context);
 		try {
-			settings.channelInfo.version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			settings.channelInfo.version = info.versionName;
+			AppConfig.versionCode = info.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			settings.channelInfo.version = "";
 		}
@@ -53,6 +62,10 @@ public class AppSettings {
 		settings.avatarDir = dir.getPath() + "/";
 		Object level = PrefCache.get("qualityLevel");
 		settings.qualityLevel = level == null ? 1 : (Integer) level;
+		Object count = PrefCache.get("newMessageCount");
+		settings.newMessageCount = count == null ? 0 : (Integer) count;
+		Object flag = PrefCache.get("flag");
+		settings.flag = flag == null ? 0 : (Integer) flag;
 		instance = settings;
 	}
 
@@ -99,5 +112,140 @@ public class AppSettings {
 
 	public void setUserId(int uid) {
 		PrefCache.INSTANCE.put("loginUid", uid);
+	}
+
+	public void save() {
+		PrefCache.INSTANCE.put("newMessageCount", newMessageCount);
+		PrefCache.INSTANCE.put("flag", flag);
+	}
+
+	private static long getTime(String key) {
+		Object time = PrefCache.get(key);
+		return time == null ? 0 : ((Number) time).longValue();
+	}
+
+	/** Until when (ms) the launch screen opens the recommendations rather than the main screen; 0 for none. */
+	public long getAdTime() {
+		return getTime("adTime");
+	}
+
+	/** When the recommendations were last shown (ms). */
+	public long getRecommendTime() {
+		return getTime("recommendTime");
+	}
+
+	public void setRecommendTime(long time) {
+		PrefCache.INSTANCE.put("recommendTime", time);
+	}
+
+	/** Times (ms) of the account's sign-up, of the last login, visit, activity, start, sent code and of the syncs. */
+	public void setSignUpTime(long time) {
+		PrefCache.INSTANCE.put("signUpTime", time);
+	}
+
+	public void setLoginTime(long time) {
+		PrefCache.INSTANCE.put("loginTime", time);
+	}
+
+	public void setLastVisitTime(long time) {
+		PrefCache.INSTANCE.put("lastVisitTime", time);
+	}
+
+	public void setLastActiveTime(long time) {
+		PrefCache.INSTANCE.put("lastActiveTime", time);
+	}
+
+	public void setLastOpenTime(long time) {
+		PrefCache.INSTANCE.put("lastOpenTime", time);
+	}
+
+	public void setLastSendTime(long time) {
+		PrefCache.INSTANCE.put("lastSendTime", time);
+	}
+
+	public void setSyncTime(long time) {
+		PrefCache.INSTANCE.put("syncTime", time);
+	}
+
+	public void setRefreshTime(long time) {
+		PrefCache.INSTANCE.put("refreshTime", time);
+	}
+
+	public void setUpdateTime(long time) {
+		PrefCache.INSTANCE.put("updateTime", time);
+	}
+
+	public void setMyInfoTime(long time) {
+		PrefCache.INSTANCE.put("myInfoTime", time);
+	}
+
+	public void setPicTime(long time) {
+		PrefCache.INSTANCE.put("picTime", time);
+	}
+
+	/** Dates (yyyy-MM-dd HH:mm:ss) from which messages, notices and the profile are fetched, and the birthday. */
+	public void setLastMessageTime(String date) {
+		PrefCache.INSTANCE.put("lastMessageTime", date);
+	}
+
+	public void setLastNoticeTime(String date) {
+		PrefCache.INSTANCE.put("lastNoticeTime", date);
+	}
+
+	public void setProfileTime(String date) {
+		PrefCache.INSTANCE.put("profileTime", date);
+	}
+
+	public void setBirthday(String date) {
+		PrefCache.INSTANCE.put("birthday", date);
+	}
+
+	/** The signed-in user's area, as AreaUtils.parseArea names it. */
+	public void setAreaName(String name) {
+		PrefCache.INSTANCE.put("areaName", name);
+	}
+
+	/** The server's settings for this user (getConfig), a JSON object. */
+	public void setRemoteConfig(String config) {
+		PrefCache.INSTANCE.put("remoteConfig", config);
+	}
+
+	/** "1" when the server offers the free matchmaker service (the recommendations' tip dialog). */
+	public String getTipFlag() {
+		try {
+			return new JSONObject(PrefCache.getString("remoteConfig", new StringBuilder(), "{}")).optString("tipFlag", "0");
+		} catch (JSONException e) {
+			return "0";
+		}
+	}
+
+	public void setFreeTrial(boolean freeTrial) {
+		PrefCache.INSTANCE.put("freeTrial", freeTrial);
+	}
+
+	public void setSessionId(String sessionId) {
+		PrefCache.INSTANCE.put("sessionId", sessionId);
+	}
+
+	/** Whether the push id is bound for the signed-in user, by which version and when. */
+	public boolean isPushBound() {
+		return Boolean.TRUE.equals(PrefCache.get("pushBound"));
+	}
+
+	public void setPushBound(boolean bound) {
+		PrefCache.INSTANCE.put("pushBound", bound);
+	}
+
+	public int getPushVersion() {
+		Object version = PrefCache.get("pushVersion");
+		return version == null ? 0 : (Integer) version;
+	}
+
+	public void setPushVersion(int version) {
+		PrefCache.INSTANCE.put("pushVersion", version);
+	}
+
+	public void setPushTime(long time) {
+		PrefCache.INSTANCE.put("pushTime", time);
 	}
 }

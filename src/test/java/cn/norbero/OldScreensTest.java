@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class OldScreensTest extends AppTestBase {
 
-    private static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
+    static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), cls);
         assertNotNull("manifest entry of " + cls, RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
         // shown, the window gets the focus (BaseAct shows its messages only then)
@@ -56,12 +56,12 @@ public class OldScreensTest extends AppTestBase {
     private static int phones;
 
     /** A phone number that no user has yet. */
-    private static String newPhone() {
+    static String newPhone() {
         return String.format("137%04d%04d", System.nanoTime() % 10000, phones++);
     }
 
     /** A new user signed in by phone on the server (as the current version signs in); its uid. */
-    private static int phoneUser(String phone) {
+    static int phoneUser(String phone) {
         NetworkMgr.getRequest().getCodeMsgNum(phone, "login").blockingFirst();
         NetworkMgr.getRequest().reportCodeMsgNum(phone, StubServer.lastCode(phone)).blockingFirst();
         NetworkMgr.getRequest().doLogin("mobile", phone).blockingFirst();

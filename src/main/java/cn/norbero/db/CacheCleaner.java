@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import cn.norbero.AppConfig;
 import cn.norbero.ds.MailItem;
 
 import java.util.List;
@@ -36,5 +37,10 @@ public class CacheCleaner {
 		} finally {
 			db.endTransaction();
 		}
+	}
+
+	/** Drops the mails kept for accounts other than the signed-in one. */
+	public static void clean(Context context) {
+		DbHelper.getInstance(context).getWritableDatabase().delete("tb_mail", "myid != ?", new String[]{String.valueOf(AppConfig.uid)});
 	}
 }

@@ -35,10 +35,20 @@ public abstract class HttpRequest {
 	public interface RequestListener {
 		/** The server answered; getResponse().getCode() tells whether it accepted. */
 		default void onSuccess(HttpRequest request) {
+			onResponse(request);
 		}
 
 		/** No answer: the network failed or the reply was not the envelope. */
 		default void onFailure(HttpRequest request) {
+			onResponseError(request);
+		}
+
+		/** onSuccess, as the listeners of the net package name it. */
+		default void onResponse(HttpRequest request) {
+		}
+
+		/** onFailure, as the listeners of the net package name it. */
+		default void onResponseError(HttpRequest request) {
 		}
 	}
 

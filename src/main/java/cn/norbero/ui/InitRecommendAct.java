@@ -186,7 +186,7 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 				// Loading is hidden first, whatever the result code is.
 				handler.sendEmptyMessage(5);
 				UserGuideResponse resp = (UserGuideResponse) request.getResponse();
-				if (resp.getResultCode() == HttpURLConnection.HTTP_OK) {
+				if (resp.getCode() == HttpURLConnection.HTTP_OK) {
 					List<RecommendInfo> list = resp.getRecommendList();
 					Collections.sort(list, new RecommendInfo());
 					// This string is what requestSayHi() later passes to SayHiRequest, so hello
@@ -236,9 +236,9 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 
 			@Override
 			public void onResponse(HttpRequest request) {
-				Logger.debug("InitRecommendAct", "request.getResponse().getResultProto(): " + request.getResponse().getResultCode());
+				Logger.debug("InitRecommendAct", "request.getResponse().getResultProto(): " + request.getResponse().getCode());
 
-				if (request.getResponse().getResultCode() == HttpURLConnection.HTTP_OK) {
+				if (request.getResponse().getCode() == HttpURLConnection.HTTP_OK) {
 					handler.sendEmptyMessage(6);
 				} else {
 					handler.sendEmptyMessage(7);
@@ -415,7 +415,7 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
             @Override
             public void onResponse(HttpRequest request) {
                 TipTypeResponse resp = (TipTypeResponse) request.getResponse();
-                if (resp.getResultCode() == HttpURLConnection.HTTP_OK) {
+                if (resp.getCode() == HttpURLConnection.HTTP_OK) {
                     sessionId = resp.getSessionId();
                     AppSettings.getInstance().setSessionId(sessionId);
                     // Message 9 dismisses the dialog only on success. An error response is ignored
@@ -458,7 +458,7 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 			@Override
 			public void onResponse(HttpRequest request) {
 				HttpResponse resp = request.getResponse();
-				if (resp.getResultCode() == HttpURLConnection.HTTP_OK) {
+				if (resp.getCode() == HttpURLConnection.HTTP_OK) {
 					// Success records the bound flag, the app version and the time, which together
 					// drive the skip check above on later launches.
 					AppSettings.getInstance().setPushBound(true);
@@ -471,7 +471,7 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 				} else {
 					Message msg = new Message();
 					msg.what = 11;
-					msg.arg1 = resp.getResultCode();
+					msg.arg1 = resp.getCode();
 					handler.sendMessage(msg);
 				}
 			}
