@@ -719,6 +719,8 @@ public class StubServer {
     /** Album pictures (their file names) by uid. */
     private static final Map<Integer, List<String>> photos = new HashMap<>();
 
+    /** The taps on each cover handed out (getCover), by its token. */
+    private static final Map<String, Integer> adClicks = new HashMap<>();
     /** How many users the first start recommends (userGuide). */
     private static final int GUIDE = 18;
     /** The matchmaker service each uid took from the tip dialog (tipType). */
@@ -755,6 +757,24 @@ public class StubServer {
                 return ok(album.size());
             }
             // ---- cover, intro, first run, sign-up and account screens
+            case "getCover": {
+                // the picture of the newest user with an avatar (of the other sex, when the caller's is known),
+                // advertising what the caller lacks: VIP, then the mail service, then gold; else the picture itself
+                User me = users.get(uid);
+                String picture = "";
+                for (User u : users.values()) {
+                    if (!u.avatar.isEmpty() && u != me && (me == null || me.sex == 0 || u.sex != me.sex)) picture = u.avatar;
+                }
+                String pay = me == null || !me.vip ? "pay-vip" : me.member.stream().noneMatch(m -> "msg".equals(m.get("tp"))) ? "pay-baoyue"
+                        : me.gold == 0 ? "pay-gold" : "web";
+                String token = "ad" + (adClicks.size() + 1);
+                adClicks.put(token, 0);
+                return ok(map("adToken", token, "payType", pay, "coverImageUrl", picture, "webUrl", "web".equals(pay) ? picture : ""));
+            }
+            case "adClick":
+                if (!adClicks.containsKey(p.get("adToken"))) return fail(1, "无此封面");
+                adClicks.merge(p.get("adToken"), 1, Integer::sum);
+                return ok(adClicks.get(p.get("adToken")));
             case "getConfig":
                 // the matchmaker's free trial is offered to a non-VIP who has not answered the offer
                 if (!users.containsKey(uid)) return fail(1, "未登录");

@@ -2,21 +2,36 @@ package cn.norbero;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.norbero.bean.MsgBean;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.InitRecommendAct;
+import cn.norbero.ui.LaunchScreenAct;
 import cn.norbero.ui.MainActivity;
+import cn.norbero.ui.membership.MembershipAct;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -29,6 +44,63 @@ public class OldSignUpTest extends AppTestBase {
         int uid = newUser(nick);
         NetworkMgr.getRequest().updateUserInfo(Map.of("sex", "" + sex)).blockingFirst();
         return uid;
+    }
+
+    /** The launch cover as the launcher shortcut starts it, once the server's cover has arrived (the clock stands still meanwhile). */
+    private static LaunchScreenAct cover() throws InterruptedException {
+        Intent intent = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LaunchScreenAct.class);
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        LaunchScreenAct act = Robolectric.buildActivity(LaunchScreenAct.class, intent).setup().windowFocusChanged(true).get();
+        for (int i = 0; i < 400 && act.findViewById(R.id.cover_empty_tv).isShown(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        return act;
+    }
+
+    @Test
+    public void coverShowsPictureCountsDownAndGoesOnAfterTimeOutSkipOrTap() throws Exception {
+        user("封面", 2);
+        BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        String picture = NetworkMgr.getRequest().upFile(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "cover.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build())
+                .blockingFirst().getData().getFilenames();
+        NetworkMgr.getRequest().updateUserInfo(Map.of("avatar", picture)).blockingFirst();
+        storeUser(user("看封面", 1));
+
+        // time-out: the picture shows while the skip text counts down from 5, then the main screen
+        LaunchScreenAct act = cover();
+        TextView skip = act.findViewById(R.id.tv_btn);
+        assertEquals("跳过 5", skip.getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("跳过 4", skip.getText().toString());
+        ImageView shown = act.findViewById(R.id.img_conver);
+        for (int i = 0; i < 20 && shown.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull(shown.getDrawable());
+        assertFalse(act.isFinishing());
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertTrue(act.isFinishing());
+        assertEquals(MainActivity.class, next().getClass());
+
+        // skip goes on at once
+        act = cover();
+        act.findViewById(R.id.tv_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(act.isFinishing());
+        assertEquals(MainActivity.class, next().getClass());
+
+        // a tap opens what the cover advertises to a non-VIP, over the main screen
+        act = cover();
+        act.findViewById(R.id.img_conver).performClick();
+        assertTrue(act.isFinishing());
+        MembershipAct membership = (MembershipAct) next();
+        assertEquals("vip", membership.type);
+        assertEquals(MainActivity.class, next().getClass());
     }
 
     @Test

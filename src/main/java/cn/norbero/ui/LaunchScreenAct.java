@@ -16,7 +16,7 @@ import android.widget.TextView;
 import net.AdRequest;
 import net.CoverRequest;
 import net.CoverResponse;
-import net.AdResponse;
+import cn.norbero.http.HttpResponse;
 import cn.norbero.http.HttpRequest;
 import cn.norbero.http.HttpRequest.RequestListener;
 
@@ -24,6 +24,8 @@ import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
 import cn.norbero.R;
 import cn.norbero.TimeoutReceiver;
+import cn.norbero.ui.me.WebViewAct;
+import cn.norbero.ui.membership.MembershipAct;
 
 import com.squareup.picasso.Picasso;
 
@@ -127,7 +129,7 @@ public class LaunchScreenAct extends BaseAct implements View.OnClickListener {
 			@Override
 			public void onResponse(HttpRequest request) {
 				CoverResponse resp = (CoverResponse) request.getResponse();
-				if (resp.getResultCode() == HttpURLConnection.HTTP_OK) {
+				if (resp.getCode() == HttpURLConnection.HTTP_OK) {
 					// 成功获取数据
 					adToken = resp.getAdToken();
 					payType = resp.getPayType();
@@ -159,8 +161,8 @@ public class LaunchScreenAct extends BaseAct implements View.OnClickListener {
 
 			@Override
 			public void onResponse(HttpRequest request) {
-				AdResponse resp = (AdResponse) request.getResponse();
-				if (resp.getResultCode() == HttpURLConnection.HTTP_OK) {
+				HttpResponse resp = request.getResponse();
+				if (resp.getCode() == HttpURLConnection.HTTP_OK) {
 					// 上报成功
 					launchHandler.sendEmptyMessage(4);
 				} else {
@@ -209,28 +211,28 @@ public class LaunchScreenAct extends BaseAct implements View.OnClickListener {
 					// MainActivity is started first in each pair, so it sits under the ad target and
 					// back returns there.
 					mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					Intent memberIntent = new Intent(this, NewMemSerMailAct.class);
+					Intent memberIntent = new Intent(this, MembershipAct.class).putExtra("type", "msg");
 					memberIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					Intent[] intents = { mainIntent, memberIntent };
 					startActivities(intents);
 				} else if ("pay-vip".equals(payType)) {
 					Intent mainIntent = new Intent(this, MainActivity.class);
 					mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					Intent memberIntent = new Intent(this, NewMemSerVIPAct.class);
+					Intent memberIntent = new Intent(this, MembershipAct.class).putExtra("type", "vip");
 					memberIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					Intent[] intents = { mainIntent, memberIntent };
 					startActivities(intents);
 				} else if ("pay-gold".equals(payType)) {
 					Intent mainIntent = new Intent(this, MainActivity.class);
 					mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					Intent memberIntent = new Intent(this, NewMemSerGoldAct.class);
+					Intent memberIntent = new Intent().setClassName(this, "cn.norbero.ui.GoldCenterAct");
 					memberIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					Intent[] intents = { mainIntent, memberIntent };
 					startActivities(intents);
 				} else if ("web".equals(payType)) {
 					Intent mainIntent = new Intent(this, MainActivity.class);
 					mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					Intent memberIntent = new Intent(this, BrowserAct.class);
+					Intent memberIntent = new Intent(this, WebViewAct.class);
 					memberIntent.putExtra("viewType", 13);
 					memberIntent.putExtra("url", webUrl);
 					memberIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
