@@ -178,6 +178,7 @@ public class StubServer {
             parse(new String(raw, StandardCharsets.UTF_8), p);
         }
         String uid = ex.getRequestHeaders().getFirst("uid");
+        caller = ex.getRemoteAddress().getAddress().getHostAddress();
         Map<String, Object> reply;
         try {
             int me = uid == null || uid.isEmpty() ? 0 : Integer.parseInt(uid);
@@ -719,6 +720,12 @@ public class StubServer {
     /** Album pictures (their file names) by uid. */
     private static final Map<Integer, List<String>> photos = new HashMap<>();
 
+    /** The address of the request being answered (one at a time, on the server's thread). */
+    private static String caller;
+    /** The city last seen for each address (getIpInfo). */
+    private static final Map<String, Integer> ipCities = new HashMap<>();
+    /** When each account signed up by the older version's signUp. */
+    private static final Map<Integer, Date> signUps = new HashMap<>();
     /** The taps on each cover handed out (getCover), by its token. */
     private static final Map<String, Integer> adClicks = new HashMap<>();
     /** How many users the first start recommends (userGuide). */
@@ -757,6 +764,35 @@ public class StubServer {
                 return ok(album.size());
             }
             // ---- cover, intro, first run, sign-up and account screens
+            case "signUp": {
+                // a new account: a guest by gender, or a phone (by its SMS code), QQ or WeChat account not known yet
+                String type = p.getOrDefault("type", ""), token = p.getOrDefault("token", "");
+                if ("mobile".equals(type) && !codeOk(token, p.get("code"))) return fail(3, "验证码错误");
+                if (!type.isEmpty() && account(type, token) != null) return fail(202, "帐号已注册");
+                int sex = num(p, "sex") == 1 ? 1 : num(p, "sex") == 0 ? 2 : 0;
+                User u = addUser(p.getOrDefault("nickname", ""), sex, num(p, "age"), 0, num(p, "city"), "");
+                if ("mobile".equals(type)) u.mobile = token;
+                else if (!type.isEmpty()) u.token = token;
+                signUps.put(u.uid, new Date());
+                if (u.city > 0) ipCities.put(caller, u.city);
+                return ok(map("uid", u.uid, "signUpTime", signUps.get(u.uid).getTime(), "areaName", "" + u.city));
+            }
+            case "login": {
+                // the older version's sign-in: a phone by its SMS code, QQ or WeChat by open id; 201 for an unknown account
+                String type = p.getOrDefault("loginType", ""), token = p.getOrDefault("token", "");
+                if ("mobile".equals(type) && !codeOk(token, p.get("code"))) return fail(3, "验证码错误");
+                User u = account(type, token);
+                if (u == null) return fail(201, "未注册");
+                if (u.city > 0) ipCities.put(caller, u.city);
+                return ok(map("uid", u.uid, "sex", u.sex, "token", token, "area", "" + u.city,
+                        "signUpDate", signUps.containsKey(u.uid) ? String.format("%tF %<tT", signUps.get(u.uid)) : ""));
+            }
+            case "getIpInfo": {
+                // where the caller's address is: the city of the account last signed up or in from it
+                Integer city = ipCities.get(caller);
+                if (city == null) return fail(1, "未知地址");
+                return ok(map("region_id", city / 10000 * 10000, "city_id", city));
+            }
             case "getCover": {
                 // the picture of the newest user with an avatar (of the other sex, when the caller's is known),
                 // advertising what the caller lacks: VIP, then the mail service, then gold; else the picture itself
@@ -807,5 +843,21 @@ public class StubServer {
             default:
                 return fail(404, "unknown call " + call);
         }
+    }
+
+    /** Whether code is the SMS code last sent to phone; a right code is used up and the phone verified. */
+    private static boolean codeOk(String phone, String code) {
+        if (code == null || !code.equals(codes.get(phone))) return false;
+        codes.remove(phone);
+        verified.add(phone);
+        return true;
+    }
+
+    /** The account of a phone (type "mobile") or of a QQ or WeChat open id; null for none. */
+    private static User account(String type, String token) {
+        for (User u : users.values()) {
+            if (!token.isEmpty() && token.equals("mobile".equals(type) ? u.mobile : u.token)) return u;
+        }
+        return null;
     }
 }

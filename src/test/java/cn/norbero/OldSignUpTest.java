@@ -1,16 +1,28 @@
 package cn.norbero;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.norbero.bean.MsgBean;
 import cn.norbero.net.NetworkMgr;
+import cn.norbero.bean.PersonInfo;
+import cn.norbero.ui.BasicInfoAct;
+import cn.norbero.ui.InitAct;
 import cn.norbero.ui.InitRecommendAct;
 import cn.norbero.ui.LaunchScreenAct;
 import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.membership.MembershipAct;
+import cn.norbero.ui.widget.TipDialog;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -19,6 +31,7 @@ import okhttp3.RequestBody;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +41,10 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
+
+import prefs.PrefCache;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,6 +118,72 @@ public class OldSignUpTest extends AppTestBase {
         MembershipAct membership = (MembershipAct) next();
         assertEquals("vip", membership.type);
         assertEquals(MainActivity.class, next().getClass());
+    }
+
+    /** The first-run screen on a device where nobody has signed in, location refused (the IP lookup stands in). */
+    private static InitAct firstRun() {
+        AppConfig.reset();
+        // an installed app is signed (the host installs it unsigned)
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("cn.norbero").signatures =
+                new Signature[]{new Signature(new byte[]{1, 2, 3})};
+        InitAct act = OldScreensTest.open(InitAct.class, new Intent()).get();
+        act.onRequestPermissionsResult(2, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        return act;
+    }
+
+    /** Confirms the gender with the dialog's right button (确定). */
+    private static void confirmGender() {
+        ShadowLooper.idleMainLooper();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定", confirm.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+    }
+
+    @Test
+    public void firstRunSignsUpByGenderAndOpensRecommendationsWithMatchmakerOffer() {
+        InitAct act = firstRun();
+        act.findViewById(R.id.init_btn_female).performClick();
+        confirmGender();
+        assertTrue(act.isFinishing());
+        int uid = AppConfig.uid;
+        assertEquals("" + uid, PrefCache.getString("userId", new StringBuilder(), ""));
+        PersonInfo account = NetworkMgr.getRequest().getUserInfo("" + uid).blockingFirst().getData();
+        assertEquals(2, account.getSex());
+
+        // the server offers the matchmaker's free trial to the new user; taking it closes the offer
+        InitRecommendAct recommend = (InitRecommendAct) next();
+        settle();
+        TipDialog tip = (TipDialog) ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        tip.findViewById(R.id.tip_btn).performClick();
+        settle();
+        assertFalse(tip.isShowing());
+        assertFalse(recommend.isFinishing());
+    }
+
+    @Test
+    public void qqUserNewToServerFillsBasicInfoThenSignsUpAndEmptyNicknameIsRefused() {
+        String openId = "qq" + System.nanoTime();
+        ShareSDK.getPlatform(QQ.NAME).setProfile(openId, "", "f");
+        InitAct act = firstRun();
+        act.findViewById(R.id.login_qq_img).performClick();
+        settle();
+        BasicInfoAct info = OldScreensTest.open(BasicInfoAct.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
+        assertTrue(((android.widget.RadioButton) info.findViewById(R.id.radio_female)).isChecked());
+        info.findViewById(R.id.btn_right).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请填写昵称", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) info.findViewById(R.id.info_ed_name)).setText("企鹅");
+        info.findViewById(R.id.btn_right).performClick();
+        confirmGender();
+        assertTrue(info.isFinishing());
+        assertEquals(InitRecommendAct.class, next().getClass());
+        PersonInfo account = NetworkMgr.getRequest().getUserInfo("" + AppConfig.uid).blockingFirst().getData();
+        assertEquals("企鹅", account.getNick());
+        assertEquals(2, account.getSex());
+        assertEquals(22, account.getAge());
     }
 
     @Test

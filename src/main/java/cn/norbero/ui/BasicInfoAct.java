@@ -31,7 +31,7 @@ import cn.norbero.R;
 
 import util.AgeFormatter;
 import util.AreaUtils;
-import n.UserStore;
+import util.UserStore;
 import log.Logger;
 
 /***
@@ -205,11 +205,11 @@ public class BasicInfoAct extends BaseAct implements View.OnClickListener {
 					AppConfig.uid = res.getUid();
 					AppConfig.loginType = 1;
 					AppConfig.sex = gender;
-					AppConfig.area = AreaUtils.resolveArea(BasicInfoAct.this, res.getAreaName());
-					AppSettings.getInstance().setArea(AreaUtils.resolveArea(BasicInfoAct.this, res.getAreaName()));
+					AppConfig.area = AreaUtils.parseArea(BasicInfoAct.this, res.getAreaName());
+					AppSettings.getInstance().setAreaName(AreaUtils.parseArea(BasicInfoAct.this, res.getAreaName()));
 					AppSettings.getInstance().setSignUpTime(System.currentTimeMillis());
 					AppSettings.getInstance().save();
-					UserStore.saveUserId(BasicInfoAct.this, String.valueOf(AppConfig.uid));
+					UserStore.saveUid(BasicInfoAct.this, String.valueOf(AppConfig.uid));
 					handler.sendEmptyMessage(0);
 					Logger.info("BasicInfoAct", "sign up ok, new uid=" + AppConfig.uid);
 				}else{

@@ -40,16 +40,18 @@ import cn.norbero.R;
 import cn.norbero.http.HttpRequest;
 import cn.norbero.http.PhoneLoginRequest;
 import cn.norbero.http.PhoneLoginResponse;
-import cn.norbero.http.SignUpResponse;
-import cn.norbero.http.SignUpTask;
+import c.SignUpResponse;
+import c.SignUpTask;
+import cn.norbero.ui.login.PhoneLoginAct;
+import cn.norbero.ui.me.WebViewAct;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
-import userinfo.UserInfoRequest;
-import userinfo.UserInfoResponse;
+import http.UserInfoRequest;
+import http.UserInfoResponse;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -95,6 +97,7 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
     private String thirdPartyUserId;
     private PhoneLoginRequest loginTask;
     private String loginType = null;
+    private boolean loaded;
     private static String[] LOCATION_PERMISSIONS = new String[]{
             Manifest.permission.ACCESS_FINE_LOCATION };
 
@@ -204,8 +207,10 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
             this.gender = 0;
             handler.sendEmptyMessage(1317);
         } else if (v.getId() == R.id.tv_registe_info) {
-            Intent i = new Intent(this, BrowserAct.class);
+            Intent i = new Intent(this, WebViewAct.class);
             i.putExtra("viewType", 0);
+            i.putExtra("title", "会员注册条款");
+            i.putExtra("url", "http://docs.example/yhxy/yhxy.html");
             this.startActivity(i);
         } else if (v.getId() == R.id.login_phone_img) {
             loginType = "mobile";
@@ -232,7 +237,7 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
                 case 1317:
                     String title_ = "确认性别";
                     String message_ = "1.性别不能更改\n\n2.您只能看到异性的信息";
-                    showConfirm(title_, message_, "重新选择", "确定",
+                    showChoiceDialog(title_, message_, "重新选择", "确定",
                             new BaseAct.ConfirmCallback() {
                                 @Override
                                 public void onResult(final boolean isPositive) {
@@ -392,7 +397,7 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
     private String fetchIpInfo(final String ip) throws Exception {
         String html = "";
         try {
-            String address = "http://ip.taobao.com/service/getIpInfo2.php?ip=myip";
+            String address = getString(R.string.ip_info_url);
             HttpPost httpPost = new HttpPost(address);
             httpPost.setHeader("Content-Type", "application/json");
             StringEntity se = new StringEntity("", HTTP.UTF_8);
@@ -442,11 +447,11 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
             if (null != location) {
                 StringBuffer sb = new StringBuffer();
                 // 0 表示定位成功
-                if(location.c() == 0){
+                if(location.getErrorCode() == 0){
 
-                    if (!TextUtils.isEmpty(location.l())) {
-                        provinceId = String.valueOf((Integer.valueOf(location.l()) / 10000) * 10000);
-                        cityId = location.l();
+                    if (!TextUtils.isEmpty(location.getAdCode())) {
+                        provinceId = String.valueOf((Integer.valueOf(location.getAdCode()) / 10000) * 10000);
+                        cityId = location.getAdCode();
                     } else {
                         // 失败，默认北京
                         provinceId = String.valueOf(110000);
@@ -490,21 +495,27 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
         AMapLocationClientOption mOption = new AMapLocationClientOption();
         //设置定位模式为高精度模式
         mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        mOption.d(false);
-        mOption.b(30 * 1000L);
-        mOption.a(2000L);
-        mOption.b(true);
-        mOption.a(true);
-        mOption.f(false);
+        mOption.setGpsFirst(false);
+        mOption.setHttpTimeOut(30 * 1000L);
+        mOption.setInterval(2000L);
+        mOption.setNeedAddress(true);
+        mOption.setOnceLocation(true);
+        mOption.setOnceLocationLatest(false);
         AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
-        mOption.g(false);
-        mOption.c(true);
-        mOption.e(true);
+        mOption.setSensorEnable(false);
+        mOption.setWifiScan(true);
+        mOption.setLocationCacheEnable(true);
         return mOption;
     }
 
     private void startLocation() {
-        locationClient = new AMapLocationClient(this.getApplicationContext());
+        try {
+            locationClient = new AMapLocationClient(this.getApplicationContext());
+        } catch (Exception e) {
+            // the library refuses to start before its privacy consent calls: the IP lookup stands in
+            handler.sendEmptyMessage(1334);
+            return;
+        }
         //初始化定位参数
         locationOption = buildLocationOption();
         //设置定位参数
@@ -512,12 +523,12 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
         // 设置定位监听
         locationClient.setLocationListener(locationListener);
         //启动定位
-        locationClient.a();
+        locationClient.startLocation();
     }
     private void stopLocation() {
         // 停止定位
         if (locationClient != null) {
-            locationClient.c();
+            locationClient.onDestroy();
             locationClient = null;
             locationOption = null;
         }
@@ -681,7 +692,7 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
         intent2.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         intent2.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
         intent2.addCategory(Intent.CATEGORY_LAUNCHER);
-        intent2.setComponent(new ComponentName(this, CoverAct.class));
+        intent2.setComponent(new ComponentName(this, LaunchScreenAct.class));
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent2);
         this.sendBroadcast(shortcut);
 
