@@ -21,4 +21,9 @@ public class AppState {
 	public void setLastFindPsdTime(long time) {
 		PrefCache.INSTANCE.put("lastFindPsdTime", time);
 	}
+
+	/** When the intro pages were last shown (ms). */
+	public void setIntroduceShownTime(long time) {
+		PrefCache.INSTANCE.put("introduceShownTime", time);
+	}
 }

@@ -11,12 +11,15 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import cn.norbero.bean.MsgBean;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.bean.PersonInfo;
 import cn.norbero.ui.BasicInfoAct;
 import cn.norbero.ui.InitAct;
 import cn.norbero.ui.InitRecommendAct;
+import cn.norbero.ui.IntroduceAct;
 import cn.norbero.ui.LaunchScreenAct;
 import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.membership.MembershipAct;
@@ -118,6 +121,21 @@ public class OldSignUpTest extends AppTestBase {
         MembershipAct membership = (MembershipAct) next();
         assertEquals("vip", membership.type);
         assertEquals(MainActivity.class, next().getClass());
+    }
+
+    @Test
+    public void introPagesTurnByTapsAndTheLastLeadsToFirstRun() {
+        IntroduceAct act = OldScreensTest.open(IntroduceAct.class, new Intent()).get();
+        ViewPager pager = act.findViewById(R.id.guide_viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        act.findViewById(R.id.guide_1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        act.findViewById(R.id.guide_2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertFalse(act.isFinishing());
+        act.findViewById(R.id.guide_3).performClick();
+        assertTrue(act.isFinishing());
+        assertEquals(InitAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The first-run screen on a device where nobody has signed in, location refused (the IP lookup stands in). */
