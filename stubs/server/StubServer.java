@@ -720,6 +720,8 @@ public class StubServer {
     /** Album pictures (their file names) by uid. */
     private static final Map<Integer, List<String>> photos = new HashMap<>();
 
+    /** The uid of each account name (register). */
+    private static final Map<String, Integer> accountNames = new HashMap<>();
     /** The address of the request being answered (one at a time, on the server's thread). */
     private static String caller;
     /** The city last seen for each address (getIpInfo). */
@@ -793,6 +795,13 @@ public class StubServer {
                 if (city == null) return fail(1, "未知地址");
                 return ok(map("region_id", city / 10000 * 10000, "city_id", city));
             }
+            case "register":
+                // an account name and password for the signed-in user; a name is one account's
+                if (!users.containsKey(uid)) return fail(1, "未登录");
+                if (accountNames.containsKey(p.get("account"))) return fail(201, "帐号已存在");
+                accountNames.put(p.get("account"), uid);
+                passwords.put(uid, p.get("password"));
+                return ok(null);
             case "getCover": {
                 // the picture of the newest user with an avatar (of the other sex, when the caller's is known),
                 // advertising what the caller lacks: VIP, then the mail service, then gold; else the picture itself

@@ -22,6 +22,7 @@ import cn.norbero.ui.InitRecommendAct;
 import cn.norbero.ui.IntroduceAct;
 import cn.norbero.ui.LaunchScreenAct;
 import cn.norbero.ui.MainActivity;
+import cn.norbero.ui.RegisteAct;
 import cn.norbero.ui.membership.MembershipAct;
 import cn.norbero.ui.widget.TipDialog;
 import cn.sharesdk.framework.ShareSDK;
@@ -34,6 +35,8 @@ import okhttp3.RequestBody;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -136,6 +139,37 @@ public class OldSignUpTest extends AppTestBase {
         act.findViewById(R.id.guide_3).performClick();
         assertTrue(act.isFinishing());
         assertEquals(InitAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The register screen of a newly signed-up user, with an account name and password typed in and sent. */
+    private static RegisteAct register(String account, String password) {
+        storeUser(user("注册", 1));
+        RegisteAct act = OldScreensTest.open(RegisteAct.class, new Intent()).get();
+        ((EditText) act.findViewById(R.id.editTextAccountName)).setText(account);
+        ((EditText) act.findViewById(R.id.editTextPassword)).setText(password);
+        act.findViewById(R.id.btnFinishReg).performClick();
+        settle();
+        return act;
+    }
+
+    @Test
+    public void accountNameAndPasswordAreRegisteredAndBadCharactersOrTakenNameRefused() {
+        String name = "zhang" + System.nanoTime() % 100000;
+        RegisteAct act = register(name, "pass 1");
+        assertEquals("帐号和密码只能由英文字母和数字组成", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        act = register(name, "pass1");
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("账号创建成功。请牢记您的账号密码", shadowOf(done).getMessage().toString());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(act.isFinishing());
+        assertEquals(RegisteAct.RESULT_OK, shadowOf(act).getResultCode());
+
+        // another user can't take the name
+        act = register(name, "other2");
+        assertEquals("帐号已存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(act.isFinishing());
     }
 
     /** The first-run screen on a device where nobody has signed in, location refused (the IP lookup stands in). */
