@@ -254,7 +254,8 @@ public class StubServer {
             case "getCodeMsgNum":
                 if (!p.getOrDefault("phone", "").matches("1\\d{10}")) return fail(1, "手机号错误");
                 codes.put(p.get("phone"), String.format("%04d", random.nextInt(10000)));
-                return ok(null);
+                // the older version offers the account the phone belongs to
+                return ok(account("mobile", p.get("phone")) == null ? null : map("uid", account("mobile", p.get("phone")).uid));
             case "reportCodeMsgNum":
                 // 1: the phone is wrong (no code was sent to it), 3: the code is wrong
                 if (!codes.containsKey(p.get("phone"))) return fail(1, "手机号错误");
@@ -802,6 +803,15 @@ public class StubServer {
                 accountNames.put(p.get("account"), uid);
                 passwords.put(uid, p.get("password"));
                 return ok(null);
+            case "bindMobile": {
+                // the phone, verified by its SMS code, moves to the signed-in user from the account that had it
+                if (!users.containsKey(uid)) return fail(1, "未登录");
+                if (!codeOk(p.get("phone"), p.get("code"))) return fail(3, "验证码错误");
+                User owner = account("mobile", p.get("phone"));
+                if (owner != null) owner.mobile = null;
+                users.get(uid).mobile = p.get("phone");
+                return ok(null);
+            }
             case "getCover": {
                 // the picture of the newest user with an avatar (of the other sex, when the caller's is known),
                 // advertising what the caller lacks: VIP, then the mail service, then gold; else the picture itself

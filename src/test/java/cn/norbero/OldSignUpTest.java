@@ -17,11 +17,13 @@ import cn.norbero.bean.MsgBean;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.bean.PersonInfo;
 import cn.norbero.ui.BasicInfoAct;
+import cn.norbero.ui.BindingPhoneAct;
 import cn.norbero.ui.InitAct;
 import cn.norbero.ui.InitRecommendAct;
 import cn.norbero.ui.IntroduceAct;
 import cn.norbero.ui.LaunchScreenAct;
 import cn.norbero.ui.MainActivity;
+import cn.norbero.ui.PhoneRegistAct;
 import cn.norbero.ui.RegisteAct;
 import cn.norbero.ui.membership.MembershipAct;
 import cn.norbero.ui.widget.TipDialog;
@@ -49,6 +51,8 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 import prefs.PrefCache;
+
+import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +174,60 @@ public class OldSignUpTest extends AppTestBase {
         act = register(name, "other2");
         assertEquals("帐号已存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(act.isFinishing());
+    }
+
+    /** The bind-phone screen of a new user, once the SMS code was sent to phone. */
+    private static BindingPhoneAct sendCode(String phone) {
+        storeUser(user("绑定", 1));
+        BindingPhoneAct act = OldScreensTest.open(BindingPhoneAct.class, new Intent()).get();
+        ((EditText) act.findViewById(R.id.binding_ed_phonenum)).setText(phone);
+        act.findViewById(R.id.binding_send_btn).performClick();
+        settle();
+        assertEquals("获取验证码成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        return act;
+    }
+
+    private static void bind(BindingPhoneAct act, String code) {
+        ((EditText) act.findViewById(R.id.binding_ed_verificationcode)).setText(code);
+        act.findViewById(R.id.binding_ok_btn).performClick();
+        settle();
+    }
+
+    @Test
+    public void phoneIsBoundBySmsCodeAndWrongCodeRefused() {
+        String phone = OldScreensTest.newPhone();
+        BindingPhoneAct act = sendCode(phone);
+        bind(act, StubServer.lastCode(phone) + "9");
+        assertEquals("绑定失败,请重新尝试。", ShadowToast.getTextOfLatestToast());
+        assertFalse(act.isFinishing());
+
+        bind(act, StubServer.lastCode(phone));
+        assertEquals("手机号绑定成功。", ShadowToast.getTextOfLatestToast());
+        assertTrue(act.isFinishing());
+        assertEquals(phone, NetworkMgr.getRequest().getUserInfo("" + AppConfig.uid).blockingFirst().getData().getMobile());
+    }
+
+    @Test
+    public void phoneOfAnotherAccountOffersThatAccountToSwitchTo() {
+        String phone = OldScreensTest.newPhone();
+        int owner = OldScreensTest.phoneUser(phone);
+        PrefCache.INSTANCE.put("userId", owner);
+        NetworkMgr.getRequest().updateUserInfo(Map.of("nick", "原主")).blockingFirst();
+        BindingPhoneAct act = sendCode(phone);
+        bind(act, StubServer.lastCode(phone));
+
+        Intent offer = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertEquals(owner, offer.getIntExtra("uid", 0));
+        PhoneRegistAct regist = OldScreensTest.open(PhoneRegistAct.class, offer).get();
+        assertEquals("原主", ((TextView) regist.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals(phone, ((TextView) regist.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("无", ((TextView) regist.findViewById(R.id.tv_meminfo)).getText().toString());
+        regist.findViewById(R.id.switch_btn).performClick();
+        settle();
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(owner, AppConfig.uid);
+        assertEquals("" + owner, PrefCache.getString("userId", new StringBuilder(), ""));
+        assertEquals(MainActivity.class, next().getClass());
     }
 
     /** The first-run screen on a device where nobody has signed in, location refused (the IP lookup stands in). */

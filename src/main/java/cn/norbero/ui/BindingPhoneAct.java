@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.norbero.http.HttpRequest;
 import http.BindPhoneRequest;
-import http.BindPhoneResponse;
+import cn.norbero.http.HttpResponse;
 
 import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
@@ -358,7 +358,7 @@ public class BindingPhoneAct extends BaseAct implements View.OnClickListener {
 		bindRequest.setListener(new HttpRequest.RequestListener() {
 			@Override
 			public void onSuccess(HttpRequest request) {
-				BindPhoneResponse resp = (BindPhoneResponse) request.getResponse();
+				HttpResponse resp = request.getResponse();
 				// Any code but 200, and any failure, shows the same retry toast.
 				if (resp.getCode() == 200) {
 					handler.sendEmptyMessage(10);

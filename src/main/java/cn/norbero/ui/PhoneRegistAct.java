@@ -14,11 +14,10 @@ import android.widget.TextView;
 import http.AccountLoginRequest;
 import cn.norbero.http.HttpResponse;
 import http.BindPhoneRequest;
-import http.BindPhoneResponse;
 import cn.norbero.http.HttpRequest;
 import cn.norbero.http.HttpRequest.RequestListener;
-import http.PhoneLoginRequest;
-import http.PhoneLoginResponse;
+import cn.norbero.http.PhoneLoginRequest;
+import cn.norbero.http.PhoneLoginResponse;
 import http.UserInfoRequest;
 import http.UserInfoResponse;
 
@@ -211,7 +210,7 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
                     ((BaseApplication) getApplicationContext()).refreshUserInfo();
                     showToast("手机号绑定成功。");
                     if (source == 2) {
-                        startActivity(new Intent(PhoneRegistAct.this, PerfectInfoAct.class));
+                        startActivity(new Intent().setClassName(PhoneRegistAct.this, "cn.norbero.ui.PerfectInfoAct"));
                     }
                     // Result 1 tells the caller the phone was bound.
                     setResult(1);
@@ -270,14 +269,14 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
         phoneLoginRequest = new PhoneLoginRequest(this);
         // phone and password come straight from the intent and may be null if the extras were
         // missing.
-        phoneLoginRequest.login(null,null,"mobile",phone,password);
+        phoneLoginRequest.setParams(null,null,"mobile",phone,password);
         phoneLoginRequest.setListener(new RequestListener() {
             @Override
             public void onSuccess(HttpRequest request) {
                 PhoneLoginResponse resp = (PhoneLoginResponse) request
                         .getResponse();
                 if (resp.getCode() == 200) {
-                    AppSettings.getInstance().setLastLoginTime(
+                    AppSettings.getInstance().setLoginTime(
                             System.currentTimeMillis());
                     // reset must come before the assignments below, or it would wipe the new uid,
                     // flags, token and area.
@@ -299,7 +298,7 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
                     AppSettings.getInstance().setSyncTime(0);
                     AppSettings.getInstance().setRefreshTime(System.currentTimeMillis());
                     AppSettings.getInstance().setUpdateTime(0);
-                    UserStore.saveAccount(PhoneRegistAct.this,
+                    UserStore.saveUid(PhoneRegistAct.this,
                             String.valueOf(AppConfig.uid));
                     AppSettings.getInstance().setAreaName(AreaUtils.parseArea(PhoneRegistAct.this,resp.getArea()));
                     AppSettings.getInstance().setMyInfoTime(System.currentTimeMillis());
@@ -327,12 +326,12 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
             bindPhoneRequest.cancel();
         }
         bindPhoneRequest = new BindPhoneRequest(this);
-        bindPhoneRequest.bind("mobile", phone, password);
+        bindPhoneRequest.setParams("mobile", phone, password);
         bindPhoneRequest.setListener(new RequestListener() {
 
             @Override
             public void onSuccess(HttpRequest request) {
-                BindPhoneResponse resp = (BindPhoneResponse) request.getResponse();
+                HttpResponse resp = request.getResponse();
                 if (resp.getCode() == 200) {
                     handler.sendEmptyMessage(6);
                 } else {
