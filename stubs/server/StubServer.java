@@ -178,6 +178,7 @@ public class StubServer {
             parse(new String(raw, StandardCharsets.UTF_8), p);
         }
         String uid = ex.getRequestHeaders().getFirst("uid");
+        caller = ex.getRemoteAddress().getAddress().getHostAddress();
         Map<String, Object> reply;
         try {
             int me = uid == null || uid.isEmpty() ? 0 : Integer.parseInt(uid);
@@ -253,7 +254,8 @@ public class StubServer {
             case "getCodeMsgNum":
                 if (!p.getOrDefault("phone", "").matches("1\\d{10}")) return fail(1, "手机号错误");
                 codes.put(p.get("phone"), String.format("%04d", random.nextInt(10000)));
-                return ok(null);
+                // the older version offers the account the phone belongs to
+                return ok(account("mobile", p.get("phone")) == null ? null : map("uid", account("mobile", p.get("phone")).uid));
             case "reportCodeMsgNum":
                 // 1: the phone is wrong (no code was sent to it), 3: the code is wrong
                 if (!codes.containsKey(p.get("phone"))) return fail(1, "手机号错误");
@@ -368,6 +370,7 @@ public class StubServer {
                 if (me == null) return fail(1, "未登录");
                 return ok(matches(me, p.get("age"), p.get("height"), p.get("city"), num(p, "page")));
             case "sayHi":
+                if (p.containsKey("uids")) return olderCall(call, p, uid);
                 return send(uid, num(p, "uid"), "hi", "", 0);
             case "sendMsg":
                 return send(uid, num(p, "toUid"), p.get("msgType"), p.get("content"), lock(me, p.get("msgType"), p.get("content")));
@@ -718,6 +721,21 @@ public class StubServer {
     /** Album pictures (their file names) by uid. */
     private static final Map<Integer, List<String>> photos = new HashMap<>();
 
+    /** The uid of each account name (register). */
+    private static final Map<String, Integer> accountNames = new HashMap<>();
+    /** The address of the request being answered (one at a time, on the server's thread). */
+    private static String caller;
+    /** The city last seen for each address (getIpInfo). */
+    private static final Map<String, Integer> ipCities = new HashMap<>();
+    /** When each account signed up by the older version's signUp. */
+    private static final Map<Integer, Date> signUps = new HashMap<>();
+    /** The taps on each cover handed out (getCover), by its token. */
+    private static final Map<String, Integer> adClicks = new HashMap<>();
+    /** How many users the first start recommends (userGuide). */
+    private static final int GUIDE = 18;
+    /** The matchmaker service each uid took from the tip dialog (tipType). */
+    private static final Map<Integer, Integer> tipTypes = new HashMap<>();
+
     private static Map<String, Object> olderCall(String call, Map<String, String> p, int uid) {
         switch (call) {
             case "feedback":
@@ -748,8 +766,117 @@ public class StubServer {
                 for (String name : p.getOrDefault("photos", "").split(",")) if (!name.isEmpty()) album.add(name);
                 return ok(album.size());
             }
+            // ---- cover, intro, first run, sign-up and account screens
+            case "signUp": {
+                // a new account: a guest by gender, or a phone (by its SMS code), QQ or WeChat account not known yet
+                String type = p.getOrDefault("type", ""), token = p.getOrDefault("token", "");
+                if ("mobile".equals(type) && !codeOk(token, p.get("code"))) return fail(3, "验证码错误");
+                if (!type.isEmpty() && account(type, token) != null) return fail(202, "帐号已注册");
+                int sex = num(p, "sex") == 1 ? 1 : num(p, "sex") == 0 ? 2 : 0;
+                User u = addUser(p.getOrDefault("nickname", ""), sex, num(p, "age"), 0, num(p, "city"), "");
+                if ("mobile".equals(type)) u.mobile = token;
+                else if (!type.isEmpty()) u.token = token;
+                signUps.put(u.uid, new Date());
+                if (u.city > 0) ipCities.put(caller, u.city);
+                return ok(map("uid", u.uid, "signUpTime", signUps.get(u.uid).getTime(), "areaName", "" + u.city));
+            }
+            case "login": {
+                // the older version's sign-in: a phone by its SMS code, QQ or WeChat by open id; 201 for an unknown account
+                String type = p.getOrDefault("loginType", ""), token = p.getOrDefault("token", "");
+                if ("mobile".equals(type) && !codeOk(token, p.get("code"))) return fail(3, "验证码错误");
+                User u = account(type, token);
+                if (u == null) return fail(201, "未注册");
+                if (u.city > 0) ipCities.put(caller, u.city);
+                return ok(map("uid", u.uid, "sex", u.sex, "token", token, "area", "" + u.city,
+                        "signUpDate", signUps.containsKey(u.uid) ? String.format("%tF %<tT", signUps.get(u.uid)) : ""));
+            }
+            case "getIpInfo": {
+                // where the caller's address is: the city of the account last signed up or in from it
+                Integer city = ipCities.get(caller);
+                if (city == null) return fail(1, "未知地址");
+                return ok(map("region_id", city / 10000 * 10000, "city_id", city));
+            }
+            case "register":
+                // an account name and password for the signed-in user; a name is one account's
+                if (!users.containsKey(uid)) return fail(1, "未登录");
+                if (accountNames.containsKey(p.get("account"))) return fail(201, "帐号已存在");
+                accountNames.put(p.get("account"), uid);
+                passwords.put(uid, p.get("password"));
+                return ok(null);
+            case "bindMobile": {
+                // the phone, verified by its SMS code, moves to the signed-in user from the account that had it
+                if (!users.containsKey(uid)) return fail(1, "未登录");
+                if (!codeOk(p.get("phone"), p.get("code"))) return fail(3, "验证码错误");
+                User owner = account("mobile", p.get("phone"));
+                if (owner != null) owner.mobile = null;
+                users.get(uid).mobile = p.get("phone");
+                return ok(null);
+            }
+            case "getCover": {
+                // the picture of the newest user with an avatar (of the other sex, when the caller's is known),
+                // advertising what the caller lacks: VIP, then the mail service, then gold; else the picture itself
+                User me = users.get(uid);
+                String picture = "";
+                for (User u : users.values()) {
+                    if (!u.avatar.isEmpty() && u != me && (me == null || me.sex == 0 || u.sex != me.sex)) picture = u.avatar;
+                }
+                String pay = me == null || !me.vip ? "pay-vip" : me.member.stream().noneMatch(m -> "msg".equals(m.get("tp"))) ? "pay-baoyue"
+                        : me.gold == 0 ? "pay-gold" : "web";
+                String token = "ad" + (adClicks.size() + 1);
+                adClicks.put(token, 0);
+                return ok(map("adToken", token, "payType", pay, "coverImageUrl", picture, "webUrl", "web".equals(pay) ? picture : ""));
+            }
+            case "adClick":
+                if (!adClicks.containsKey(p.get("adToken"))) return fail(1, "无此封面");
+                adClicks.merge(p.get("adToken"), 1, Integer::sum);
+                return ok(adClicks.get(p.get("adToken")));
+            case "getConfig":
+                // the matchmaker's free trial is offered to a non-VIP who has not answered the offer
+                if (!users.containsKey(uid)) return fail(1, "未登录");
+                return ok(map("tipFlag", users.get(uid).vip || tipTypes.containsKey(uid) ? "0" : "1"));
+            case "tipType":
+                if (!users.containsKey(uid)) return fail(1, "未登录");
+                tipTypes.put(uid, num(p, "tipType"));
+                return ok(map("sessionId", uid + "-" + num(p, "tipType")));
+            case "userGuide": {
+                // users of the other sex (any, while the caller's is unknown) not yet greeted, GUIDE at most;
+                // recommendInfo names them for sayHi
+                User me = users.get(uid);
+                if (me == null) return fail(1, "未登录");
+                List<Map<String, Object>> list = new ArrayList<>();
+                List<String> uids = new ArrayList<>();
+                for (User u : users.values()) {
+                    if (list.size() == GUIDE || u == me || u.sex == 0 || u.sex == me.sex || talked(uid, u.uid)) continue;
+                    list.add(map("age", u.age > 0 ? "" + u.age : "", "height", u.height > 0 ? "" + u.height : "", "avatarUrl", u.avatar));
+                    uids.add("" + u.uid);
+                }
+                return ok(map("recommendList", list, "recommendInfo", String.join(",", uids)));
+            }
+            case "sayHi":
+                // a greeting to each user of uids
+                for (String to : p.get("uids").split(",")) {
+                    Map<String, Object> sent = to.isEmpty() ? fail(1, "无此用户") : send(uid, Integer.parseInt(to), "hi", "", 0);
+                    if (!Integer.valueOf(0).equals(sent.get("code"))) return sent;
+                }
+                return ok(null);
             default:
                 return fail(404, "unknown call " + call);
         }
+    }
+
+    /** Whether code is the SMS code last sent to phone; a right code is used up and the phone verified. */
+    private static boolean codeOk(String phone, String code) {
+        if (code == null || !code.equals(codes.get(phone))) return false;
+        codes.remove(phone);
+        verified.add(phone);
+        return true;
+    }
+
+    /** The account of a phone (type "mobile") or of a QQ or WeChat open id; null for none. */
+    private static User account(String type, String token) {
+        for (User u : users.values()) {
+            if (!token.isEmpty() && token.equals("mobile".equals(type) ? u.mobile : u.token)) return u;
+        }
+        return null;
     }
 }
