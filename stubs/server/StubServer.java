@@ -320,6 +320,9 @@ public class StubServer {
                 return ok(null);
             case "addLove":
                 if (me == null || !users.containsKey(num(p, "uid"))) return fail(1, "无此用户");
+                if (likes.merge(uid + String.format(":%tF", new Date()), 1, Integer::sum) > (me.vip ? VIP_LIKES : FREE_LIKES)) {
+                    return fail(201, "今天的喜欢次数已用完");
+                }
                 if (!loves(uid, num(p, "uid"))) {
                     Love l = new Love();
                     l.from = uid;
@@ -367,8 +370,19 @@ public class StubServer {
             case "search":
                 if (me == null) return fail(1, "未登录");
                 return ok(matches(me, p.get("age"), p.get("height"), p.get("city"), num(p, "page")));
-            case "sayHi":
-                return send(uid, num(p, "uid"), "hi", "", 0);
+            case "sayHi": {
+                // once a day to each user; a non-VIP may not greet a user many greeted today, nor more than FREE_HIS a day
+                int to = num(p, "uid"), mine = 0, others = 0;
+                for (Msg m : msgs) {
+                    if (!"hi".equals(m.msgType) || !String.format("%tF", m.sendTime).equals(String.format("%tF", new Date()))) continue;
+                    if (m.fromUid == uid && m.toUid == to) return fail(202, "今天已打过招呼");
+                    if (m.fromUid == uid) mine++;
+                    if (m.toUid == to) others++;
+                }
+                if (me != null && !me.vip && others >= POPULAR_HIS) return fail(203, "只有会员才能打招呼");
+                if (me != null && !me.vip && mine >= FREE_HIS) return fail(201, "免费打招呼次数已用完");
+                return send(uid, to, "hi", "", 0);
+            }
             case "sendMsg":
                 return send(uid, num(p, "toUid"), p.get("msgType"), p.get("content"), lock(me, p.get("msgType"), p.get("content")));
             case "readMsgById": {
@@ -578,6 +592,7 @@ public class StubServer {
             if (area > 0 && u.city != area && (area % 10000 != 0 || u.city / 10000 != area / 10000)) continue;
             if (++no <= from || out.size() >= PAGE) continue;
             Map<String, Object> m = map("uid", u.uid, "no", no, "avatar", u.avatar, "nick", u.nick, "ageDesc", u.age + "岁",
+                    "age", u.age, "height", u.height, "sex", u.sex,
                     "city", u.city, "cityName", u.cityName, "vip", u.vip, "myLove", loves(me.uid, u.uid));
             for (Dyn d : dyns.values()) {
                 if (d.dynaOwner == u.uid) {
@@ -717,6 +732,12 @@ public class StubServer {
     private static final Map<Integer, String> pushIds = new HashMap<>();
     /** Album pictures (their file names) by uid. */
     private static final Map<Integer, List<String>> photos = new HashMap<>();
+
+    // older version, recommend cards and liked-me greetings (RecommendAct, FavorAdapter): likes a day
+    // (free, VIP); greetings a day of a non-VIP; greetings a day after which a user is for members only
+    private static final int FREE_LIKES = 100, VIP_LIKES = 300, FREE_HIS = 5, POPULAR_HIS = 3;
+    /** Likes made, by "uid:day". */
+    private static final Map<String, Integer> likes = new HashMap<>();
 
     private static Map<String, Object> olderCall(String call, Map<String, String> p, int uid) {
         switch (call) {

@@ -1,5 +1,7 @@
 package util;
 
+import android.view.View;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -9,6 +11,11 @@ import java.util.Date;
  * Dates and ages as the older screens show and store them.
  */
 public class AgeFormatter {
+	/** Now (ms). */
+	public static long currentTime() {
+		return System.currentTimeMillis();
+	}
+
 	/** Now, as yyyy-MM-dd HH:mm:ss. */
 	public static String currentDate() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -37,5 +44,17 @@ public class AgeFormatter {
 			age--;
 		}
 		return age;
+	}
+
+	/** The height the view asks for, unconstrained. */
+	public static int measureHeight(View view) {
+		view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		return view.getMeasuredHeight();
+	}
+
+	/** The width the view asks for, unconstrained. */
+	public static int measureWidth(View view) {
+		view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		return view.getMeasuredWidth();
 	}
 }

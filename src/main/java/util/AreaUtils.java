@@ -37,4 +37,19 @@ public class AreaUtils {
 	public static int getCityId(Context context, int provinceIndex, int cityIndex) {
 		return context.getResources().getIntArray(R.array.province_id)[provinceIndex] + cityIndex * 100;
 	}
+
+	/** The province's name, followed by the city's when the city is one of the province's; "" for no province. */
+	public static String getAreaName(Context context, int provinceId, int cityId) {
+		int index = getProvinceIndex(context, provinceId);
+		if (index == -9999999) {
+			return "";
+		}
+		String name = context.getResources().getStringArray(R.array.lst_province)[index];
+		int place = getCityIndex(context, cityId);
+		if (isCityInProvince(cityId, provinceId) && place > 0) {
+			int offset = context.getResources().getIntArray(R.array.city_offset)[index];
+			name += " " + context.getResources().getStringArray(R.array.lst_city)[offset + place];
+		}
+		return name;
+	}
 }

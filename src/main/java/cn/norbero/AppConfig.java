@@ -17,6 +17,8 @@ public class AppConfig {
 	public static int sex;
 	/** The avatar on the server, a name or a URL (ImageUrls); empty for none. */
 	public static String avatarUrl;
+	/** The avatar's thumbnail, empty for none. */
+	public static String avatarThumb;
 	public static String mobile;
 	/** 1 when a phone number is bound to the account. */
 	public static int phoneBound;
@@ -52,5 +54,20 @@ public class AppConfig {
 	/** An avatar has been uploaded, approved or not. */
 	public static boolean hasAvatar() {
 		return !TextUtils.isEmpty(avatarUrl);
+	}
+
+	/** The profile lacks what a chat needs: a bound phone. */
+	public static boolean needCompleteProfile() {
+		return phoneBound != 1;
+	}
+
+	/** Locked mail may be read: members only. */
+	public static boolean canReadMail() {
+		return isVip();
+	}
+
+	/** The membership that lets mail be read is still in force: the server's vip flag says so. */
+	public static boolean isReadMailValid() {
+		return isVip();
 	}
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 
+import cn.norbero.ds.SearchCondition;
+
 import java.io.File;
 
 import prefs.PrefCache;
@@ -99,5 +101,30 @@ public class AppSettings {
 
 	public void setUserId(int uid) {
 		PrefCache.INSTANCE.put("loginUid", uid);
+	}
+
+	/** The push client id this device got (GeTui). */
+	public void setClientId(String clientId) {
+		PrefCache.INSTANCE.put("clientId", clientId);
+	}
+
+	/** The signed-in user's own default avatar. */
+	public int getMyAvatarRes() {
+		return AppConfig.sex == 1 ? R.drawable.defaultavatar_man : R.drawable.defaultavatar_women;
+	}
+
+	/** When the user last closed the avatar reminder (ms). */
+	public void setAvatarRemindTime(long time) {
+		PrefCache.INSTANCE.put("avatarRemindTime", time);
+	}
+
+	/** The search filter's conditions, empty (any) before the first save. */
+	public SearchCondition getSearchCondition() {
+		Object condition = PrefCache.get("searchCondition");
+		return condition == null ? new SearchCondition() : (SearchCondition) condition;
+	}
+
+	public void setSearchCondition(SearchCondition condition) {
+		PrefCache.INSTANCE.put("searchCondition", condition);
 	}
 }

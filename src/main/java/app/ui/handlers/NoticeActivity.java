@@ -245,6 +245,7 @@ public class NoticeActivity extends AppCompatActivity implements NoticeBus.DynBa
     @Override
     public void onResume() {
         super.onResume();
+        BaseApplication.isForeground = true;
         this.simpleName = getClass().getSimpleName();
         // 监听各种广播
         NoticeBus.noticeDisposable = BroadcastObservables.fromBroadcast(this, new IntentFilter("noticeType")).subscribe(new NoticeConsumer(this));
@@ -264,6 +265,7 @@ public class NoticeActivity extends AppCompatActivity implements NoticeBus.DynBa
     @Override
     public void onPause() {
         super.onPause();
+        BaseApplication.isForeground = false;
         if (NoticeBus.badgeDisposable != null) {
             NoticeBus.badgeDisposable.dispose();
         }

@@ -12,6 +12,10 @@ public class DbHelper extends SQLiteOpenHelper {
 	private static final String[] TABLES = {
 		CacheCleaner.TABLE,
 		Contact.TABLE,
+		MailDao.TABLE,
+		NoteDao.TABLE,
+		FollowInfo.TABLE,
+		VisitorInfo.TABLE,
 	};
 	private static DbHelper instance;
 

@@ -260,6 +260,9 @@ public class BaseAct extends Activity {
 	public int avatarSize;
 	public int imageWidth;
 	public int imageHeight;
+	public int thumbSize;
+	public int thumbWidth;
+	public int thumbHeight;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -283,6 +286,10 @@ public class BaseAct extends Activity {
 		avatarSize = windowMeta.width / 5;
 		imageWidth = windowMeta.width / 3;
 		imageHeight = imageWidth;
+		// Thumbnails a quarter of the screen wide.
+		thumbSize = windowMeta.width / 4;
+		thumbWidth = thumbSize;
+		thumbHeight = thumbSize;
 		// Requires the application object to be BaseApplication, otherwise the cast throws.
 		BaseApplication application = (BaseApplication) getApplicationContext();
 		application.refreshMyInfoIfNeeded();
@@ -291,6 +298,7 @@ public class BaseAct extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		BaseApplication.isForeground = false;
         if (trackAnalytics) {
         	Analytics.onPause(this);
         }
@@ -310,6 +318,7 @@ public class BaseAct extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		BaseApplication.isForeground = true;
 		if (trackAnalytics) {
 			Analytics.onResume(this);
 		}

@@ -23,8 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.FavorInfoLoader;
-import c.UserListResponse;
+import api.FavorInfoLoader;
+import api.UserListResponse;
 import cn.norbero.http.HttpRequest;
 
 import cn.norbero.AppConfig;
@@ -33,6 +33,8 @@ import cn.norbero.db.Contact;
 import cn.norbero.db.MailDao;
 import cn.norbero.ds.FavorMailItem;
 import cn.norbero.ds.UserInfo;
+import cn.norbero.ui.contact.ChatAct;
+import cn.norbero.ui.membership.MembershipAct;
 import cn.norbero.ui.pulltorefresh.PullToRefreshListView;
 
 import java.lang.reflect.Field;
@@ -141,7 +143,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 			case 11://当favorItems的大小等于或大于30时，提示如用vip 可以看到全部人的信息
 				if(AppConfig.vipLevel != 2){
 					//非会员
-					favorListView.removeFooterView(pullListView.i());
+					favorListView.removeFooterView(pullListView.getRefreshFooter().getView());
 					favorListView.removeFooterView(footerView);
 					footerText.setText("升级高级VIP后，就可查看您喜欢过的所有人信息。");
 					favorListView.addFooterView(footerView);
@@ -210,7 +212,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 		pullListView = (PullToRefreshListView) findViewById(R.id.favor_listview);
 		favorListView = (ListView) pullListView.getRefreshableView();
 		favorListView.setOnItemClickListener(this);
-		pullListView.l();
+		pullListView.setEnableLoadMore(false);
 		emptyText = (TextView) findViewById(R.id.favor_tv_empty);
 		
 		findViewById(R.id.favor_pb_loading).setVisibility(View.GONE);
@@ -277,7 +279,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 						@Override
 						public void onResult(boolean isPositive) {
 							if(isPositive){
-								startActivity(new Intent(FavorMeAct.this, BindingPhoneAct.class));
+								startActivity(new Intent().setClassName(FavorMeAct.this, "cn.norbero.ui.BindingPhoneAct"));
 							}
 							
 						}
@@ -290,7 +292,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 						@Override
 						public void onResult(boolean isPositive) {
 							if(isPositive){
-								startActivity(new Intent(FavorMeAct.this, MemberServiceAct.class));
+								startActivity(new Intent(FavorMeAct.this, MembershipAct.class).putExtra("type", "vip"));
 							}
 							
 						}
@@ -387,7 +389,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 			finish();
 		}else if(v.getId() == R.id.btn_list_footer){
 			//跳转的到非会员页面
-    		startActivity(new Intent(this, NewMemSerVIPAct.class));
+    		startActivity(new Intent(this, MembershipAct.class).putExtra("type", "vip"));
 		}
 	}
 
@@ -400,7 +402,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 			if(AppConfig.vipLevel!=2){
 				//非会员
 				showToast("至尊VIP专属功能");
-				startActivity(new Intent(this, NewMemSerVIPAct.class));
+				startActivity(new Intent(this, MembershipAct.class).putExtra("type", "vip"));
 			}
 			else{
 				int uid = (Integer) view.getTag();
@@ -428,7 +430,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
 						chatDialog.dismiss();
-						startActivity(new Intent(FavorMeAct.this, MemberServiceAct.class));
+						startActivity(new Intent(FavorMeAct.this, MembershipAct.class).putExtra("type", "vip"));
 					}
 				})
 				.show();
@@ -480,6 +482,8 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 			i.putExtra("uid", bi.contact);
 			i.putExtra("from_otherinfo", false);
 			i.putExtra("contactItem", contact);
+			i.putExtra("avatar", bi.avatar);
+			i.putExtra("name", bi.nickname);
 			startActivity(i);
 		}
 	}

@@ -41,6 +41,9 @@ import cn.norbero.ds.BriefInfo;
 import cn.norbero.ds.MailItem;
 import cn.norbero.ds.RecommendItem;
 import cn.norbero.ds.UserInfo;
+import cn.norbero.ui.contact.ChatAct;
+import cn.norbero.ui.login.PhoneLoginAct;
+import cn.norbero.ui.match.PersonAct;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,10 +97,10 @@ public class MailAct extends BaseAct implements View.OnClickListener, AdapterVie
 			handler.sendEmptyMessage(1414);
 		}
 	};
-	private MailDao.ChangeListener mailDaoListener = new MailDao.ChangeListener(){
+	private MailDao.MailChangeListener mailDaoListener = new MailDao.MailChangeListener(){
 		
 		@Override
-		public void onChanged(int status_flag) {
+		public void onMailChanged(int status_flag) {
 			handler.sendEmptyMessage(1423);
 		}
 	};
@@ -282,9 +285,9 @@ public class MailAct extends BaseAct implements View.OnClickListener, AdapterVie
 				// Shows the opposite sex of the current user: AppConfig.sex 1 maps to 0, anything
 				// else maps to 1.
 				baseUserInfo.sex = AppConfig.sex == 1 ? 0 : 1;
-				Intent i = new Intent(this,OtherInfoAct.class);
-				i.putExtra("user_info", baseUserInfo);
-				i.putExtra("disable_msg", true);
+				Intent i = new Intent(this,PersonAct.class);
+				i.putExtra("uid", baseUserInfo.uid);
+				i.putExtra("showMsgBtn", false);
 				startActivity(i);
 			}
 		}
@@ -415,7 +418,7 @@ public class MailAct extends BaseAct implements View.OnClickListener, AdapterVie
 		item.ownerId = AppConfig.uid;
 		item.uid = 1000;
 		item.nickname = "客服小妹";
-		item.avatar = "http://pic.app.example/a9/c5/b7ba70783b617e9998dc4dd82eb3/1000.jpg";
+		item.avatar = getString(R.string.pic_host) + "a9/c5/b7ba70783b617e9998dc4dd82eb3/1000.jpg";
 		item.province = 110000;
 		item.age = 20;
 		item.height = 160;
@@ -449,7 +452,7 @@ public class MailAct extends BaseAct implements View.OnClickListener, AdapterVie
 	private void showCompleteProfileDialog(){
 		AlertDialog.Builder dBuilder  = null;
 		// Built on the parent activity because this activity is hosted inside MailAndMsgAct.
-		dBuilder = new AlertDialog.Builder(getParent())
+		dBuilder = new AlertDialog.Builder(getParent() != null ? getParent() : this)
 			.setTitle("完善个人资料")
 			.setMessage("完善您的个人资料，能够让我们提供更有针对性的服务，能够极大提高交友成功率。")
 			.setPositiveButton("取消", new DialogInterface.OnClickListener() {
@@ -476,7 +479,7 @@ public class MailAct extends BaseAct implements View.OnClickListener, AdapterVie
 	public void onClick(View view) {
 		int vid = view.getId();
 		if(vid == R.id.spot_icon_btn) {//转到闪光灯
-			Intent mainSpotingIntent = new Intent(this, SpotlightMainAct.class);
+			Intent mainSpotingIntent = new Intent().setClassName(this, "cn.norbero.ui.SpotlightMainAct");
 			mainSpotingIntent.putExtra("currenttype", "1");
 			startActivity(mainSpotingIntent);
 		}
@@ -617,6 +620,8 @@ public class MailAct extends BaseAct implements View.OnClickListener, AdapterVie
 		}
 		Intent intent = new Intent(this,ChatAct.class);
 		intent.putExtra("uid", tag);
+		intent.putExtra("avatar", item.avatar);
+		intent.putExtra("name", item.nickname);
 		startActivity(intent);
 	}
 
@@ -634,7 +639,7 @@ public class MailAct extends BaseAct implements View.OnClickListener, AdapterVie
 		String c = "删除所有私信，和" + (AppConfig.sex==1?"她":"他") +"一刀两断？";
 		
 		AlertDialog.Builder dBuilder  = null;
-		dBuilder = new AlertDialog.Builder(getParent())
+		dBuilder = new AlertDialog.Builder(getParent() != null ? getParent() : this)
 			.setIcon(android.R.drawable.ic_dialog_alert)
 			.setTitle("提示")
 			.setMessage(c)
@@ -807,8 +812,8 @@ public class MailAct extends BaseAct implements View.OnClickListener, AdapterVie
 		baseUserInfo.uid = recommendList.get(pos).uid;
 		baseUserInfo.avatar = recommendList.get(pos).avatar;
 		baseUserInfo.sex = AppConfig.sex == 1 ? 0 : 1;
-		Intent i = new Intent(this,OtherInfoAct.class);
-		i.putExtra("user_info", baseUserInfo);
+		Intent i = new Intent(this,PersonAct.class);
+		i.putExtra("uid", baseUserInfo.uid);
 		startActivity(i);
 	}
 }

@@ -26,7 +26,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import aq.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import request.FollowRequest;
 import cn.norbero.http.HttpRequest;
@@ -40,6 +43,8 @@ import cn.norbero.R;
 import cn.norbero.db.FollowInfo;
 import cn.norbero.db.VisitorInfo;
 import cn.norbero.ds.BriefInfo;
+import cn.norbero.ui.match.PersonAct;
+import cn.norbero.ui.membership.MembershipAct;
 
 import com.squareup.picasso.Picasso;
 
@@ -74,6 +79,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 	private AlertDialog limitDialog, avatarDialog;
 	private ImageMoveRunnable moveRunnable;
 	private int lastAppState;
+	private Handler messageHandler;
 	/**
 	 * Profiles fetched but not yet bound to a card. Each bind or each avatar-prompt check removes
 	 * entries from the head.
@@ -127,7 +133,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 			@Override
 			public void onClick(View arg0) {
 				limitDialog.dismiss();
-				startActivity(new Intent(RecommendAct.this, NewMemSerVIPAct.class));
+				startActivity(new Intent(RecommendAct.this, MembershipAct.class).putExtra("type", "vip"));
 			}
 		});
 }
@@ -360,7 +366,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 			avatarIv3.setImageBitmap(BitmapUtil.roundCorner(b, 10));
 		}
 		ivMyavatar.setImageResource(AppSettings.getInstance().getMyAvatarRes());
-		final Intent intent = new Intent(this, AvatarManagerAct.class);
+		final Intent intent = new Intent().setClassName(this, "cn.norbero.ui.AvatarManagerAct");
 		intent.putExtra("from", 0);
 		Context dialogContext = new ContextThemeWrapper(this, android.R.style.Theme_Light);               
 		AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
@@ -548,8 +554,8 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 			Object obj = v.getTag();
 			if(obj != null){
 				BriefInfo info = (BriefInfo)obj;
-				Intent i = new Intent(this, OtherInfoAct.class);
-				i.putExtra("user_info", info);
+				Intent i = new Intent(this, PersonAct.class);
+				i.putExtra("uid", info.uid);
 				startActivity(i);
 			}
 		}
@@ -778,7 +784,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
   				  nickname2 = AppConfig.sex==1?"女士":"男士";
   			  }
   			  if(AppConfig.vipLevel == 2){
-  				  showConfirmDialog("提示", "已达到VIP喜欢300位最高上限，您可以取消部分喜欢对象。", "确定", new ConfirmCallback(){
+  				  showCallbackDialog("提示", "已达到VIP喜欢300位最高上限，您可以取消部分喜欢对象。", "确定", new ConfirmCallback(){
   					  @Override
   					  public void onResult(boolean isPositive){
   						  startActivity(new Intent(RecommendAct.this, FavorAct.class));
@@ -894,7 +900,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 		unloveimg.setBackgroundResource(R.drawable.mask_pass);
 		ImageView bgView = (ImageView)bgimg;
 		// blurred copy of the avatar as the card background
-		e_2.a(RecommendAct.this).a(info.avatar).a(new au.g_2[]{new cf.a_2(RecommendAct.this,20)}).a(bgView);
+		Glide.with(RecommendAct.this).load(info.avatar).apply(RequestOptions.bitmapTransform(new BlurTransformation(20))).into(bgView);
 		bindItemText(info,ll);
 	}
 
@@ -912,7 +918,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 		nicknameTv.setText(info.nickname);
 		ageTv.setText(info.age+"岁");
 		heightTv.setText(info.height+"cm");
-		cityTv.setText(AreaUtils.formatArea(RecommendAct.this, info.province, info.city));
+		cityTv.setText(AreaUtils.getAreaName(RecommendAct.this, info.province, info.city));
 		vipIv.setVisibility(info.vip==2?View.VISIBLE:View.INVISIBLE);
 	}
     
@@ -937,7 +943,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 	  					  @Override
 	  					  public void onResult(boolean isPositive){
 	  						  if(isPositive){
-	  							startActivity(new Intent(RecommendAct.this, AvatarManagerAct.class));
+	  							startActivity(new Intent().setClassName(RecommendAct.this, "cn.norbero.ui.AvatarManagerAct"));
 	  						  }
 	  					  }
 	  				 });
@@ -952,7 +958,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
  				 // Limits: 300 likes for memberLevel 2 and 100 for everyone else. Past the limit,
  				 // no follow request is sent.
  				 if(followCnt >= 300){
- 	  				  showConfirmDialog("提示", "已达到VIP喜欢300位最高上限，您可以取消部分喜欢对象。", "确定", new ConfirmCallback(){
+ 	  				  showCallbackDialog("提示", "已达到VIP喜欢300位最高上限，您可以取消部分喜欢对象。", "确定", new ConfirmCallback(){
  	  					  @Override
  	  					  public void onResult(boolean isPositive){
  	  						  startActivity(new Intent(RecommendAct.this, FavorAct.class));

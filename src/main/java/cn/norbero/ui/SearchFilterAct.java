@@ -24,6 +24,8 @@ import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
 import cn.norbero.R;
 import cn.norbero.ds.SearchCondition;
+import cn.norbero.ui.club.SearchResultAct;
+import cn.norbero.ui.membership.MembershipAct;
 import log.Logger;
 
 /**精确搜索条件设置页面。
@@ -171,7 +173,10 @@ public class SearchFilterAct extends BaseAct implements OnClickListener {
 			AppSettings.getInstance().setSearchCondition(condition);
 
 			// 进入高级找人界面
-			Intent intent = new Intent(this, SeniorSearchAct.class);
+			Intent intent = new Intent(this, SearchResultAct.class);
+			intent.putExtra("city", condition.fCity);
+			intent.putExtra("age", condition.getAgeFrom(this) + "-" + condition.getAgeTo(this));
+			intent.putExtra("height", condition.getHeightFrom(this) + "-" + condition.getHeightTo(this));
 			startActivity(intent);
 			break;
 		case R.id.filter_edu_container:
@@ -186,7 +191,7 @@ public class SearchFilterAct extends BaseAct implements OnClickListener {
 			break;
 		case R.id.filter_ll_age:
 			Intent intent1 = new Intent(getApplicationContext(),
-					Condition.class);
+					ChoiceMyinfoAct.class);
 			// 按业务设定传输参数
 			intent1.putExtra("selectMode", 2017);
 			intent1.putExtra("isSingle", false);
@@ -195,7 +200,7 @@ public class SearchFilterAct extends BaseAct implements OnClickListener {
 			break;
 		case R.id.filter_ll_height:
 			Intent intent_height = new Intent(getApplicationContext(),
-					Condition.class);
+					ChoiceMyinfoAct.class);
 			// 按业务设定传输参数
 			intent_height.putExtra("selectMode", 2016);
 			intent_height.putExtra("isSingle", false);
@@ -207,7 +212,7 @@ public class SearchFilterAct extends BaseAct implements OnClickListener {
 			// upgrade screen instead.
 			if (AppConfig.isVip()) {
 				Intent intent_weight = new Intent(getApplicationContext(),
-						Condition.class);
+						ChoiceMyinfoAct.class);
 				// 按业务设定传输参数
 				intent_weight.putExtra("selectMode", 2004);
 				intent_weight.putExtra("isSingle", false);
@@ -400,7 +405,7 @@ public class SearchFilterAct extends BaseAct implements OnClickListener {
 			//显示市下拉列表
 			updateCityList();
 			//设置市下拉框的默认选中项
-			int city_idx_in_province = AreaUtils.getCityIndexInProvince(this,condition.fCity);
+			int city_idx_in_province = AreaUtils.getCityIndex(this,condition.fCity);
 			if(city_idx_in_province >= 0 && 
 					city_idx_in_province <= citySpinner.getCount() - 1) {
 				//对于一些未刷新市下拉框的平台，必须再发送一个延时消息，更新市下拉框
@@ -614,7 +619,7 @@ public class SearchFilterAct extends BaseAct implements OnClickListener {
 		condition.fProvince = pa[pos];
 		// The city code is derived from the province and city spinner positions. updateCityList
 		// builds the city spinner for the selected province.
-		condition.fCity = AreaUtils.getCityCode(
+		condition.fCity = AreaUtils.getCityId(
 				this,
 				provinceSpinner.getSelectedItemPosition(),
 				citySpinner.getSelectedItemPosition());
@@ -691,8 +696,8 @@ public class SearchFilterAct extends BaseAct implements OnClickListener {
 	 * entries 5 to 11 are used, which is 7 cities.
 	 */
 	private void updateCityList() {
-		String[] all_city_array = getResources().getStringArray(R.array.area_name);
-		int[] province_pos_array = getResources().getIntArray(R.array.province_pos);
+		String[] all_city_array = getResources().getStringArray(R.array.lst_city);
+		int[] province_pos_array = getResources().getIntArray(R.array.city_offset);
 		
 		if(provinceIndex >= 0 && provinceIndex < province_pos_array.length) {
 			int start = province_pos_array[provinceIndex];
@@ -730,7 +735,7 @@ public class SearchFilterAct extends BaseAct implements OnClickListener {
 				break;
 			case 3029:
 				// 进入升级会员界面
-				Intent intent = new Intent(SearchFilterAct.this, NewMemSerVIPAct.class);
+				Intent intent = new Intent(SearchFilterAct.this, MembershipAct.class).putExtra("type", "vip");
 				startActivity(intent);
 				break;
 			default:
