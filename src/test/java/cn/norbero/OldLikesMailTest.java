@@ -17,6 +17,7 @@ import cn.norbero.db.FollowInfo;
 import cn.norbero.ds.BriefInfo;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.ChoiceMyinfoAct;
+import cn.norbero.ui.FavorAct;
 import cn.norbero.ui.FavorMeAct;
 import cn.norbero.ui.MailAct;
 import cn.norbero.ui.RecommendAct;
@@ -25,6 +26,7 @@ import cn.norbero.ui.club.SearchResultAct;
 import cn.norbero.ui.contact.ChatAct;
 import cn.norbero.ui.match.PersonAct;
 import cn.norbero.ui.membership.MembershipAct;
+import cn.norbero.ui.pulltorefresh.PullToRefreshListView;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -113,6 +115,10 @@ public class OldLikesMailTest extends AppTestBase {
         settle();
         assertTrue(NetworkMgr.getRequest().getUserInfo("" + liked.uid).blockingFirst().getData().isMyFollow());
         assertEquals(1, FollowInfo.count(act, me));
+        act.findViewById(R.id.tv_right).performClick();
+        Activity favor = next();
+        assertEquals(FavorAct.class, favor.getClass());
+        assertEquals(liked.nickname, texts(listRow(((PullToRefreshListView) favor.findViewById(R.id.favor_listview)).getRefreshableView(), 0)).get(0));
 
         BriefInfo passed = (BriefInfo) act.findViewById(R.id.sec_item).getTag();
         act.findViewById(R.id.rcm_act_unlove).performClick();
@@ -170,7 +176,7 @@ public class OldLikesMailTest extends AppTestBase {
         ActivityController<FavorMeAct> controller = OldScreensTest.open(FavorMeAct.class, new Intent());
         FavorMeAct act = controller.get();
         push("payload", "{}".getBytes(StandardCharsets.UTF_8));
-        ListView list = ((cn.norbero.ui.pulltorefresh.PullToRefreshListView) act.findViewById(R.id.favor_listview)).getRefreshableView();
+        ListView list = ((PullToRefreshListView) act.findViewById(R.id.favor_listview)).getRefreshableView();
         assertEquals(30, list.getAdapter().getCount());
         for (int i = 0; i < 30; i++) {
             assertTrue(texts(listRow(list, i)).get(0).startsWith("追求者"));
