@@ -111,6 +111,11 @@ public class StubServer {
         }
     }
 
+    /** The push client id bound to uid by bindPush (where the push service would send to). */
+    public static synchronized String pushId(int uid) {
+        return pushIds.get(uid);
+    }
+
     /** The SMS code last sent to phone by getCodeMsgNum (what the user would read on the phone). */
     public static synchronized String lastCode(String phone) {
         return codes.get(phone);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import app.request.ContactPresenter;
-import app.request.MessagePresenter;
 
 import cn.norbero.bean.ContactInfoBean;
 import cn.norbero.bean.FollowMeBean;
@@ -19,7 +18,6 @@ import cn.norbero.net.NetworkMgr;
 import cn.norbero.net.response.EzdxResp;
 
 import contract.ContactListener;
-import contract.MessageListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -30,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * Merges what the server has new for the signed-in user into the local tables of the older
- * screens: the new messages into the mail table, the contacts not stored yet into the contact
+ * screens: the messages since the newest stored one into the mail table, the contacts not stored yet into the contact
  * table (their profiles are fetched by the mail screen) and the users who liked the user into
  * MailDao (fetched by the liked-me screen). Started when a push message arrives.
  */
@@ -44,33 +42,7 @@ public class MsgCombineSvc extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		final int owner = AppConfig.uid;
-		new MessagePresenter(new MessageListener() {
-			@Override
-			public void getMsgSuccess(EzdxResp resp) {
-				if (resp.getCode() == 0 && resp.getData() != null) {
-					SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					ArrayList<MailItem> mails = new ArrayList<MailItem>();
-					for (MsgBean msg : ((MsgDataBean) resp.getData()).getMsgList()) {
-						MailItem mail = new MailItem();
-						mail.myid = owner;
-						mail.msgid = (int) msg.getMsgId();
-						mail.sender = msg.getFromUid() == owner ? 1 : 0;
-						mail.contact = mail.sender == 1 ? msg.getToUid() : msg.getFromUid();
-						mail.read = msg.getMsgSt() == 3 ? 1 : 0;
-						// a picture is for members to read, as the server keeps it from others
-						mail.lock = msg.getLockSt() != 0 || "jpg".equals(msg.getMsgType()) ? 1 : 0;
-						mail.content = msg.getContent();
-						mail.date = format.format(msg.getSendTime());
-						mails.add(mail);
-					}
-					CacheCleaner.insertMails(MsgCombineSvc.this, mails);
-				}
-			}
-
-			@Override
-			public void getMsgFail(Throwable e) {
-			}
-		}).loadMessages();
+		loadMails(owner);
 		new ContactPresenter(new ContactListener() {
 			@Override
 			public void onSuccess(EzdxResp resp) {
@@ -96,6 +68,40 @@ public class MsgCombineSvc extends Service {
 		}).loadContactPerson(0);
 		loadLoveMe(owner, 0);
 		return START_NOT_STICKY;
+	}
+
+	/** Stores the messages from the newest mail stored on (the current version's screens keep a cursor of their own). */
+	private void loadMails(final int owner) {
+		String since = CacheCleaner.getLastDate(this, owner);
+		NetworkMgr.getRequest().getMsgList(since == null ? "2020-01-01 00:00:00" : since).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<EzdxResp<MsgDataBean>>() {
+					@Override
+					public void accept(EzdxResp<MsgDataBean> resp) {
+						if (resp.getCode() != 0 || resp.getData() == null) {
+							return;
+						}
+						SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+						ArrayList<MailItem> mails = new ArrayList<MailItem>();
+						for (MsgBean msg : resp.getData().getMsgList()) {
+							MailItem mail = new MailItem();
+							mail.myid = owner;
+							mail.msgid = (int) msg.getMsgId();
+							mail.sender = msg.getFromUid() == owner ? 1 : 0;
+							mail.contact = mail.sender == 1 ? msg.getToUid() : msg.getFromUid();
+							mail.read = msg.getMsgSt() == 3 ? 1 : 0;
+							// a picture is for members to read, as the server keeps it from others
+							mail.lock = msg.getLockSt() != 0 || "jpg".equals(msg.getMsgType()) ? 1 : 0;
+							mail.content = msg.getContent();
+							mail.date = format.format(msg.getSendTime());
+							mails.add(mail);
+						}
+						CacheCleaner.insertMails(MsgCombineSvc.this, mails);
+					}
+				}, new Consumer<Throwable>() {
+					@Override
+					public void accept(Throwable e) {
+					}
+				});
 	}
 
 	/** Stores the users who liked the owner, a page at a time from the from-th on. */

@@ -321,15 +321,20 @@ public class OldLikesMailTest extends AppTestBase {
     public void pushClientIdStoredAndSentOncePerUser() {
         int me = newUser("阿强");
         storeUser(me);
-        push("clientid", "cid-" + me);
-        assertEquals("cid-" + me, BaseApplication.clientId);
-        assertEquals("cid-" + me, PrefCache.get("clientId"));
+        push("clientid", "cid-a" + me);
+        assertEquals("cid-a" + me, server.StubServer.pushId(me));
         assertTrue(AppSettings.getInstance().isLoggedIn());
         assertEquals(me, AppSettings.getInstance().getUserId());
 
-        long before = server.StubServer.lastRequest;
-        push("clientid", "cid-" + me);
-        assertEquals(before, server.StubServer.lastRequest);
+        // a new client id is kept, and not sent again for the same user; another user gets it sent
+        push("clientid", "cid-b" + me);
+        assertEquals("cid-b" + me, BaseApplication.clientId);
+        assertEquals("cid-b" + me, PrefCache.get("clientId"));
+        assertEquals("cid-a" + me, server.StubServer.pushId(me));
+        int other = newUser("阿坤");
+        storeUser(other);
+        push("clientid", "cid-b" + me);
+        assertEquals("cid-b" + me, server.StubServer.pushId(other));
     }
 
     @Test

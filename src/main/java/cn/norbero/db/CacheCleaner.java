@@ -63,6 +63,17 @@ public class CacheCleaner {
 		}
 	}
 
+	/** The time of the owner's newest mail, null for none. */
+	public static String getLastDate(Context context, int owner) {
+		Cursor c = DbHelper.getInstance(context).getReadableDatabase().rawQuery(
+				"SELECT MAX(date) FROM tb_mail WHERE myid=?", new String[] {"" + owner});
+		try {
+			return c.moveToFirst() ? c.getString(0) : null;
+		} finally {
+			c.close();
+		}
+	}
+
 	/** The contacts the owner has mail with. */
 	public static int[] getIncomingFlags(Context context, int owner) {
 		Cursor c = DbHelper.getInstance(context).getReadableDatabase().rawQuery(
