@@ -111,6 +111,11 @@ public class StubServer {
         }
     }
 
+    /** The push client id bound to uid by bindPush (where the push service would send to). */
+    public static synchronized String pushId(int uid) {
+        return pushIds.get(uid);
+    }
+
     /** The SMS code last sent to phone by getCodeMsgNum (what the user would read on the phone). */
     public static synchronized String lastCode(String phone) {
         return codes.get(phone);
@@ -322,6 +327,9 @@ public class StubServer {
                 return ok(null);
             case "addLove":
                 if (me == null || !users.containsKey(num(p, "uid"))) return fail(1, "无此用户");
+                if (likes.merge(uid + String.format(":%tF", new Date()), 1, Integer::sum) > (me.vip ? VIP_LIKES : FREE_LIKES)) {
+                    return fail(201, "今天的喜欢次数已用完");
+                }
                 if (!loves(uid, num(p, "uid"))) {
                     Love l = new Love();
                     l.from = uid;
@@ -369,9 +377,20 @@ public class StubServer {
             case "search":
                 if (me == null) return fail(1, "未登录");
                 return ok(matches(me, p.get("age"), p.get("height"), p.get("city"), num(p, "page")));
-            case "sayHi":
+            case "sayHi": {
                 if (p.containsKey("uids")) return olderCall(call, p, uid);
-                return send(uid, num(p, "uid"), "hi", "", 0);
+                // once a day to each user; a non-VIP may not greet a user many greeted today, nor more than FREE_HIS a day
+                int to = num(p, "uid"), mine = 0, others = 0;
+                for (Msg m : msgs) {
+                    if (!"hi".equals(m.msgType) || !String.format("%tF", m.sendTime).equals(String.format("%tF", new Date()))) continue;
+                    if (m.fromUid == uid && m.toUid == to) return fail(202, "今天已打过招呼");
+                    if (m.fromUid == uid) mine++;
+                    if (m.toUid == to) others++;
+                }
+                if (me != null && !me.vip && others >= POPULAR_HIS) return fail(203, "只有会员才能打招呼");
+                if (me != null && !me.vip && mine >= FREE_HIS) return fail(201, "免费打招呼次数已用完");
+                return send(uid, to, "hi", "", 0);
+            }
             case "sendMsg":
                 return send(uid, num(p, "toUid"), p.get("msgType"), p.get("content"), lock(me, p.get("msgType"), p.get("content")));
             case "readMsgById": {
@@ -581,6 +600,7 @@ public class StubServer {
             if (area > 0 && u.city != area && (area % 10000 != 0 || u.city / 10000 != area / 10000)) continue;
             if (++no <= from || out.size() >= PAGE) continue;
             Map<String, Object> m = map("uid", u.uid, "no", no, "avatar", u.avatar, "nick", u.nick, "ageDesc", u.age + "岁",
+                    "age", u.age, "height", u.height, "sex", u.sex,
                     "city", u.city, "cityName", u.cityName, "vip", u.vip, "myLove", loves(me.uid, u.uid));
             for (Dyn d : dyns.values()) {
                 if (d.dynaOwner == u.uid) {
@@ -735,6 +755,11 @@ public class StubServer {
     private static final int GUIDE = 18;
     /** The matchmaker service each uid took from the tip dialog (tipType). */
     private static final Map<Integer, Integer> tipTypes = new HashMap<>();
+    // older version, recommend cards and liked-me greetings (RecommendAct, FavorAdapter): likes a day
+    // (free, VIP); greetings a day of a non-VIP; greetings a day after which a user is for members only
+    private static final int FREE_LIKES = 100, VIP_LIKES = 300, FREE_HIS = 5, POPULAR_HIS = 3;
+    /** Likes made, by "uid:day". */
+    private static final Map<String, Integer> likes = new HashMap<>();
 
     private static Map<String, Object> olderCall(String call, Map<String, String> p, int uid) {
         switch (call) {

@@ -2,6 +2,7 @@ package util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -12,6 +13,11 @@ import java.util.Date;
  * Dates and ages as the older screens show and store them.
  */
 public class AgeFormatter {
+	/** Now (ms). */
+	public static long currentTime() {
+		return System.currentTimeMillis();
+	}
+
 	/** Now, as yyyy-MM-dd HH:mm:ss. */
 	public static String currentDate() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -59,5 +65,17 @@ public class AgeFormatter {
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
+	}
+
+	/** The height the view asks for, unconstrained. */
+	public static int measureHeight(View view) {
+		view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		return view.getMeasuredHeight();
+	}
+
+	/** The width the view asks for, unconstrained. */
+	public static int measureWidth(View view) {
+		view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		return view.getMeasuredWidth();
 	}
 }

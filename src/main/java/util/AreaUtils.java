@@ -70,4 +70,19 @@ public class AreaUtils {
 			return 0;
 		}
 	}
+
+	/** The province's name, followed by the city's when the city is one of the province's; "" for no province. */
+	public static String getAreaName(Context context, int provinceId, int cityId) {
+		int index = getProvinceIndex(context, provinceId);
+		if (index == -9999999) {
+			return "";
+		}
+		String name = context.getResources().getStringArray(R.array.lst_province)[index];
+		int place = getCityIndex(context, cityId);
+		if (isCityInProvince(cityId, provinceId) && place > 0) {
+			int offset = context.getResources().getIntArray(R.array.city_offset)[index];
+			name += " " + context.getResources().getStringArray(R.array.lst_city)[offset + place];
+		}
+		return name;
+	}
 }

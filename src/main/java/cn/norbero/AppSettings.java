@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.norbero.ds.SearchCondition;
 
 import java.io.File;
 
@@ -247,5 +248,30 @@ public class AppSettings {
 
 	public void setPushTime(long time) {
 		PrefCache.INSTANCE.put("pushTime", time);
+	}
+
+	/** The push client id this device got (GeTui). */
+	public void setClientId(String clientId) {
+		PrefCache.INSTANCE.put("clientId", clientId);
+	}
+
+	/** The signed-in user's own default avatar. */
+	public int getMyAvatarRes() {
+		return AppConfig.sex == 1 ? R.drawable.defaultavatar_man : R.drawable.defaultavatar_women;
+	}
+
+	/** When the user last closed the avatar reminder (ms). */
+	public void setAvatarRemindTime(long time) {
+		PrefCache.INSTANCE.put("avatarRemindTime", time);
+	}
+
+	/** The search filter's conditions, empty (any) before the first save. */
+	public SearchCondition getSearchCondition() {
+		Object condition = PrefCache.get("searchCondition");
+		return condition == null ? new SearchCondition() : (SearchCondition) condition;
+	}
+
+	public void setSearchCondition(SearchCondition condition) {
+		PrefCache.INSTANCE.put("searchCondition", condition);
 	}
 }
