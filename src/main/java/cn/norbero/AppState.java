@@ -22,6 +22,11 @@ public class AppState {
 		PrefCache.INSTANCE.put("lastFindPsdTime", time);
 	}
 
+	/** When the intro pages were last shown (ms). */
+	public void setIntroduceShownTime(long time) {
+		PrefCache.INSTANCE.put("introduceShownTime", time);
+	}
+
 	/** The free-gold rewards the signed-in user has claimed here. */
 	private static boolean isRewarded(String task) {
 		return Boolean.TRUE.equals(PrefCache.get(task + "Rewarded" + AppConfig.uid));
