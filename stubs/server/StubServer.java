@@ -770,6 +770,8 @@ public class StubServer {
     /** The free-gold tasks each uid has been rewarded for. */
     private static final Map<Integer, Set<Integer>> rewards = new HashMap<>();
     private static int nextOrder = 1;
+    /** The education certificates (file URLs) sent for review, by uid. */
+    private static final Map<Integer, String> eduProofs = new HashMap<>();
 
     static {
         products.put(1001, new Object[]{"30天会员", 50, 0});
@@ -950,7 +952,7 @@ public class StubServer {
                 User me = users.get(uid);
                 if (me == null) return fail(1, "未登录");
                 if (!taskDone(me, num(p, "id"))) return fail(201, "任务还没有完成");
-                if (!rewards.computeIfAbsent(uid, k -> new HashSet<>()).add(num(p, "id"))) return fail(202, "已经领取过了");
+                if (!rewards.computeIfAbsent(uid, k -> new HashSet<>()).add(num(p, "id"))) return fail(202, "这个任务的金币已经领过了");
                 me.gold += REWARD_GOLD;
                 return ok(map("gold", me.gold));
             }
@@ -987,6 +989,11 @@ public class StubServer {
                 }
                 return fail(1, "订单不存在");
             }
+            case "eduAuth":
+                // an education certificate, kept for a review that this server does not make
+                if (!users.containsKey(uid)) return fail(1, "未登录");
+                eduProofs.put(uid, p.get("fileUrls"));
+                return ok(null);
             case "getAuthzFee": {
                 // the real-name fee and how many men and women have sent their photos
                 User me = users.get(uid);

@@ -25,8 +25,9 @@ import prefs.PrefCache;
 /**
  * Uploads pictures for the signed-in user on the calling (worker) thread: the files go to the
  * server's upFile, then the call of their type records them: 1 the avatar (updateUserInfo), 2 album
- * pictures (addPhoto), 3 the real-name photos (authId). The handler gets 100 when both succeed, 101
- * otherwise; album pictures, sent after an avatar, report nothing.
+ * pictures (addPhoto), 3 the real-name photos (authId), 4 an education certificate (eduAuth). The
+ * handler gets 100 when both succeed, 101 otherwise; album pictures, sent after an avatar, report
+ * nothing.
  */
 public class FileUploader {
 	private static final OkHttpClient client = new OkHttpClient();
@@ -48,8 +49,11 @@ public class FileUploader {
 			} else if (type == 2) {
 				call = "addPhoto";
 				form.add("photos", data.getString("filenames"));
-			} else {
+			} else if (type == 3) {
 				call = "authId";
+				form.add("fileUrls", data.getString("fileUrls"));
+			} else {
+				call = "eduAuth";
 				form.add("fileUrls", data.getString("fileUrls"));
 			}
 			post(server + call, form.build());

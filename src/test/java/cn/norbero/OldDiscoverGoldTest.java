@@ -19,6 +19,9 @@ import cn.norbero.bean.BuyHistoryBean;
 import cn.norbero.ds.BriefInfo;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.BaseAct;
+import cn.norbero.ui.CertificationEduAct;
+import cn.norbero.ui.GoldCenterAct;
+import cn.norbero.ui.GoldFreeAct;
 import cn.norbero.ui.PayAct;
 import cn.norbero.ui.PhoneCardPayAct;
 import cn.norbero.ui.RealauthName;
@@ -26,6 +29,8 @@ import cn.norbero.ui.RealauthSuccessAct;
 import cn.norbero.ui.RadarAct;
 import cn.norbero.ui.RealauthTakePhotoAct;
 import cn.norbero.ui.VideoCallAct;
+import cn.norbero.ui.me.AuthAct;
+import cn.norbero.ui.me.MyInfoAct;
 import cn.norbero.ui.membership.MembershipAct;
 
 import org.junit.Test;
@@ -41,11 +46,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import prefs.PrefCache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +79,10 @@ public class OldDiscoverGoldTest extends AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return OldScreensTest.open(cls, intent).get();
+    }
+
+    private static String text(Activity act, int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
     }
 
     /** The screen that from started last is the membership's VIP offer. */
@@ -257,4 +267,65 @@ public class OldDiscoverGoldTest extends AppTestBase {
         assertFalse(BaseAct.callShowing);
         assertTrue(shadowOf(rejected.get()).isStoppedBySelf());
     }
+
+    @Test
+    public void goldCentreBuysGoToPayWithProductAndAmount() {
+        user("小方", 1);
+        GoldCenterAct gold = OldScreensTest.open(GoldCenterAct.class, new Intent()).get();
+        assertEquals("我的金币 0", text(gold, R.id.ui_gold_center_total_gold));
+        gold.findViewById(R.id.ui_gold_center_btn_four).performClick();
+        PayAct pay = opened(gold, PayAct.class);
+        assertEquals(1204, pay.productId);
+        pay.findViewById(R.id.pay_tab_card).performClick();
+        assertEquals("100元 联通充值卡", text(opened(pay, PhoneCardPayAct.class), R.id.rdbChinaUnicom));
+        gold.findViewById(R.id.ui_gold_center_btn_free).performClick();
+        assertEquals(GoldFreeAct.class.getName(), shadowOf(gold).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void freeGoldClaimsADoneTaskOnceAndRefusesUndoneOrClaimedOnes() throws Exception {
+        int me = user("小美", 2);
+        NetworkMgr.getRequest().updateUserInfo(Map.of("avatar", "me.jpg")).blockingFirst();
+        storeUser(me);
+        GoldFreeAct free = OldScreensTest.open(GoldFreeAct.class, new Intent()).get();
+        assertEquals("我的金币 0", text(free, R.id.ui_gold_free_total));
+        assertEquals("领取", text(free, R.id.ui_head_status));
+        free.findViewById(R.id.ui_show_tip).performClick();
+        settle();
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已领取", text(free, R.id.ui_head_status));
+        assertEquals("我的金币 10", text(free, R.id.ui_gold_free_total));
+        free.findViewById(R.id.ui_show_tip).performClick();
+        assertEquals("已经领取过了", ShadowToast.getTextOfLatestToast());
+        // the server refuses it too, as for another phone of the same user
+        PrefCache.INSTANCE.remove("AvatarRewarded" + me);
+        free.findViewById(R.id.ui_show_tip).performClick();
+        settle();
+        assertEquals("这个任务的金币已经领过了", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, NetworkMgr.getRequest().getUserInfo("" + me).blockingFirst().getData().getGold());
+
+        // tasks not done open their screens: ID card, real name, photos, education
+        free.findViewById(R.id.ui_idcard_auth).performClick();
+        assertEquals(AuthAct.class.getName(), shadowOf(free).getNextStartedActivity().getComponent().getClassName());
+        free.findViewById(R.id.ui_real_name).performClick();
+        assertEquals(RealauthName.class.getName(), shadowOf(free).getNextStartedActivity().getComponent().getClassName());
+        free.findViewById(R.id.ui_upload_photos).performClick();
+        Intent photos = shadowOf(free).getNextStartedActivity();
+        assertEquals(MyInfoAct.class.getName(), photos.getComponent().getClassName());
+        assertTrue(photos.getBooleanExtra("isClickAddPhoto", false));
+        free.findViewById(R.id.ui_edu_auth).performClick();
+        CertificationEduAct edu = opened(free, CertificationEduAct.class);
+        edu.findViewById(R.id.edu_submit).performClick();
+        assertEquals("请先拍摄学历证书", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        edu.findViewById(R.id.edu_take).performClick();
+        shoot(edu);
+        edu.findViewById(R.id.edu_submit).performClick();
+        settle();
+        assertTrue(edu.isFinishing());
+        // under review: no gold yet
+        free.findViewById(R.id.ui_edu_auth).performClick();
+        assertEquals("等待审核通过即可得到金币", ShadowToast.getTextOfLatestToast());
+    }
+
 }

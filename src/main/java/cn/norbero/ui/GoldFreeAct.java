@@ -13,6 +13,8 @@ import cn.norbero.R;
 import cn.norbero.db.PictureInfo;
 import cn.norbero.db.PictureTable;
 import cn.norbero.task.RewardTask;
+import cn.norbero.ui.me.AuthAct;
+import cn.norbero.ui.me.MyInfoAct;
 
 import java.util.ArrayList;
 
@@ -151,7 +153,7 @@ public class GoldFreeAct extends BaseAct implements View.OnClickListener {
 			// With no avatar, this opens AvatarManagerAct. An avatar that is not approved but has
 			// a URL counts as under review and gives no reward yet.
 			if (!AppConfig.hasAvatar()) {
-				Intent intent = new Intent(this, AvatarManagerAct.class);
+				Intent intent = new Intent().setClassName(this, "cn.norbero.ui.AvatarManagerAct");
 				startActivity(intent);
 			} else {
 				boolean avatarChecking = (!AppConfig.avatarApproved && !TextUtils
@@ -169,7 +171,7 @@ public class GoldFreeAct extends BaseAct implements View.OnClickListener {
 			// Only states 0 and 1 act; any other ID card state leaves the click without effect.
 			switch (AppConfig.idCardAuthState) {
 			case 0:
-				startActivity(new Intent(this, UserCheckAct.class));
+				startActivity(new Intent(this, AuthAct.class));
 				break;
 			case 1:
 				if (!rewardState.isIdCardRewarded()) {
@@ -182,7 +184,7 @@ public class GoldFreeAct extends BaseAct implements View.OnClickListener {
 			break;// 身份证认证
 		case R.id.ui_complete_details:
 			if (AppConfig.isDetailIncomplete()) {
-				Intent intent = new Intent(this, MyDetailAct.class);
+				Intent intent = new Intent().setClassName(this, "cn.norbero.ui.MyDetailAct");
 				startActivity(intent);
 			} else {
 				if (!rewardState.isDetailRewarded()) {
@@ -200,7 +202,7 @@ public class GoldFreeAct extends BaseAct implements View.OnClickListener {
 			break;
 		case R.id.ui_real_name:// 实名认证
 			dispatchAction(AppConfig.realNameAuthState,
-					CertificationIDcardAct.class, rewardState.isRealNameRewarded(), 3);
+					RealauthName.class, rewardState.isRealNameRewarded(), 3);
 			break;
 		case R.id.ui_upload_photos:// 上传图片
 			claimPhotoReward();
@@ -271,7 +273,7 @@ public class GoldFreeAct extends BaseAct implements View.OnClickListener {
 				}
 			} else {
 				// 跳转到上传照片界面
-				Intent intent = new Intent(this, MyPicAct.class);
+				Intent intent = new Intent(this, MyInfoAct.class).putExtra("isClickAddPhoto", true);
 				startActivity(intent);
 			}
 		}

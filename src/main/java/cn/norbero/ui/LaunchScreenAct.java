@@ -225,7 +225,7 @@ public class LaunchScreenAct extends BaseAct implements View.OnClickListener {
 				} else if ("pay-gold".equals(payType)) {
 					Intent mainIntent = new Intent(this, MainActivity.class);
 					mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					Intent memberIntent = new Intent().setClassName(this, "cn.norbero.ui.GoldCenterAct");
+					Intent memberIntent = new Intent(this, GoldCenterAct.class);
 					memberIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					Intent[] intents = { mainIntent, memberIntent };
 					startActivities(intents);
