@@ -17,11 +17,13 @@ import android.widget.TextView;
 import cn.norbero.alipay.AlipayAct;
 import cn.norbero.bean.BuyHistoryBean;
 import cn.norbero.ds.BriefInfo;
+import cn.norbero.fzcmlib.AppManagerAct;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.BaseAct;
 import cn.norbero.ui.CertificationEduAct;
 import cn.norbero.ui.GoldCenterAct;
 import cn.norbero.ui.GoldFreeAct;
+import cn.norbero.ui.MemberAct;
 import cn.norbero.ui.PayAct;
 import cn.norbero.ui.PhoneCardPayAct;
 import cn.norbero.ui.RealauthName;
@@ -31,6 +33,8 @@ import cn.norbero.ui.RealauthTakePhotoAct;
 import cn.norbero.ui.VideoCallAct;
 import cn.norbero.ui.me.AuthAct;
 import cn.norbero.ui.me.MyInfoAct;
+import cn.norbero.ui.me.MyNicknameAct;
+import cn.norbero.ui.me.SettingAct;
 import cn.norbero.ui.membership.MembershipAct;
 
 import org.junit.Test;
@@ -266,6 +270,40 @@ public class OldDiscoverGoldTest extends AppTestBase {
         assertFalse(windows.getViews().contains(overlay));
         assertFalse(BaseAct.callShowing);
         assertTrue(shadowOf(rejected.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void memberCentreShowsTheUserOpensItsPagesAndRefreshes() {
+        int me = user("老周", 1);
+        MemberAct member = OldScreensTest.open(MemberAct.class, new Intent()).get();
+        assertEquals("" + me, text(member, R.id.ui_tv_hy_ID));
+        assertEquals("老周", text(member, R.id.ui_tv_hy_nickname));
+        assertEquals("0", text(member, R.id.ui_tv_hy_jinbi));
+        assertEquals(View.GONE, member.findViewById(R.id.ui_iv_vip_tag).getVisibility());
+        // signed up by phone: the account counts as checked
+        assertTrue(member.findViewById(R.id.ui_my_account_checktag).isSelected());
+        assertFalse(member.findViewById(R.id.ui_tv_pass_name).isSelected());
+
+        member.findViewById(R.id.ui_tv_membver_center).performClick();
+        toVip(member);
+        member.findViewById(R.id.ui_tv_gold_center).performClick();
+        assertEquals(GoldCenterAct.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
+        member.findViewById(R.id.ui_my_account).performClick();
+        assertEquals(SettingAct.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
+        member.findViewById(R.id.ui_tv_names).performClick();
+        Intent names = shadowOf(member).getNextStartedActivity();
+        assertEquals(MyNicknameAct.class.getName(), names.getComponent().getClassName());
+        assertEquals("老周", names.getStringExtra("nick"));
+        member.findViewById(R.id.ui_app_manager_entry).performClick();
+        assertEquals(AppManagerAct.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
+
+        // a change made elsewhere shows after a refresh
+        NetworkMgr.getRequest().updateUserInfo(Map.of("nick", "周老师")).blockingFirst();
+        member.findViewById(R.id.ui_refresh).performClick();
+        assertEquals(View.VISIBLE, member.findViewById(R.id.ui_refresh_progress).getVisibility());
+        settle();
+        assertEquals("周老师", text(member, R.id.ui_tv_hy_nickname));
+        assertEquals(View.VISIBLE, member.findViewById(R.id.ui_refresh).getVisibility());
     }
 
     @Test

@@ -21,6 +21,9 @@ import cn.norbero.UserObserver;
 import cn.norbero.fzcmlib.AppManagerAct;
 import cn.norbero.fzcmlib.data.RecApp;
 import cn.norbero.fzcmlib.data.RecAppStore;
+import cn.norbero.ui.me.MyNicknameAct;
+import cn.norbero.ui.me.SettingAct;
+import cn.norbero.ui.membership.MembershipAct;
 import cn.norbero.util.BitmapUtil;
 import cn.norbero.util.ImageUrls;
 import com.squareup.picasso.Picasso;
@@ -214,7 +217,7 @@ public class MemberAct extends BaseAct implements View.OnClickListener {
 			app.refreshUserInfo();
 		} else if (v.getId() == R.id.ui_tv_membver_center) {
 			// 开通会员
-			Intent intent = new Intent(MemberAct.this, MemberServiceAct.class);
+			Intent intent = new Intent(MemberAct.this, MembershipAct.class).putExtra("type", "vip");
 			startActivity(intent);
 		} else if (v.getId() == R.id.ui_tv_gold_center) {
 			// 获取金币
@@ -222,10 +225,10 @@ public class MemberAct extends BaseAct implements View.OnClickListener {
 			startActivity(intent);
 		} else if (v.getId() == R.id.ui_my_account) {
 			// 我的账户
-			Intent intent = new Intent(MemberAct.this, AccountAct.class);
+			Intent intent = new Intent(MemberAct.this, SettingAct.class);
 			startActivity(intent);
 		} else if (v.getId() == R.id.ui_tv_names) {
-			startActivity(new Intent(this, NameManagerAct.class));
+			startActivity(new Intent(this, MyNicknameAct.class).putExtra("nick", AppConfig.nickname));
 		} else if (v.getId() == R.id.ui_app_manager_entry) {
 			startActivity(new Intent(this, AppManagerAct.class));
 		}
