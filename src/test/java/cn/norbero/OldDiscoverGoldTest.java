@@ -21,8 +21,10 @@ import cn.norbero.fzcmlib.AppManagerAct;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.BaseAct;
 import cn.norbero.ui.CertificationEduAct;
+import cn.norbero.ui.FoundAct;
 import cn.norbero.ui.GoldCenterAct;
 import cn.norbero.ui.GoldFreeAct;
+import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.MemberAct;
 import cn.norbero.ui.PayAct;
 import cn.norbero.ui.PhoneCardPayAct;
@@ -35,6 +37,7 @@ import cn.norbero.ui.me.AuthAct;
 import cn.norbero.ui.me.MyInfoAct;
 import cn.norbero.ui.me.MyNicknameAct;
 import cn.norbero.ui.me.SettingAct;
+import cn.norbero.ui.me.WebViewAct;
 import cn.norbero.ui.membership.MembershipAct;
 
 import org.junit.Test;
@@ -54,6 +57,9 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import prefs.PrefCache;
 
@@ -270,6 +276,39 @@ public class OldDiscoverGoldTest extends AppTestBase {
         assertFalse(windows.getViews().contains(overlay));
         assertFalse(BaseAct.callShowing);
         assertTrue(shadowOf(rejected.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void discoverHubOpensEachEntryAndClearsTheSpotlightDot() throws Exception {
+        user("小林", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<FoundAct> controller = OldScreensTest.open(FoundAct.class, new Intent());
+        FoundAct hub = controller.get();
+        assertEquals("发现", text(hub, R.id.title));
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.rdNewDot).getVisibility());
+
+        hub.findViewById(R.id.freeGoldItem).performClick();
+        assertEquals(GoldFreeAct.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        hub.findViewById(R.id.reachTest).performClick();
+        assertEquals(RadarAct.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        hub.findViewById(R.id.loveDict).performClick();
+        Intent page = shadowOf(hub).getNextStartedActivity();
+        assertEquals(WebViewAct.class.getName(), page.getComponent().getClassName());
+        assertEquals("恋爱宝典", page.getStringExtra("title"));
+        try (okhttp3.Response served = new OkHttpClient().newCall(new Request.Builder().url(page.getStringExtra("url")).build()).execute()) {
+            assertTrue(served.body().string().contains("恋爱宝典"));
+        }
+        // the member club is the main screen's club tab
+        hub.findViewById(R.id.backstageGirl).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(R.id.navi_club, main.naviView.getSelectedItemId());
+
+        hub.findViewById(R.id.spotlightItem).performClick();
+        Intent spotlight = shadowOf(hub).getNextStartedActivity();
+        assertEquals("cn.norbero.ui.SpotlightMainAct", spotlight.getComponent().getClassName());
+        assertEquals("0", spotlight.getStringExtra("currenttype"));
+        controller.pause().resume();
+        assertEquals(View.GONE, hub.findViewById(R.id.rdNewDot).getVisibility());
     }
 
     @Test

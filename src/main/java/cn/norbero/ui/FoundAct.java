@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.norbero.R;
+import cn.norbero.ui.me.WebViewAct;
 
 public class FoundAct extends BaseAct implements View.OnClickListener {
 
@@ -26,14 +27,15 @@ public class FoundAct extends BaseAct implements View.OnClickListener {
 
             case R.id.spotlightItem:
                 this.initialized = false;
-                it.setClass(this, SpotlightMainAct.class);
+                it.setClassName(this, "cn.norbero.ui.SpotlightMainAct");
                 it.putExtra("currenttype", "0");
                 startActivity(it);
                 break;
 
             case R.id.backstageGirl:
-                it.setClass(this, MemberClubAct.class);
+                it.setClass(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(it);
+                if (MainActivity.instance != null) MainActivity.instance.setCurrentTab(1);
                 break;
 
             case R.id.reachTest:
@@ -42,7 +44,7 @@ public class FoundAct extends BaseAct implements View.OnClickListener {
                 break;
 
             case R.id.loveDict:
-                it.setClass(this, LoveDictionaryAct.class);
+                it.setClass(this, WebViewAct.class).putExtra("title", "恋爱宝典").putExtra("url", getString(R.string.love_dict_url));
                 startActivity(it);
                 break;
 
