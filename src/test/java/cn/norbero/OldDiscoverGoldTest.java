@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import cn.norbero.alipay.AlipayAct;
 import cn.norbero.bean.BuyHistoryBean;
+import cn.norbero.db.DbHelper;
 import cn.norbero.ds.BriefInfo;
 import cn.norbero.fzcmlib.AppManagerAct;
 import cn.norbero.net.NetworkMgr;
@@ -28,6 +30,7 @@ import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.MemberAct;
 import cn.norbero.ui.PayAct;
 import cn.norbero.ui.PhoneCardPayAct;
+import cn.norbero.ui.PublicNoticeDialog;
 import cn.norbero.ui.RealauthName;
 import cn.norbero.ui.RealauthSuccessAct;
 import cn.norbero.ui.RadarAct;
@@ -405,4 +408,23 @@ public class OldDiscoverGoldTest extends AppTestBase {
         assertEquals("等待审核通过即可得到金币", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void storedNoticeShowsWithItsButtonAndCanBeHidden() {
+        int me = user("小吴", 1);
+        SQLiteDatabase db = DbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL("INSERT INTO tb_broadcast (id, uid, type, style, title, content, link, buttonText) VALUES (?, ?, 2, 1, ?, ?, ?, ?)",
+                new Object[]{7, me, "会员公告", "VIP会员限时八折", "会员服务", "去看看"});
+        PublicNoticeDialog notice = OldScreensTest.open(PublicNoticeDialog.class, new Intent().putExtra("id", 7)).get();
+        assertEquals("会员公告", text(notice, R.id.txt));
+        assertEquals("VIP会员限时八折", text(notice, R.id.textView));
+        assertEquals("去看看", text(notice, R.id.btn_sure));
+        notice.findViewById(R.id.checkBox).performClick();
+        notice.findViewById(R.id.btn_sure).performClick();
+        toVip(notice);
+        assertTrue(notice.isFinishing());
+
+        // not shown again
+        notice = Robolectric.buildActivity(PublicNoticeDialog.class, new Intent().putExtra("id", 7)).setup().get();
+        assertTrue(notice.isFinishing());
+    }
 }

@@ -22,7 +22,9 @@ import cn.norbero.R;
 import cn.norbero.ShareDialog;
 import cn.norbero.AppSettings;
 import cn.norbero.db.BroadcastMsg;
-import cn.norbero.db.BroadcastMsg$Item;
+import cn.norbero.ui.me.MyInfoAct;
+import cn.norbero.ui.me.WebViewAct;
+import cn.norbero.ui.membership.MembershipAct;
 import cn.norbero.fzcmlib.pay.PayLauncher;
 import cn.norbero.util.BitmapUtil;
 import cn.norbero.util.ImageUrls;
@@ -79,10 +81,10 @@ public class PublicNoticeDialog extends BaseAct implements View.OnClickListener 
 					// Only these four link labels open a screen. Any other label does nothing but
 					// close the dialog.
 					if (noticeLink.equals("会员服务")) {
-						intent = new Intent(PublicNoticeDialog.this, MemberServiceAct.class);
+						intent = new Intent(PublicNoticeDialog.this, MembershipAct.class).putExtra("type", "vip");
 						startActivity(intent);
 					} else if (noticeLink.equals("星光之恋")) {
-						intent = new Intent(PublicNoticeDialog.this, StarShowAct.class);
+						intent = new Intent().setClassName(PublicNoticeDialog.this, "cn.norbero.ui.StarShowAct");
 						startActivity(intent);
 					} else if (noticeLink.equals("购买表情")) {
 						intent = new Intent(PublicNoticeDialog.this, EmojiShopAct.class);
@@ -126,7 +128,7 @@ public class PublicNoticeDialog extends BaseAct implements View.OnClickListener 
 					noticeLink +=
 							"?u=" + AppConfig.uid + "&c=" + channelId + "&p=" + platformId
 									+ "&v=" + appVersion;
-					Intent intent = new Intent(PublicNoticeDialog.this, BrowserAct.class);
+					Intent intent = new Intent(PublicNoticeDialog.this, WebViewAct.class);
 					intent.putExtra("viewType", 10);
 					intent.putExtra("url", noticeLink);
 					startActivity(intent);
@@ -256,8 +258,8 @@ public class PublicNoticeDialog extends BaseAct implements View.OnClickListener 
 				BroadcastMsg.query(PublicNoticeDialog.this, noticeId, AppConfig.uid);
 		if (broadcastItems != null && broadcastItems.size() > 0) {
 			// Only the first matching row is used.
-			BroadcastMsg$Item noticeItem =
-					(BroadcastMsg$Item) broadcastItems.get(0);
+			BroadcastMsg.Item noticeItem =
+					(BroadcastMsg.Item) broadcastItems.get(0);
 			noticeType = noticeItem.type;
 			noticeStyle = noticeItem.style;
 			noticeTitle = noticeItem.title;

@@ -1,0 +1,8 @@
+package cn.norbero;
+
+/**
+ * Hears that ShareDialog opened the share sheet.
+ */
+public interface NoticeListener {
+	void onShared();
+}
