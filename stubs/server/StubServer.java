@@ -15,6 +15,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -884,6 +886,23 @@ public class StubServer {
                     if (!Integer.valueOf(0).equals(sent.get("code"))) return sent;
                 }
                 return ok(null);
+            // Complete profile, my details (PerfectInfoAct, MyDetailAct): they read the profile with getUserInfo;
+            // the partner terms (PerfectTermsAct) go to updateRequirement, the avatar (AvatarManagerAct) to upFile,
+            // updateUserInfo and addPhoto.
+            case "updateProfile": {
+                // only the fields that changed; nickname, age (from the birthday), height, income and city are the
+                // current version's own, the rest are kept beside them: interest as "hobby", for the older
+                // version's interests are places in its own list
+                User me = users.get(uid);
+                if (me == null) return fail(1, "未登录");
+                if (p.containsKey("nickname")) p.put("nick", p.remove("nickname"));
+                if (p.containsKey("interest")) p.put("hobby", p.remove("interest"));
+                if (p.containsKey("birthday")) {
+                    p.put("age", String.valueOf(Period.between(LocalDate.parse(p.get("birthday")), LocalDate.now()).getYears()));
+                }
+                update(me, p);
+                return ok(null);
+            }
             default:
                 return fail(404, "unknown call " + call);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import cn.norbero.R;
+import cn.norbero.db.PictureTable;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,8 +26,8 @@ import prefs.PrefCache;
 /**
  * Uploads pictures for the signed-in user on the calling (worker) thread: the files go to the
  * server's upFile, then the call of their type records them: 1 the avatar (updateUserInfo), 2 album
- * pictures (addPhoto), 3 the real-name photos (authId). The handler gets 100 when both succeed, 101
- * otherwise; album pictures, sent after an avatar, report nothing.
+ * pictures (addPhoto; kept in PictureTable), 3 the real-name photos (authId). The handler gets 100
+ * when both succeed, 101 otherwise; album pictures, sent after an avatar, report nothing.
  */
 public class FileUploader {
 	private static final OkHttpClient client = new OkHttpClient();
@@ -53,6 +54,9 @@ public class FileUploader {
 				form.add("fileUrls", data.getString("fileUrls"));
 			}
 			post(server + call, form.build());
+			if (type == 2) {
+				PictureTable.insert(context, data.getString("filenames").split(","));
+			}
 			ok = true;
 		} catch (IOException | JSONException e) {
 			ok = false;

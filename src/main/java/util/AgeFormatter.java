@@ -78,4 +78,24 @@ public class AgeFormatter {
 		view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		return view.getMeasuredWidth();
 	}
+
+	/** Today, as yyyy-MM-dd. */
+	public static String getToday() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	/** Whether s is a non-empty run of digits. */
+	public static boolean isNumber(String s) {
+		return s != null && s.matches("\\d+");
+	}
+
+	/** The age brought into the ages a user may have (AvatarUtil: 18 to 99). */
+	public static int normalizeAge(int age) {
+		return Math.max(18, Math.min(99, age));
+	}
+
+	/** The height brought into the heights a user may have (AvatarUtil: 100 to 250 cm). */
+	public static int normalizeHeight(int height) {
+		return Math.max(100, Math.min(250, height));
+	}
 }

@@ -85,4 +85,14 @@ public class AreaUtils {
 		}
 		return name;
 	}
+
+	/** The city's name in lst_city, the province's part of it starting at city_offset. */
+	public static String getCityName(Context context, int provinceId, int cityId) {
+		int province = getProvinceIndex(context, provinceId);
+		if (province == -9999999) {
+			return "";
+		}
+		int offset = context.getResources().getIntArray(R.array.city_offset)[province];
+		return context.getResources().getStringArray(R.array.lst_city)[offset + getCityIndex(context, cityId)];
+	}
 }

@@ -15,8 +15,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Downloads avatars into a directory, one request after another on a worker thread, and tells the
- * callback on that thread. A request names the picture by url, or by fileName on the server, which
- * is then also its file name; a url's file is named as BitmapUtil keeps it.
+ * callback on that thread. A request names the picture by url, or by fileName (a name or URL of the
+ * server); the file is named as BitmapUtil keeps it, after the last part of the URL.
  */
 public class AvatarUploader {
 	private static final ExecutorService worker = Executors.newSingleThreadExecutor();
@@ -63,7 +63,7 @@ public class AvatarUploader {
 		if (url == null) {
 			return false;
 		}
-		String name = request.fileName != null ? request.fileName : new File(BitmapUtil.getAvatarFilePath(url)).getName();
+		String name = new File(BitmapUtil.getAvatarFilePath(url)).getName();
 		File file = new File(dir, name);
 		if (file.exists()) {
 			return true;

@@ -3,6 +3,7 @@ package cn.norbero;
 import android.text.TextUtils;
 
 import cn.norbero.bean.PersonInfo;
+import cn.norbero.ds.UserInfo;
 
 import util.AreaUtils;
 
@@ -33,6 +34,19 @@ public class AppConfig {
 	public static int nativeCity;
 	/** Whether a profile has been copied in since the start. */
 	public static boolean loaded;
+	/** The profile the older profile screens edit; a list's value is the place in its array (income, edu, ...). */
+	public static String birthday;
+	public static int height, weight, education, constellation, bloodType, income, job, marriage, child, charmParts,
+			remoteLove, sexFirst, withParent, smoke, drink;
+	/** Places (from 1) in the arrays hobby and mold, comma-separated. */
+	public static String interest, style;
+	public static String qq, wx;
+	/** An avatar uploaded and waiting for review; empty for none. */
+	public static String newAvatar;
+	/** A guest has no profile of his own to edit. */
+	public static boolean isGuest;
+	/** 2 while a gift for binding the phone waits. */
+	public static int giftStatus, rewardStatus, bonusStatus;
 
 	/** The manifest's version code, read at the start (AppSettings.init). */
 	public static int versionCode;
@@ -61,6 +75,28 @@ public class AppConfig {
 		gold = info.getGold();
 		city = info.getCity();
 		province = AreaUtils.getProvinceId(city);
+		nativeCity = info.getNativeCity();
+		newAvatar = info.getNewAvatar();
+		birthday = info.getBirthday();
+		height = info.getHeight();
+		weight = info.getWeight();
+		education = info.getEducation();
+		constellation = info.getConstellation();
+		bloodType = info.getBloodtype();
+		income = info.getIncome();
+		job = info.getJob();
+		marriage = info.getMarriage();
+		child = info.getChild();
+		charmParts = info.getCharmparts();
+		remoteLove = info.getRemotelove();
+		sexFirst = info.getSexfirst();
+		withParent = info.getWithparent();
+		smoke = info.getSmoke();
+		drink = info.getDrink();
+		interest = info.getHobby();
+		style = info.getStyle();
+		qq = info.getQq();
+		wx = info.getWx();
 		loaded = true;
 	}
 
@@ -71,11 +107,46 @@ public class AppConfig {
 		sex = phoneBound = vipLevel = gold = province = city = nativeCity = 0;
 		loginType = loginFlag = sessionFlag = startFlag = newUserFlag = firstRunFlag = 0;
 		signUpTime = 0;
+		birthday = interest = style = qq = wx = newAvatar = null;
+		height = weight = education = constellation = bloodType = income = job = marriage = child = charmParts = remoteLove
+				= sexFirst = withParent = smoke = drink = 0;
 		loaded = false;
 	}
 
 	public static void setLoggedIn(boolean loggedIn) {
 		loginFlag = loggedIn ? 1 : 0;
+	}
+
+	/** A copy of the profile, for a screen to change and submit. */
+	public static UserInfo getUserInfo() {
+		UserInfo info = new UserInfo(uid);
+		info.nickname = nickname;
+		info.sex = sex;
+		info.mobile = mobile;
+		info.province = province;
+		info.city = city;
+		info.nativeCity = nativeCity;
+		info.birthday = birthday;
+		info.height = height;
+		info.weight = weight;
+		info.education = education;
+		info.constellation = constellation;
+		info.bloodtype = bloodType;
+		info.income = income;
+		info.job = job;
+		info.marriage = marriage;
+		info.child = child;
+		info.charmparts = charmParts;
+		info.remotelove = remoteLove;
+		info.sexfirst = sexFirst;
+		info.withparent = withParent;
+		info.smoke = smoke;
+		info.drink = drink;
+		info.interest = interest;
+		info.style = style;
+		info.qq = qq;
+		info.wx = wx;
+		return info;
 	}
 
 	public static boolean isVip() {

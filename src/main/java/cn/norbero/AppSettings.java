@@ -38,6 +38,8 @@ public class AppSettings {
 	private final ScreenMetrics screenMetrics = new ScreenMetrics();
 	private final ChannelInfo channelInfo = new ChannelInfo();
 	private String avatarDir;
+	private String dataDir;
+	private String picDir;
 	/** 1 auto (the default), 2 best, 3 normal. */
 	public int qualityLevel;
 	/** Kept by save(), as are the setters' values at once. */
@@ -61,6 +63,8 @@ public class AppSettings {
 		File dir = new File(context.getCacheDir(), "images");
 		dir.mkdirs();
 		settings.avatarDir = dir.getPath() + "/";
+		settings.dataDir = dir(context, "data");
+		settings.picDir = dir(context, "pics");
 		Object level = PrefCache.get("qualityLevel");
 		settings.qualityLevel = level == null ? 1 : (Integer) level;
 		Object count = PrefCache.get("newMessageCount");
@@ -85,6 +89,22 @@ public class AppSettings {
 	/** The image cache, ending in "/": avatars and pushed pictures are downloaded here by URL. */
 	public String getAvatarDir() {
 		return avatarDir;
+	}
+
+	private static String dir(Context context, String name) {
+		File dir = new File(context.getCacheDir(), name);
+		dir.mkdirs();
+		return dir.getPath() + "/";
+	}
+
+	/** The user's own pictures, ending in "/": the avatar being cropped, and the own avatar downloaded by name. */
+	public String getDataDir() {
+		return dataDir;
+	}
+
+	/** Photos taken and pictures scaled for upload, ending in "/". */
+	public String getPicDir() {
+		return picDir;
 	}
 
 	/** The default avatar of the people this user meets, who are of the other sex. */
@@ -273,5 +293,25 @@ public class AppSettings {
 
 	public void setSearchCondition(SearchCondition condition) {
 		PrefCache.INSTANCE.put("searchCondition", condition);
+	}
+
+	/** The profile was completed (PerfectInfoAct). */
+	public void setProfileSubmitted(boolean submitted) {
+		PrefCache.INSTANCE.put("profileSubmitted", submitted);
+	}
+
+	/** The partner terms were saved (PerfectTermsAct). */
+	public void setTermsPerfected(boolean perfected) {
+		PrefCache.INSTANCE.put("termsPerfected", perfected);
+	}
+
+	/** The details screen (MyDetailAct) has been opened. */
+	public void setDetailOpened(boolean opened) {
+		PrefCache.INSTANCE.put("detailOpened", opened);
+	}
+
+	/** The details were changed and saved. */
+	public void setProfileChanged(boolean changed) {
+		PrefCache.INSTANCE.put("profileChanged", changed);
 	}
 }

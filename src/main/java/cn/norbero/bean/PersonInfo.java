@@ -28,6 +28,11 @@ public class PersonInfo {
     private List<Integer> receivedGift;
     private List<MemberBean> member;
     private RequirementBean requirement;
+    // The profile fields of the older version's screens (AppConfig copies them); a list's value is the
+    // place in its array. hobby holds its interests, places (from 1) in its list, comma-separated.
+    private String birthday = "", hobby = "", style = "", qq = "", wx = "";
+    private int nativeCity, weight, education, constellation, bloodtype, job, marriage, child, charmparts, remotelove,
+            sexfirst, withparent, smoke, drink;
 
     public int getUid() {
         return uid;
@@ -133,6 +138,82 @@ public class PersonInfo {
 
     public RequirementBean getRequirement() {
         return requirement;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public String getHobby() {
+        return hobby;
+    }
+
+    public String getStyle() {
+        return style;
+    }
+
+    public String getQq() {
+        return qq;
+    }
+
+    public String getWx() {
+        return wx;
+    }
+
+    public int getNativeCity() {
+        return nativeCity;
+    }
+
+    public int getWeight() {
+        return weight;
+    }
+
+    public int getEducation() {
+        return education;
+    }
+
+    public int getConstellation() {
+        return constellation;
+    }
+
+    public int getBloodtype() {
+        return bloodtype;
+    }
+
+    public int getJob() {
+        return job;
+    }
+
+    public int getMarriage() {
+        return marriage;
+    }
+
+    public int getChild() {
+        return child;
+    }
+
+    public int getCharmparts() {
+        return charmparts;
+    }
+
+    public int getRemotelove() {
+        return remotelove;
+    }
+
+    public int getSexfirst() {
+        return sexfirst;
+    }
+
+    public int getWithparent() {
+        return withparent;
+    }
+
+    public int getSmoke() {
+        return smoke;
+    }
+
+    public int getDrink() {
+        return drink;
     }
 
     public static class MemberBean {

@@ -16,6 +16,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		NoteDao.TABLE,
 		FollowInfo.TABLE,
 		VisitorInfo.TABLE,
+		PictureTable.TABLE,
 	};
 	private static DbHelper instance;
 

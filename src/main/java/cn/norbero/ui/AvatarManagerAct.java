@@ -59,6 +59,7 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
     private final int STATE_UPLOADED = 3;
     private int mState = STATE_IDLE;
     private ArrayList<File> mUploadFiles = new ArrayList<File>();
+    private Handler mHandler;
 
     private AvatarUploader.ConvertCallback mUploadListener = new AvatarUploader.ConvertCallback() {
 
@@ -130,17 +131,17 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
     private void refreshContent() {
         Logger.info("AvatarManagerAct", "refreshContent....");
 
-        // This only runs when AppConfig.loaded is false. Otherwise the default image set in
+        // This only runs once the profile is loaded. Otherwise the default image set in
         // onCreate stays.
-        if (AppConfig.loaded == false) {
+        if (AppConfig.loaded) {
             Bitmap defautBmp = BitmapFactory.decodeResource(getResources(), AppSettings.getInstance().getDefaultAvatarRes());
             String picName = "";
             // A pending newAvatar is preferred over the current avatar.
             if (!TextUtils.isEmpty(AppConfig.newAvatar)) {
                 Logger.info("AvatarManagerAct", "show new sNewavatar " + AppConfig.newAvatar);
                 picName = AppConfig.newAvatar;
-            } else if (!TextUtils.isEmpty(AppConfig.avatar)) {
-                picName = AppConfig.avatar;
+            } else if (!TextUtils.isEmpty(AppConfig.avatarUrl)) {
+                picName = AppConfig.avatarUrl;
                 Logger.info("AvatarManagerAct", "show old avatar =" + picName);
             }
             Bitmap b = BitmapUtil.loadBitmap(AppSettings.getInstance().getDataDir(), picName, imageWidth, imageHeight);
@@ -178,15 +179,15 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
         Bitmap b;
         Logger.info("AvatarManagerAct", "refreshBmpByTag=" +tag);
 
-        if (AppConfig.loaded == false) {
+        if (AppConfig.loaded) {
             boolean is_default = true;
             if (!TextUtils.isEmpty(AppConfig.newAvatar)) {
                 b = BitmapUtil.loadBitmap(AppSettings.getInstance().getDataDir(), AppConfig.newAvatar, imageWidth,
                         imageWidth);
                 Logger.info("AvatarManagerAct", "refreshBmpByTag   Me.sInfo.newavatar=" + AppConfig.newAvatar);
-            } else if (is_default && !TextUtils.isEmpty(AppConfig.avatar)) {
-                b = BitmapUtil.loadBitmap(AppSettings.getInstance().getDataDir(), AppConfig.avatar, imageWidth, imageWidth);
-                Logger.info("AvatarManagerAct", "refreshBmpByTag   Me.sInfo.avatar=" + AppConfig.avatar);
+            } else if (is_default && !TextUtils.isEmpty(AppConfig.avatarUrl)) {
+                b = BitmapUtil.loadBitmap(AppSettings.getInstance().getDataDir(), AppConfig.avatarUrl, imageWidth, imageWidth);
+                Logger.info("AvatarManagerAct", "refreshBmpByTag   Me.sInfo.avatar=" + AppConfig.avatarUrl);
             } else {
                 b = BitmapUtil.loadBitmap(AppSettings.getInstance().getDataDir(), AppConfig.uid, imageWidth, imageWidth);
                 Logger.info("AvatarManagerAct", "refreshBmpByTag   Me.sInfo.uid=" + AppConfig.uid);
@@ -319,7 +320,7 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
                     String message = "您的头像已上传，一般会在30分钟内审核完成。";
                     String btn_text = "确定";
                     boolean exit = true;
-                    AlertDialog dialog = showDialog(title, message, btn_text, exit);
+                    AlertDialog dialog = showAlert(title, message, btn_text, exit);
                     if (dialog != null) {
                         // Only this dialog is made non-cancelable, and it is created with exit set
                         // to true.
@@ -343,7 +344,7 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
                     message = "头像上传失败。请您检查手机是否联网，或者过几分钟后再试一下。";
                     btn_text = "确定";
                     exit = false;
-                    showDialog(title, message, btn_text, exit);
+                    showAlert(title, message, btn_text, exit);
                     mProgressBar.setVisibility(View.GONE);
                     break;
                 case 102:
@@ -375,14 +376,14 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
                     message = "头像审核中，暂时不能编辑。审核完成后，会通知您审核结果。";
                     btn_text = "确定";
                     exit = false;
-                    showDialog(title, message, btn_text, exit);
+                    showAlert(title, message, btn_text, exit);
                     break;
                 case 1923:
                     title = "提示";
                     message = "您的手机系统目前还不支持\"从相册选\"，请选用\"拍照\"上传。";
                     btn_text = "确定";
                     exit = false;
-                    showDialog(title, message, btn_text, exit);
+                    showAlert(title, message, btn_text, exit);
                     break;
                 case 1918:
                     // This opens the same picker as pickFromGallery but without the
@@ -397,7 +398,7 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
                     message = "头像上传中，是否终止？";
                     String btn_text_1 = "确定";
                     String btn_text_2 = "取消";
-                    showDialog(title, message, btn_text_1, btn_text_2, new ConfirmCallback() {
+                    showConfirmDialog(title, message, btn_text_1, btn_text_2, new ConfirmCallback() {
                         @Override
                         public void onResult(boolean isPositive) {
                             // Only the positive button leaves, finishing with RESULT_CANCELED. The
@@ -411,7 +412,7 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
                     showToast("头像上传中，请稍后!");
                     break;
                 case 104: // back pressed with a picture not yet uploaded
-                    showDialog("提示", "\n没有头像，怎么找对象？\n", "上传头像", "注定单身", new ConfirmCallback() {
+                    showConfirmDialog("提示", "\n没有头像，怎么找对象？\n", "上传头像", "注定单身", new ConfirmCallback() {
                         @Override
                         public void onResult(boolean isPositive) {
                             // The positive button finishes with RESULT_CANCELED. The other button

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import cn.norbero.http.HttpRequest;
 import request.ProfileRequest;
 import request.ProfileRequest2;
-import request.ProfileResponse;
+import cn.norbero.http.HttpResponse;
 import request.ProfileResult;
 
 import cn.norbero.AppConfig;
@@ -34,6 +34,8 @@ import cn.norbero.AppSettings;
 import cn.norbero.BaseApplication;
 import cn.norbero.R;
 import cn.norbero.ds.UserInfo;
+import cn.norbero.ui.me.MyIntroduceAct;
+import cn.norbero.ui.me.MyNicknameAct;
 import cn.norbero.ui.widget.GiftDialog;
 
 import java.lang.reflect.Field;
@@ -516,7 +518,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 		
         // The native province is derived from nativeCity. An index not found becomes 0, so the
         // lst_province lookup below stays in range.
-        int nativeProvice= AreaUtils.getProvinceId(this, AppConfig.nativeCity);
+        int nativeProvice= AreaUtils.getProvinceId(AppConfig.nativeCity);
        	nativeProvince = AreaUtils.getProvinceIndex(this, nativeProvice);
 		if (nativeProvince == -9999999) {
 			nativeProvince = 0;
@@ -594,7 +596,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 		// Falls back to a new UserInfo for the account when AppConfig holds none.
 		UserInfo newInfo = AppConfig.getUserInfo();
 		if (newInfo == null)
-			newInfo = new UserInfo(AppConfig.account);
+			newInfo = new UserInfo(AppConfig.uid);
 
 		newInfo.education = (educationSpinner.getSelectedItemPosition());
 		newInfo.constellation = (constellationSpinner.getSelectedItemPosition());
@@ -713,7 +715,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 		saveRequest.setListener(new HttpRequest.RequestListener() {
 			@Override
 			public void onSuccess(HttpRequest request) {
-				ProfileResponse resp = (ProfileResponse) request.getResponse();
+				HttpResponse resp = (HttpResponse) request.getResponse();
 				// Only code 200 leads to SAVE_SUCCESS and closes the screen.
 				if (resp.getCode() == 200)
 					handler.sendEmptyMessage(SAVE_SUCCESS);
@@ -783,9 +785,9 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 			newUi.smoke = (-9999999);
 		if (AppConfig.drink == newUi.drink)
 			newUi.drink = (-9999999);		
-		if (AppConfig.qq == newUi.qq)
+		if (AppConfig.qq.equals(newUi.qq))
 			newUi.qq = (null);
-		if (AppConfig.wx == newUi.wx)
+		if (AppConfig.wx.equals(newUi.wx))
 			newUi.wx= (null);
 	
 		// Fields not edited on this screen are always cleared, whatever their value.
@@ -864,9 +866,9 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// This intent is built on every click but used only by the two location rows. selectMode 3
-		// selects the current location and 4 selects the native location.
-		Intent intent = new Intent(this, ChoiceMyinfoAct.class);
+		// This intent is built on every click but used only by the two location rows. type 1
+		// selects the current location and any other the native location.
+		Intent intent = new Intent(this, MyLocationAct.class);
 		switch (v.getId()) {
 		case R.id.btn_left:
 			 finish();
@@ -875,7 +877,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 		     saveProfile();
 		     break;
 		case R.id.mydetail_ll_feeling:
-             startActivity(new Intent(this,MyFeelingAct.class));
+             startActivity(new Intent(this,MyIntroduceAct.class).putExtra("introduce", feelingValue));
 			 break;
 		case R.id.mydetail_btn_bindphone:
 			 Intent i = new Intent(this, BindingPhoneAct.class);
@@ -883,14 +885,14 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 			 startActivity(i);
 			 break;
 		case R.id.mydetail_ll_user_name:
-			 startActivity(new Intent(this,NameManagerAct.class));
+			 startActivity(new Intent(this,MyNicknameAct.class).putExtra("nick", AppConfig.nickname));
 			 break;
 
 		case R.id.mydetail_ll_birthday:
 			 showBirthdayPicker();
 			 break;
 		case R.id.mydetail_ll_location:
-			 intent.putExtra("selectMode",3);
+			 intent.putExtra("type",1);
 			 startActivityForResult(intent, ADD_LOCATION_FILLED);
 		    	break;
         case R.id.mydetail_ed_height:

@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import cn.norbero.http.HttpRequest;
 import cn.norbero.http.HttpRequest.RequestListener;
-import c.ProfileRequest2;
-import c.ProfileResponse;
+import request.ProfileRequest2;
+import cn.norbero.http.HttpResponse;
 
 import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
@@ -74,9 +74,9 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
     private int birthDay;
 
     private ProfileRequest2 pendingRequest = null;
-    private int nativeCityCode = AppConfig.defaultNativeCity;
-    private int provinceCode = AppConfig.defaultProvince;
-    private int cityCode = AppConfig.defaultCity;
+    private int nativeCityCode = AppConfig.nativeCity;
+    private int provinceCode = AppConfig.province;
+    private int cityCode = AppConfig.city;
 
     private int provinceIndex = 0;
     private int incomeIndex = 0;
@@ -207,19 +207,19 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
     private void fillDefaults() {
         // The placeholders "请输入" and "请选择" set here are exactly what validateRequired compares
         // against, so changing one means changing both places.
-        if (!AppConfig.profileLoaded) {
+        if (!AppConfig.loaded) {
             etName.setText("请输入");
             tvBirthday.setText("请选择");
 
             // 城市不属于该省时，城市改用省的编码
-            if (!AreaUtils.isCityInProvince(AppConfig.defaultCity, AppConfig.defaultProvince)) {
+            if (!AreaUtils.isCityInProvince(AppConfig.city, AppConfig.province)) {
                 // This writes to the shared AppConfig value, not a local copy. Every later reader
-                // of defaultCity sees the province code.
-                AppConfig.defaultCity = AppConfig.defaultProvince;
+                // of AppConfig.city sees the province code.
+                AppConfig.city = AppConfig.province;
             }
             // 居住地
-            provinceIndex = AreaUtils.findProvinceIndex(this,
-                    AppConfig.defaultProvince);
+            provinceIndex = AreaUtils.getProvinceIndex(this,
+                    AppConfig.province);
             // -9999999 is the not-found result. Falling back to 0 keeps the province array index
             // valid.
             if (provinceIndex == -9999999) {
@@ -229,8 +229,8 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
             String[] mProvincesList = getResources().getStringArray(R.array.lst_province);
             // 居住地城市
             String city2 = AreaUtils.getCityName(this,
-                    AppConfig.defaultProvince,
-                    AppConfig.defaultCity);
+                    AppConfig.province,
+                    AppConfig.city);
 
             // Shown as "province—city " with a trailing space.
             tvLocation.setText(mProvincesList[provinceIndex] + "—" + city2 + " ");
@@ -263,10 +263,10 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
     private void submitInfo() {
         // Clears any red highlight left by an earlier failed validation before this attempt.
         resetTextColors();
-        UserInfo newInfo = AppConfig.getCurrentUserInfo();
+        UserInfo newInfo = AppConfig.getUserInfo();
         // Without current user info, a fresh UserInfo with the default id is filled instead.
         if (newInfo == null) {
-            newInfo = new UserInfo(AppConfig.defaultUserInfoId);
+            newInfo = new UserInfo(AppConfig.uid);
         }
         //昵称
         newInfo.nickname = etName.getText().toString().trim();
@@ -291,10 +291,10 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
             String heightStr = etHeight.getText().toString().trim();
 
             try {
-                // isDigits runs before parsing, but an over-long digit string can still overflow
+                // isNumber runs before parsing, but an over-long digit string can still overflow
                 // Integer.valueOf. The catch turns that into an illegal height. Only 1 to 400
                 // passes.
-                if (AgeFormatter.isDigits(heightStr)) {
+                if (AgeFormatter.isNumber(heightStr)) {
                     newInfo.height = Integer.valueOf(heightStr);
                     if (newInfo.height > 0 && newInfo.height <= 400) {
                         isHeightLegal = true;
@@ -329,14 +329,14 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
                     pendingRequest.setListener(new RequestListener() {
                         @Override
                         public void onSuccess(HttpRequest request) {
-                            ProfileResponse resp = (ProfileResponse) request
+                            HttpResponse resp = (HttpResponse) request
                                     .getResponse();
                             // 200 maps to 1613 (success). 202 maps to 1614, which MessageHandler
                             // has no case for, so nothing is shown. Every other code maps to 1615.
                             if (resp.getCode() == 200) {
-                                // Updating defaultNickname makes the next diff treat this nickname
+                                // Updating AppConfig.nickname makes the next diff treat this nickname
                                 // as unchanged.
-                                AppConfig.defaultNickname = etName.getText().toString().trim();
+                                AppConfig.nickname = etName.getText().toString().trim();
                                 handler.sendEmptyMessage(1613);
                             } else if (resp.getCode() == 202) {
                                 handler.sendEmptyMessage(1614);
@@ -381,103 +381,103 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
         }
 
         // 与原始相同的项目清除，表示该项目未改动
-        if ((newUi.nickname != null) && newUi.nickname.equals(AppConfig.defaultNickname)) {
+        if ((newUi.nickname != null) && newUi.nickname.equals(AppConfig.nickname)) {
             newUi.nickname = null;
         }
 
-        if ((newUi.birthday != null) && newUi.birthday.equals(AppConfig.defaultBirthday)) {
+        if ((newUi.birthday != null) && newUi.birthday.equals(AppConfig.birthday)) {
             newUi.birthday = null;
         }
 
-        if (AppConfig.defaultHeight == newUi.height) {
+        if (AppConfig.height == newUi.height) {
             newUi.height = -9999999;
         }
 
-        if (AppConfig.defaultEducation == newUi.education) {
+        if (AppConfig.education == newUi.education) {
             newUi.education = -9999999;
         }
 
-        if (AppConfig.defaultConstellation == newUi.constellation) {
+        if (AppConfig.constellation == newUi.constellation) {
             newUi.constellation = -9999999;
         }
 
-        if (AppConfig.defaultProvince == newUi.province) {
+        if (AppConfig.province == newUi.province) {
             newUi.province = -9999999;
         }
 
-        if (AppConfig.defaultCity == newUi.city) {
+        if (AppConfig.city == newUi.city) {
             newUi.city = -9999999;
         }
 
-        if (AppConfig.defaultNativeCity == newUi.nativeCity) {
+        if (AppConfig.nativeCity == newUi.nativeCity) {
             newUi.nativeCity = -9999999;
         }
 
-        if (AppConfig.defaultWeight == newUi.weight) {
+        if (AppConfig.weight == newUi.weight) {
             newUi.weight = -9999999;
         }
 
-        if (AppConfig.defaultBloodType == newUi.bloodtype) {
+        if (AppConfig.bloodType == newUi.bloodtype) {
             newUi.bloodtype = -9999999;
         }
 
-        if (AppConfig.defaultIncome == newUi.income) {
+        if (AppConfig.income == newUi.income) {
             newUi.income = -9999999;
         }
 
-        if (AppConfig.defaultJob == newUi.job) {
+        if (AppConfig.job == newUi.job) {
             newUi.job = -9999999;
         }
 
-        if (AppConfig.defaultChild == newUi.child) {
+        if (AppConfig.child == newUi.child) {
             newUi.child = -9999999;
         }
 
-        if (AppConfig.defaultMarriage == newUi.marriage) {
+        if (AppConfig.marriage == newUi.marriage) {
             newUi.marriage = -9999999;
         }
 
-        if ((newUi.interest != null) && newUi.interest.equals(AppConfig.defaultInterest)) {
+        if ((newUi.interest != null) && newUi.interest.equals(AppConfig.interest)) {
             newUi.interest = null;
         }
 
-        if ((newUi.style != null) && newUi.style.equals(AppConfig.defaultStyle)) {
+        if ((newUi.style != null) && newUi.style.equals(AppConfig.style)) {
             newUi.style = null;
         }
 
-        if (AppConfig.defaultCharmParts == newUi.charmparts) {
+        if (AppConfig.charmParts == newUi.charmparts) {
             newUi.charmparts = -9999999;
         }
 
-        if ((newUi.mobile != null) && newUi.mobile.equals(AppConfig.defaultMobile)) {
+        if ((newUi.mobile != null) && newUi.mobile.equals(AppConfig.mobile)) {
             newUi.mobile = null;
         }
 
-        if (AppConfig.defaultRemoteLove == newUi.remotelove) {
+        if (AppConfig.remoteLove == newUi.remotelove) {
             newUi.remotelove = -9999999;
         }
 
-        if (AppConfig.defaultSexFirst == newUi.sexfirst) {
+        if (AppConfig.sexFirst == newUi.sexfirst) {
             newUi.sexfirst = -9999999;
         }
 
-        if (AppConfig.defaultWithParent == newUi.withparent) {
+        if (AppConfig.withParent == newUi.withparent) {
             newUi.withparent = -9999999;
         }
 
-        if (AppConfig.defaultSmoke == newUi.smoke) {
+        if (AppConfig.smoke == newUi.smoke) {
             newUi.smoke = -9999999;
         }
 
-        if (AppConfig.defaultDrink == newUi.drink) {
+        if (AppConfig.drink == newUi.drink) {
             newUi.drink = -9999999;
         }
 
-        if (AppConfig.defaultQq == newUi.qq) {
+        if (AppConfig.qq == newUi.qq) {
             newUi.qq = null;
         }
 
-        if (AppConfig.defaultWx == newUi.wx) {
+        if (AppConfig.wx == newUi.wx) {
             newUi.wx = null;
         }
 
@@ -580,8 +580,8 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
                 break;
             case R.id.perinfo_ll_location: // 居住地
             case R.id.perinfo_tv_location:
-                Intent intent = new Intent(this, ChoiceMyinfoAct.class);
-                intent.putExtra("selectMode", 3);
+                Intent intent = new Intent(this, MyLocationAct.class);
+                intent.putExtra("type", 1);
                 startActivityForResult(intent, 1621);
                 break;
             case R.id.perinfo_ll_birthday:
@@ -789,14 +789,14 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
             case 1621:
                 // Missing extras fall back to the AppConfig defaults, which the diff then clears
                 // as unchanged.
-                provinceCode = data.getIntExtra("sProvince", AppConfig.defaultProvince);
-                cityCode = data.getIntExtra("sCity", AppConfig.defaultCity);
+                provinceCode = data.getIntExtra("sProvince", AppConfig.province);
+                cityCode = data.getIntExtra("sCity", AppConfig.city);
                 tvLocation.setText(data.getStringExtra("place"));
                 break;
             case 1620:
                 // Missing extras fall back to the default native city, which the diff treats as
                 // unchanged.
-                nativeCityCode = data.getIntExtra("sCity", AppConfig.defaultNativeCity);
+                nativeCityCode = data.getIntExtra("sCity", AppConfig.nativeCity);
                 break;
             default:
                 break;

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.ApiResponse;
+import cn.norbero.http.HttpResponse;
 import cn.norbero.http.HttpRequest;
 import c.PerfectTermsRequest;
 
@@ -353,7 +353,7 @@ public class PerfectTermsAct extends BaseAct implements View.OnClickListener {
 
 			@Override
 			public void onSuccess(HttpRequest req) {
-				ApiResponse resp = (ApiResponse) req.getResponse();
+				HttpResponse resp = (HttpResponse) req.getResponse();
 				// Only code 200 counts as success; any other code is treated like a network
 				// failure.
 				if (resp.getCode() == 200) {

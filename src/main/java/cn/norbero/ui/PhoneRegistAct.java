@@ -210,7 +210,7 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
                     ((BaseApplication) getApplicationContext()).refreshUserInfo();
                     showToast("手机号绑定成功。");
                     if (source == 2) {
-                        startActivity(new Intent().setClassName(PhoneRegistAct.this, "cn.norbero.ui.PerfectInfoAct"));
+                        startActivity(new Intent(PhoneRegistAct.this, PerfectInfoAct.class));
                     }
                     // Result 1 tells the caller the phone was bound.
                     setResult(1);

@@ -366,7 +366,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 			avatarIv3.setImageBitmap(BitmapUtil.roundCorner(b, 10));
 		}
 		ivMyavatar.setImageResource(AppSettings.getInstance().getMyAvatarRes());
-		final Intent intent = new Intent().setClassName(this, "cn.norbero.ui.AvatarManagerAct");
+		final Intent intent = new Intent(this, AvatarManagerAct.class);
 		intent.putExtra("from", 0);
 		Context dialogContext = new ContextThemeWrapper(this, android.R.style.Theme_Light);               
 		AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
@@ -943,7 +943,7 @@ public class RecommendAct extends BaseAct implements OnClickListener{
 	  					  @Override
 	  					  public void onResult(boolean isPositive){
 	  						  if(isPositive){
-	  							startActivity(new Intent().setClassName(RecommendAct.this, "cn.norbero.ui.AvatarManagerAct"));
+	  							startActivity(new Intent(RecommendAct.this, AvatarManagerAct.class));
 	  						  }
 	  					  }
 	  				 });

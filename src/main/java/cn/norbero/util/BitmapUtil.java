@@ -13,6 +13,9 @@ import android.text.TextUtils;
 import cn.norbero.AppSettings;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * Pictures kept on the device. A picture of the server is kept in the image cache
@@ -71,5 +74,36 @@ public class BitmapUtil {
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(bitmap, rect, rect, paint);
 		return output;
+	}
+
+	/** The picture kept in dir under the last part of name (a name or URL of the server). */
+	public static Bitmap loadBitmap(String dir, String name, int width, int height) {
+		return TextUtils.isEmpty(name) ? null : loadBitmap(dir + name.substring(name.lastIndexOf('/') + 1), width, height);
+	}
+
+	/** The picture kept in dir under the user's id. */
+	public static Bitmap loadBitmap(String dir, int uid, int width, int height) {
+		return loadBitmap(dir, String.valueOf(uid), width, height);
+	}
+
+	/** Saves the bitmap as a JPEG under a new name in the pic dir (AppSettings.getPicDir); the name, null on failure. */
+	public static String saveBitmap(Bitmap bitmap) {
+		String name = "pic_" + System.currentTimeMillis() + ".jpg";
+		try (OutputStream out = new FileOutputStream(AppSettings.getInstance().getPicDir() + name)) {
+			return bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out) ? name : null;
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	/** The picture at path, centre-cropped and scaled to width x height, saved by saveBitmap; null when it can't be read. */
+	public static String scaleAndSave(String path, int width, int height) {
+		Bitmap bitmap = loadBitmap(path, width, height);
+		if (bitmap == null) {
+			return null;
+		}
+		float scale = Math.max((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+		Bitmap scaled = Bitmap.createScaledBitmap(bitmap, (int) Math.ceil(bitmap.getWidth() * scale), (int) Math.ceil(bitmap.getHeight() * scale), true);
+		return saveBitmap(Bitmap.createBitmap(scaled, (scaled.getWidth() - width) / 2, (scaled.getHeight() - height) / 2, width, height));
 	}
 }

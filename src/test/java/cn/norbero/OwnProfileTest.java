@@ -1,0 +1,259 @@
+package cn.norbero;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import cn.norbero.bean.PersonInfo;
+import cn.norbero.db.PictureInfo;
+import cn.norbero.db.PictureTable;
+import cn.norbero.net.NetworkMgr;
+import cn.norbero.ui.AvatarManagerAct;
+import cn.norbero.ui.ChoiceMyinfoAct;
+import cn.norbero.ui.ClipPicture2Activity;
+import cn.norbero.ui.MyLocationAct;
+import cn.norbero.ui.PerfectInfoAct;
+import cn.norbero.ui.PerfectTermsAct;
+
+import helper.FileUploader;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The older version's own-profile screens: complete the profile, the partner terms, my details and
+ * the avatar. Nothing in the app starts the first of them: each test starts it as Android would.
+ */
+public class OwnProfileTest extends AppTestBase {
+
+    private static PersonInfo profile(int uid) {
+        return NetworkMgr.getRequest().getUserInfo("" + uid).blockingFirst().getData();
+    }
+
+    /** Clicks the row and picks the item of the list dialog it opens. */
+    private static void choose(Activity act, int row, int item) {
+        act.findViewById(row).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    /** Runs the picker (cls) that act started for a result, as the user would, and hands its answer back. */
+    private static void pick(Activity act, Class<? extends Activity> cls, Consumer<Activity> user) {
+        ShadowActivity.IntentForResult started = shadowOf(act).getNextStartedActivityForResult();
+        assertEquals(cls.getName(), started.intent.getComponent().getClassName());
+        Activity picker = OldScreensTest.open(cls, started.intent).get();
+        user.accept(picker);
+        shadowOf(act).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void completeProfileThenPartnerTermsThenAvatarPage() {
+        int me = newUser("小林");
+        storeUser(me);
+        PerfectInfoAct info = OldScreensTest.open(PerfectInfoAct.class, new Intent()).get();
+        // nothing filled in: the first missing field turns red and nothing is sent
+        info.findViewById(R.id.perinfo_btn_save).performClick();
+        int red = ContextCompat.getColor(info, R.color.red_content);
+        assertEquals(red, ((TextView) info.findViewById(R.id.tv_name_label)).getCurrentTextColor());
+        assertFalse(info.isFinishing());
+
+        ((EditText) info.findViewById(R.id.perinfo_et_name)).setText("林林");
+        info.findViewById(R.id.perinfo_ll_location).performClick();
+        pick(info, MyLocationAct.class, loc -> {
+            ((Spinner) loc.findViewById(R.id.spnProvince)).setSelection(8);
+            settle();
+            loc.findViewById(R.id.btnTopRight).performClick();
+        });
+        info.findViewById(R.id.perinfo_ll_birthday).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1990, 4, 20);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) info.findViewById(R.id.perinfo_ed_height)).setText("172");
+        choose(info, R.id.incom_perinfo_ll, 4);
+        // the education is still to choose: refused again
+        info.findViewById(R.id.perinfo_btn_save).performClick();
+        assertEquals(red, ((TextView) info.findViewById(R.id.tv_edu_label)).getCurrentTextColor());
+        choose(info, R.id.edu_perinfo_ll, 4);
+        choose(info, R.id.merri_perinfo_ll, 1);
+        info.findViewById(R.id.perinfo_btn_save).performClick();
+        settle();
+        assertEquals("个人资料已提交。", ShadowToast.getTextOfLatestToast());
+        assertTrue(info.isFinishing());
+        PersonInfo saved = profile(me);
+        assertEquals("林林", saved.getNick());
+        assertEquals(310000, saved.getCity());
+        assertEquals("1990-05-20", saved.getBirthday());
+        assertTrue(saved.getAge() >= 35);
+        assertEquals(172, saved.getHeight());
+        assertEquals(4, saved.getIncome());
+        assertEquals(4, saved.getEducation());
+        assertEquals(1, saved.getMarriage());
+        // the current version's me tab reads the same user
+        assertEquals("林林", BaseApplication.userInfo.getNick());
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PerfectTermsAct.class.getName(), next.getComponent().getClassName());
+        PerfectTermsAct terms = OldScreensTest.open(PerfectTermsAct.class, next).get();
+        terms.findViewById(R.id.perterm_btn_save).performClick();
+        assertEquals(red, ((TextView) terms.findViewById(R.id.location_tv_label)).getCurrentTextColor());
+        assertFalse(terms.isFinishing());
+        choose(terms, R.id.perterm_ll_location, 9);
+        terms.findViewById(R.id.perterm_ll_age).performClick();
+        pick(terms, ChoiceMyinfoAct.class, age -> {
+            assertEquals("年龄(岁)", ((TextView) age.findViewById(R.id.tv_title)).getText().toString());
+            ((Spinner) age.findViewById(R.id.choice_sp_min)).setSelection(22 - 18);
+            ((Spinner) age.findViewById(R.id.choice_sp_max)).setSelection(30 - 18);
+            age.findViewById(R.id.btn_right).performClick();
+        });
+        assertEquals("22-30", ((TextView) terms.findViewById(R.id.perterm_tv_age)).getText().toString());
+        terms.findViewById(R.id.perterm_ll_height).performClick();
+        pick(terms, ChoiceMyinfoAct.class, height -> {
+            ((Spinner) height.findViewById(R.id.choice_sp_min)).setSelection(175 - 100);
+            ((Spinner) height.findViewById(R.id.choice_sp_max)).setSelection(160 - 100);
+            height.findViewById(R.id.btn_right).performClick();
+        });
+        choose(terms, R.id.perterm_ll_incom, 2);
+        choose(terms, R.id.perterm_ll_edu, 3);
+        choose(terms, R.id.perterm_ll_native, 0);
+        terms.findViewById(R.id.perterm_btn_save).performClick();
+        settle();
+        assertTrue(terms.isFinishing());
+        PersonInfo.RequirementBean wanted = profile(me).getRequirement();
+        assertEquals("310000", wanted.getCity());
+        assertEquals(22, (int) wanted.getAgefrom());
+        assertEquals(30, (int) wanted.getAgeto());
+        // a range chosen the wrong way round is sent low to high
+        assertEquals(160, (int) wanted.getHeightfrom());
+        assertEquals(175, (int) wanted.getHeightto());
+        assertEquals(8000, (int) wanted.getIncome());
+
+        // no avatar yet: the avatar page follows, with its skip button
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AvatarManagerAct.class.getName(), next.getComponent().getClassName());
+        AvatarManagerAct avatar = OldScreensTest.open(AvatarManagerAct.class, next).get();
+        assertTrue(avatar.findViewById(R.id.btn_right).isShown());
+        assertFalse(avatar.findViewById(R.id.btn_left).isShown());
+    }
+
+    @Test
+    public void avatarFromGalleryCroppedUploadedForReviewAndKeptAsAlbumPhoto() throws Exception {
+        int me = newUser("小周");
+        storeUser(me);
+        AvatarManagerAct avatar = OldScreensTest.open(AvatarManagerAct.class, new Intent()).get();
+        assertFalse(avatar.findViewById(R.id.avatar_mng_btn_save).isEnabled());
+        avatar.findViewById(R.id.avatar_mng_btn_gallery).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(avatar).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        // the gallery answers with a picture wider than high
+        File photo = new File(avatar.getCacheDir(), "photo.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(avatar).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pick(avatar, ClipPicture2Activity.class, clip -> clip.findViewById(R.id.btn_right).performClick());
+        Bitmap cropped = BitmapFactory.decodeFile(AppSettings.getInstance().getDataDir() + "temp_avatar.jpg");
+        assertEquals(cropped.getWidth(), cropped.getHeight());
+        assertTrue(avatar.findViewById(R.id.avatar_mng_btn_save).isEnabled());
+
+        // back with the picture not yet uploaded asks first
+        avatar.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("没有头像"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(avatar.isFinishing());
+
+        avatar.findViewById(R.id.avatar_mng_btn_save).performClick();
+        settle();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("审核"));
+        String uploaded = profile(me).getAvatar();
+        assertFalse(uploaded.isEmpty());
+        assertEquals(uploaded, AppConfig.avatarUrl);
+        try (InputStream in = new URL(uploaded).openStream()) {
+            Bitmap sent = BitmapFactory.decodeStream(in);
+            assertEquals(avatar.avatarSize, sent.getWidth());
+            assertEquals(avatar.avatarSize, sent.getHeight());
+        }
+        // the cropped picture also joins the album, waiting for review
+        List<PictureInfo> album = PictureTable.query(avatar);
+        assertEquals(1, album.size());
+        assertEquals(0, album.get(0).checkState);
+    }
+
+    @Test
+    public void avatarFromCameraGoesThroughTheCrop() throws Exception {
+        storeUser(newUser("小吴"));
+        AvatarManagerAct avatar = OldScreensTest.open(AvatarManagerAct.class, new Intent()).get();
+        // a device with its storage mounted, on which the user has let the app write to it
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        avatar.findViewById(R.id.avatar_mng_btn_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(avatar).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // the camera writes its photo where it was asked to
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(avatar).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        pick(avatar, ClipPicture2Activity.class, clip -> clip.findViewById(R.id.btn_right).performClick());
+        assertTrue(avatar.findViewById(R.id.avatar_mng_btn_save).isEnabled());
+    }
+
+    @Test
+    public void currentAvatarIsDownloadedWhenNoneIsKept() throws Exception {
+        int me = newUser("小郑");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mine.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // uploaded from another device: the server has it, this one doesn't
+        FileUploader.upload(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()), new ArrayList<>(List.of(photo)), 1);
+        storeUser(me);
+        String url = profile(me).getAvatar();
+        File kept = new File(AppSettings.getInstance().getDataDir(), url.substring(url.lastIndexOf('/') + 1));
+        assertFalse(kept.exists());
+
+        AvatarManagerAct avatar = OldScreensTest.open(AvatarManagerAct.class, new Intent()).get();
+        assertTrue(kept.exists());
+        Drawable shown = ((ImageView) avatar.findViewById(R.id.avatar_mng_iv_avatar)).getDrawable();
+        assertEquals(120, ((BitmapDrawable) shown).getBitmap().getWidth());
+    }
+}
