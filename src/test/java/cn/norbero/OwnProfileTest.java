@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -26,15 +27,20 @@ import cn.norbero.db.PictureInfo;
 import cn.norbero.db.PictureTable;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.AvatarManagerAct;
+import cn.norbero.ui.BindingPhoneAct;
 import cn.norbero.ui.ChoiceMyinfoAct;
 import cn.norbero.ui.ClipPicture2Activity;
+import cn.norbero.ui.MyDetailAct;
 import cn.norbero.ui.MyLocationAct;
 import cn.norbero.ui.PerfectInfoAct;
 import cn.norbero.ui.PerfectTermsAct;
+import cn.norbero.ui.me.MyIntroduceAct;
+import cn.norbero.ui.me.MyNicknameAct;
 
 import helper.FileUploader;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,7 +55,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
@@ -255,5 +263,82 @@ public class OwnProfileTest extends AppTestBase {
         assertTrue(kept.exists());
         Drawable shown = ((ImageView) avatar.findViewById(R.id.avatar_mng_iv_avatar)).getDrawable();
         assertEquals(120, ((BitmapDrawable) shown).getBitmap().getWidth());
+    }
+
+    @Test
+    public void myDetailsRefuseAgeHeightAndWeightOutOfRangeAndSendOnlyTheChanges() {
+        int me = newUser("小陈");
+        NetworkMgr.getRequest().updateUserInfo(Map.of("height", "170", "weight", "110", "birthday", "1992-03-04")).blockingFirst();
+        storeUser(me);
+        MyDetailAct act = OldScreensTest.open(MyDetailAct.class, new Intent()).get();
+        EditText height = act.findViewById(R.id.mydetail_ed_height);
+        EditText weight = act.findViewById(R.id.mydetail_ed_weight);
+        assertEquals("170", height.getText().toString());
+        assertEquals("1992-03-04", ((TextView) act.findViewById(R.id.mydetail_tv_birthday)).getText().toString());
+
+        height.setText("401");
+        act.findViewById(R.id.btn_right).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("身高范围必须在1-400厘米,且必须为数字！", ShadowToast.getTextOfLatestToast());
+        height.setText("175");
+        weight.setText("999");
+        act.findViewById(R.id.btn_right).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("体重范围必须在1-998斤,且必须为数字！", ShadowToast.getTextOfLatestToast());
+        weight.setText("110");
+        act.findViewById(R.id.mydetail_ll_birthday).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(Calendar.getInstance().get(Calendar.YEAR) - 10, 0, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        act.findViewById(R.id.btn_right).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("年龄范围必须在15-100岁！", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(170, profile(me).getHeight());
+        assertFalse(act.isFinishing());
+
+        // meanwhile the weight and WeChat id change on another device: a save here that leaves them alone keeps them
+        NetworkMgr.getRequest().updateUserInfo(Map.of("weight", "120", "wx", "lin_wx")).blockingFirst();
+        act.findViewById(R.id.mydetail_ll_birthday).performClick();
+        date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1992, 2, 4);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ((Spinner) act.findViewById(R.id.mydetail_sp_edu)).setSelection(4);
+        act.findViewById(R.id.mydetail_btn_save_bottom).performClick();
+        settle();
+        assertEquals("个人资料已经更新。", ShadowToast.getTextOfLatestToast());
+        assertTrue(act.isFinishing());
+        PersonInfo saved = profile(me);
+        assertEquals(175, saved.getHeight());
+        assertEquals(4, saved.getEducation());
+        assertEquals(120, saved.getWeight());
+        assertEquals("lin_wx", saved.getWx());
+        assertEquals(4, AppConfig.education);
+    }
+
+    @Test
+    public void myDetailsOpenBindPhoneNicknameAndIntroduction() {
+        int me = newUser("小赵");
+        NetworkMgr.getRequest().updateUserInfo(Map.of("feeling", "爱笑的人运气不会太差")).blockingFirst();
+        storeUser(me);
+        MyDetailAct act = OldScreensTest.open(MyDetailAct.class, new Intent()).get();
+        // signed up by phone: the phone is bound
+        Button bind = act.findViewById(R.id.mydetail_btn_bindphone);
+        assertEquals("已绑定", bind.getText().toString());
+        bind.performClick();
+        assertEquals(BindingPhoneAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+
+        act.findViewById(R.id.mydetail_ll_user_name).performClick();
+        Intent nickname = shadowOf(act).getNextStartedActivity();
+        MyNicknameAct names = Robolectric.buildActivity(MyNicknameAct.class, nickname).setup().get();
+        assertEquals("小赵", names.editText.getText().toString());
+
+        assertEquals("爱笑的人运气不会太差", ((TextView) act.findViewById(R.id.mydetail_tv_feeling)).getText().toString());
+        act.findViewById(R.id.mydetail_ll_feeling).performClick();
+        Intent feeling = shadowOf(act).getNextStartedActivity();
+        MyIntroduceAct introduce = Robolectric.buildActivity(MyIntroduceAct.class, feeling).setup().get();
+        assertEquals("爱笑的人运气不会太差", introduce.introduceView.getText().toString());
     }
 }

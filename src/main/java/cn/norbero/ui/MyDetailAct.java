@@ -785,9 +785,9 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 			newUi.smoke = (-9999999);
 		if (AppConfig.drink == newUi.drink)
 			newUi.drink = (-9999999);		
-		if (AppConfig.qq.equals(newUi.qq))
+		if (newUi.qq != null && newUi.qq.equals(AppConfig.qq))
 			newUi.qq = (null);
-		if (AppConfig.wx.equals(newUi.wx))
+		if (newUi.wx != null && newUi.wx.equals(AppConfig.wx))
 			newUi.wx= (null);
 	
 		// Fields not edited on this screen are always cleared, whatever their value.
