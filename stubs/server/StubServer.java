@@ -15,6 +15,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -786,12 +788,11 @@ public class StubServer {
                 .getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Whether a free-gold task is done in this server's state (2-4 need a review that this server does not make). */
+    /** Whether a free-gold task is done in this server's state (the others need a review that this server does not make). */
     private static boolean taskDone(User u, int task) {
         switch (task) {
             case 5: return !u.avatar.isEmpty() && u.newAvatar.isEmpty();
             case 6: return !u.nick.isEmpty() && u.age > 0 && u.height > 0 && u.city > 0 && u.income > 0;
-            case 7: return photos.getOrDefault(u.uid, new ArrayList<>()).size() >= 3;
             default: return false;
         }
     }
@@ -934,6 +935,23 @@ public class StubServer {
                     if (!Integer.valueOf(0).equals(sent.get("code"))) return sent;
                 }
                 return ok(null);
+            // Complete profile, my details (PerfectInfoAct, MyDetailAct): they read the profile with getUserInfo;
+            // the partner terms (PerfectTermsAct) go to updateRequirement, the avatar (AvatarManagerAct) to upFile,
+            // updateUserInfo and addPhoto.
+            case "updateProfile": {
+                // only the fields that changed; nickname, age (from the birthday), height, income and city are the
+                // current version's own, the rest are kept beside them: interest as "hobby", for the older
+                // version's interests are places in its own list
+                User me = users.get(uid);
+                if (me == null) return fail(1, "未登录");
+                if (p.containsKey("nickname")) p.put("nick", p.remove("nickname"));
+                if (p.containsKey("interest")) p.put("hobby", p.remove("interest"));
+                if (p.containsKey("birthday")) {
+                    p.put("age", String.valueOf(Period.between(LocalDate.parse(p.get("birthday")), LocalDate.now()).getYears()));
+                }
+                update(me, p);
+                return ok(null);
+            }
             // ---- discover hub, radar, call overlay, member centre, gold, pay, notices and real name
             case "userPage": {
                 // the radar's and the call overlay's page of people (others of the other sex) from no latest on

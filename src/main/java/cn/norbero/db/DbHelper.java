@@ -16,8 +16,8 @@ public class DbHelper extends SQLiteOpenHelper {
 		NoteDao.TABLE,
 		FollowInfo.TABLE,
 		VisitorInfo.TABLE,
-		BroadcastMsg.TABLE,
 		PictureTable.TABLE,
+		BroadcastMsg.TABLE,
 	};
 	private static DbHelper instance;
 

@@ -1,32 +1,51 @@
 package cn.norbero.db;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-
-import cn.norbero.AppConfig;
+import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
+import prefs.PrefCache;
+
 /**
- * The signed-in user's album pictures: one row of tb_picture per picture (uid, name, checkState).
+ * The signed-in user's album pictures: one row of tb_picture per picture uploaded
+ * (helper.FileUploader), oldest first.
  */
 public class PictureTable {
 	static final String TABLE = "CREATE TABLE tb_picture (uid INTEGER, name TEXT, checkState INTEGER)";
 
-	public static ArrayList query(Context context) {
-		ArrayList<PictureInfo> pictures = new ArrayList<PictureInfo>();
-		Cursor c = DbHelper.getInstance(context).getReadableDatabase().rawQuery(
-				"SELECT name, checkState FROM tb_picture WHERE uid = ?", new String[]{"" + AppConfig.uid});
+	public static ArrayList<PictureInfo> query(Context context) {
+		ArrayList<PictureInfo> list = new ArrayList<PictureInfo>();
+		Cursor cursor = DbHelper.getInstance(context).getReadableDatabase().query("tb_picture",
+				new String[]{"name", "checkState"}, "uid = ?", new String[]{uid()}, null, null, "rowid");
 		try {
-			while (c.moveToNext()) {
-				PictureInfo picture = new PictureInfo();
-				picture.name = c.getString(0);
-				picture.checkState = c.getInt(1);
-				pictures.add(picture);
+			while (cursor.moveToNext()) {
+				PictureInfo info = new PictureInfo();
+				info.name = cursor.getString(0);
+				info.checkState = cursor.getInt(1);
+				list.add(info);
 			}
 		} finally {
-			c.close();
+			cursor.close();
 		}
-		return pictures;
+		return list;
+	}
+
+	/** Adds pictures just uploaded, waiting for review. */
+	public static void insert(Context context, String[] names) {
+		SQLiteDatabase db = DbHelper.getInstance(context).getWritableDatabase();
+		for (String name : names) {
+			ContentValues values = new ContentValues();
+			values.put("uid", uid());
+			values.put("name", name);
+			values.put("checkState", 0);
+			db.insert("tb_picture", null, values);
+		}
+	}
+
+	private static String uid() {
+		return PrefCache.getString("userId", new StringBuilder(), "");
 	}
 }

@@ -153,7 +153,7 @@ public class GoldFreeAct extends BaseAct implements View.OnClickListener {
 			// With no avatar, this opens AvatarManagerAct. An avatar that is not approved but has
 			// a URL counts as under review and gives no reward yet.
 			if (!AppConfig.hasAvatar()) {
-				Intent intent = new Intent().setClassName(this, "cn.norbero.ui.AvatarManagerAct");
+				Intent intent = new Intent(this, AvatarManagerAct.class);
 				startActivity(intent);
 			} else {
 				boolean avatarChecking = (!AppConfig.avatarApproved && !TextUtils
@@ -184,7 +184,7 @@ public class GoldFreeAct extends BaseAct implements View.OnClickListener {
 			break;// 身份证认证
 		case R.id.ui_complete_details:
 			if (AppConfig.isDetailIncomplete()) {
-				Intent intent = new Intent().setClassName(this, "cn.norbero.ui.MyDetailAct");
+				Intent intent = new Intent(this, MyDetailAct.class);
 				startActivity(intent);
 			} else {
 				if (!rewardState.isDetailRewarded()) {
