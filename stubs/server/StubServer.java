@@ -161,8 +161,8 @@ public class StubServer {
         lastRequest = System.currentTimeMillis();
         String path = ex.getRequestURI().getPath();
         byte[] raw = ex.getRequestBody().readAllBytes();
-        if (path.startsWith("/file/")) {
-            byte[] file = files.get(path.substring(6));
+        if (path.startsWith("/file/") || path.equals("/starShow")) {
+            byte[] file = path.equals("/starShow") ? starShow(ex.getRequestURI().getRawQuery()) : files.get(path.substring(6));
             ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             try (OutputStream out = ex.getResponseBody()) {
                 if (file != null) out.write(file);
@@ -748,8 +748,259 @@ public class StubServer {
                 for (String name : p.getOrDefault("photos", "").split(",")) if (!name.isEmpty()) album.add(name);
                 return ok(album.size());
             }
+            // ---- Star show, songs, interviews, star gifts, app centre and the test screen (StarShowAct, StarSongListAct,
+            // StarSongPlayAct, StarInterviewAct, StarInterviewDetailAct, StarFlowerDiag, TestAct, appcenter/*); their
+            // state is in the block "Stars ..." below.
+            case "getStars": {
+                // the stars updated after since, with their albums
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Star s : stars.values()) if (s.updateTime.compareTo(p.getOrDefault("since", "0")) > 0) list.add(star(s, true));
+                return ok(list);
+            }
+            case "getStarBriefs": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Star s : stars.values()) list.add(star(s, false));
+                return ok(list);
+            }
+            case "getSongs": {
+                // param "starId,songId": the star's songs after the newest one the app holds
+                String[] param = p.getOrDefault("param", "").split(",");
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Song g : songs.values()) {
+                    if (String.valueOf(g.starId).equals(param[0]) && param.length > 1 && g.songId > Integer.parseInt(param[1])) {
+                        list.add(map("songId", String.valueOf(g.songId), "starId", g.starId, "name", g.name, "url", fileBase + g.file));
+                    }
+                }
+                return ok(list);
+            }
+            case "songUrl": {
+                // type 1: the song is played
+                Song g = songs.get(num(p, "songId"));
+                if (g == null) return fail(1, "无此歌曲");
+                if (num(p, "type") == 1) g.plays++;
+                return ok(map("url", fileBase + g.file, "count", g.plays));
+            }
+            case "getInterviews": {
+                // the list, when the app's version is older than the server's
+                List<Map<String, Object>> list = new ArrayList<>();
+                if (num(p, "version") < INTERVIEW_VER) {
+                    for (Interview i : interviews.values()) {
+                        list.add(map("id", i.id, "uid", i.starId, "title", i.title, "avatar", fileBase + stars.get(i.starId).cover,
+                                "startTime", i.startTime, "endTime", i.endTime, "ver", String.valueOf(INTERVIEW_VER)));
+                    }
+                }
+                return ok(map("ver", INTERVIEW_VER, "list", list));
+            }
+            case "getInterviewDetail": {
+                // messages and replies below the ids the app holds (0: the newest), newest first, a page each
+                Interview i = interviews.get(num(p, "interviewId"));
+                if (i == null) return fail(1, "访谈不存在");
+                return ok(map("nickname", stars.get(i.starId).nickname, "time", i.startTime + " ~ " + i.endTime, "detail", i.detail,
+                        "messages", page(i.messages, num(p, "firstId"), num(p, "firstPageSize")),
+                        "replies", page(i.replies, num(p, "secondId"), num(p, "secondPageSize"))));
+            }
+            case "interviewInvite": {
+                // a fan invites the star to the interview once
+                Interview i = interviews.get(num(p, "interviewId"));
+                if (i == null) return fail(1, "访谈不存在");
+                if (!i.invites.add(p.get("uid"))) return fail(201, "您已经邀请过了");
+                return ok(map("count", i.invites.size()));
+            }
+            case "sendStarGift": {
+                // paid in gold; refused when the sender has too little
+                Star s = stars.get(num(p, "target"));
+                Integer price = GIFT_PRICES.get(num(p, "giftId"));
+                if (users.get(uid) == null) return fail(1, "未登录");
+                if (s == null || price == null) return fail(1, "无此礼物");
+                if (users.get(uid).gold < price) return fail(201, "金币不足，请先充值");
+                users.get(uid).gold -= price;
+                s.gifts++;
+                return ok(map("gold", users.get(uid).gold, "gifts", s.gifts));
+            }
+            case "appReport": {
+                // the app centre's reports (status 3 downloaded, 4 installed); the answer: the apps not yet pushed to the user
+                for (Map<?, ?> r : GSON.fromJson(p.getOrDefault("content", "[]"), Map[].class)) {
+                    appReports.computeIfAbsent(uid, k -> new ArrayList<>()).add(((Number) r.get("appId")).intValue() + ":" + ((Number) r.get("status")).intValue());
+                }
+                return ok(pushed(uid, pushApps));
+            }
+            case "getPushPages":
+                return ok(pushed(uid, pushPages));
             default:
                 return fail(404, "unknown call " + call);
         }
+    }
+
+    // ---- Stars of the star show with their songs and interviews, the app centre's pushed apps and pages (olderCall's
+    // block "Star show ..."). Their pictures, songs and the APK are files made here and served under /file/.
+
+    static class Star {
+        int id, gifts;
+        String nickname, description, weibo, updateTime, cover, photo;
+        List<String> photos = new ArrayList<>();
+    }
+
+    static class Song {
+        int songId, starId, plays;
+        String name, file;
+    }
+
+    static class Interview {
+        int id, starId;
+        String title, detail, startTime, endTime;
+        List<Map<String, Object>> messages = new ArrayList<>(), replies = new ArrayList<>();
+        Set<String> invites = new HashSet<>();
+    }
+
+    private static final int INTERVIEW_VER = 1;
+    private static final Map<Integer, Integer> GIFT_PRICES = Map.of(5, 10, 6, 20, 7, 30, 8, 50, 9, 100);
+    private static final Map<Integer, Star> stars = new LinkedHashMap<>();
+    private static final Map<Integer, Song> songs = new LinkedHashMap<>();
+    private static final Map<Integer, Interview> interviews = new LinkedHashMap<>();
+    private static final List<Map<String, Object>> pushApps = new ArrayList<>(), pushPages = new ArrayList<>();
+    /** What was pushed to each user ("app:id", "page:id"), and the app centre's reports ("appId:status"). */
+    private static final Set<String> delivered = new HashSet<>();
+    private static final Map<Integer, List<String>> appReports = new HashMap<>();
+
+    static {
+        String[][] seed = {{"林晓晴", "流行歌手", "2024-05-03 10:00:00"}, {"周子轩", "原创音乐人", "2024-05-02 10:00:00"},
+                {"苏雨桐", "民谣歌手", "2024-05-01 10:00:00"}, {"陈默", "摇滚乐手", "2024-04-30 10:00:00"}};
+        for (int n = 1; n <= seed.length; n++) {
+            Star s = new Star();
+            s.id = n;
+            s.nickname = seed[n - 1][0];
+            s.description = seed[n - 1][1];
+            s.updateTime = seed[n - 1][2];
+            s.weibo = "@" + s.nickname;
+            s.cover = file("star" + n + "_cover.png", png(0x3050A0 + n * 0x200000));
+            s.photo = file("star" + n + "_photo.png", png(0xA05030 + n * 0x2000));
+            for (int k = 1; k <= 3; k++) s.photos.add(file("star" + n + "_p" + k + ".png", png(0x30A050 + k * 0x20)));
+            stars.put(n, s);
+            for (int k = 1; k <= 3; k++) {
+                Song g = new Song();
+                g.songId = n * 100 + k;
+                g.starId = n;
+                g.name = s.nickname + "的歌" + k;
+                g.file = file("song" + g.songId + ".wav", wav(220 * k));
+                songs.put(g.songId, g);
+            }
+        }
+        long now = System.currentTimeMillis(), hour = 3600000L;
+        interview(1, 1, "林晓晴：新专辑背后的故事", now - hour, now + 24 * hour, 25);
+        interview(2, 2, "周子轩：写歌的日子", now - 240 * hour, now - 238 * hour, 3);
+        pushApps.add(map("appId", 1, "sourceId", 7, "appName", "星光音乐", "packageName", "cn.starlight.music",
+                "description", "听明星的歌", "apkUrl", file("starmusic.apk", apk()), "iconUrl", file("app1_icon.png", png(0xE08020)),
+                "bannerUrl", file("app1_banner.png", png(0x2080E0))));
+        pushPages.add(map("appId", 2, "appName", "明星周刊", "url", file("page1.html",
+                "<html><body><h1>明星周刊</h1><p>本周艺星动态</p></body></html>".getBytes(StandardCharsets.UTF_8)),
+                "iconUrl", file("page1_icon.png", png(0x80E020)), "bannerUrl", ""));
+    }
+
+    private static void interview(int id, int starId, String title, long start, long end, int count) {
+        Interview i = new Interview();
+        i.id = id;
+        i.starId = starId;
+        i.title = title;
+        i.detail = stars.get(starId).nickname + "与粉丝在线聊天";
+        i.startTime = String.format("%tF %<tT", new Date(start));
+        i.endTime = String.format("%tF %<tT", new Date(end));
+        for (int k = 1; k <= count; k++) {
+            String time = String.format("%tF %<tT", new Date(start + k * 60000L));
+            i.messages.add(map("id", k, "nickname", "粉丝" + k, "content", "第" + k + "个问题", "time", time));
+            i.replies.add(map("id", k, "content", "回答第" + k + "个问题", "time", time));
+        }
+        interviews.put(id, i);
+    }
+
+    /** The items with an id below before (0: all), newest first, at most size. */
+    private static List<Map<String, Object>> page(List<Map<String, Object>> items, int before, int size) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int k = items.size() - 1; k >= 0 && out.size() < size; k--) {
+            if (before == 0 || (Integer) items.get(k).get("id") < before) out.add(items.get(k));
+        }
+        return out;
+    }
+
+    private static Map<String, Object> star(Star s, boolean full) {
+        Map<String, Object> m = map("id", s.id, "nickname", s.nickname, "updateTime", s.updateTime);
+        if (full) {
+            List<String> photos = new ArrayList<>();
+            for (String name : s.photos) photos.add(fileBase + name);
+            m.putAll(map("coverUrl", fileBase + s.cover, "photoUrl", fileBase + s.photo, "description", s.description,
+                    "extra", "", "weibo", s.weibo, "photos", photos));
+        }
+        return m;
+    }
+
+    /** The items not yet pushed to uid, now marked pushed; their files as URLs. */
+    private static List<Map<String, Object>> pushed(int uid, List<Map<String, Object>> items) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> item : items) {
+            if (!delivered.add(uid + ":" + item.get("appId"))) continue;
+            Map<String, Object> m = new LinkedHashMap<>(item);
+            for (String key : new String[]{"apkUrl", "iconUrl", "bannerUrl", "url"}) {
+                if (m.get(key) != null && !"".equals(m.get(key))) m.put(key, fileBase + m.get(key));
+            }
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** The star-show page (军星之恋) for the user named by the query's uid. */
+    private static synchronized byte[] starShow(String query) {
+        Map<String, String> q = new HashMap<>();
+        parse(query, q);
+        User u = users.get(num(q, "uid"));
+        StringBuilder html = new StringBuilder("<html><body><h1>军星之恋</h1><p>" + (u == null ? "欢迎" : u.nick + "，欢迎") + "</p><ul>");
+        for (Star s : stars.values()) html.append("<li>").append(s.nickname).append("：").append(s.description).append("</li>");
+        return html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String file(String name, byte[] content) {
+        files.put(name, content);
+        return name;
+    }
+
+    /** A plain picture of one colour. */
+    private static byte[] png(int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) image.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** One second of a tone, 8 kHz 8-bit mono WAV. */
+    private static byte[] wav(int hz) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + 8000).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + 8000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(8000);
+        for (int i = 0; i < 8000; i++) b.put((byte) (128 + 60 * Math.sin(2 * Math.PI * hz * i / 8000)));
+        return b.array();
+    }
+
+    /** An APK is a zip: this one holds only its manifest's name. */
+    private static byte[] apk() {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** For tests, as a payment would: gold added to the user's account. */
+    public static synchronized void addGold(int uid, int gold) {
+        users.get(uid).gold += gold;
+    }
+
+    /** For tests: the app centre's reports of the user, "appId:status" in the order sent. */
+    public static synchronized List<String> appReports(int uid) {
+        return new ArrayList<>(appReports.getOrDefault(uid, new ArrayList<>()));
     }
 }

@@ -30,6 +30,8 @@ public class AppConfig {
 	public static int nativeCity;
 	/** Whether a profile has been copied in since the start. */
 	public static boolean loaded;
+	/** Appended to the app's web pages: who asks for them. */
+	public static String urlSuffix = "";
 
 	public static void load(PersonInfo info) {
 		uid = info.getUid();
@@ -42,6 +44,7 @@ public class AppConfig {
 		gold = info.getGold();
 		city = info.getCity();
 		province = AreaUtils.getProvinceId(city);
+		urlSuffix = "?uid=" + uid;
 		loaded = true;
 	}
 

@@ -21,4 +21,41 @@ public class AppState {
 	public void setLastFindPsdTime(long time) {
 		PrefCache.INSTANCE.put("lastFindPsdTime", time);
 	}
+
+	/** The newest update time of the stars on the server while the local star list is behind it; "" when it is current. */
+	public String getStarUpdateFlag() {
+		return PrefCache.getString("starUpdateFlag", new StringBuilder(), "");
+	}
+
+	public void setStarUpdateFlag(String flag) {
+		PrefCache.INSTANCE.put("starUpdateFlag", flag);
+	}
+
+	/** Set when the stars changed: the song lists then ask the server for songs they do not hold; "" for none. */
+	public String getSongUpdateFlag() {
+		return PrefCache.getString("songUpdateFlag", new StringBuilder(), "");
+	}
+
+	public void setSongUpdateFlag(String flag) {
+		PrefCache.INSTANCE.put("songUpdateFlag", flag);
+	}
+
+	/** The day (yyyy-MM-dd) the interview list was last loaded from the server, "" for never. */
+	public String getInterviewDate() {
+		return PrefCache.getString("interviewDate", new StringBuilder(), "");
+	}
+
+	public void setInterviewDate(String date) {
+		PrefCache.INSTANCE.put("interviewDate", date);
+	}
+
+	/** The version of the interview list held, 0 for none. */
+	public int getInterviewVersion() {
+		Object version = PrefCache.get("interviewVersion");
+		return version == null ? 0 : (Integer) version;
+	}
+
+	public void setInterviewVersion(int version) {
+		PrefCache.INSTANCE.put("interviewVersion", version);
+	}
 }

@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class OldScreensTest extends AppTestBase {
 
-    private static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
+    static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), cls);
         assertNotNull("manifest entry of " + cls, RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
         // shown, the window gets the focus (BaseAct shows its messages only then)

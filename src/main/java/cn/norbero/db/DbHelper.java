@@ -4,6 +4,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import cn.norbero.db.star.DownloadDao;
+import cn.norbero.db.star.PlaylistDao;
+import cn.norbero.db.star.SongDao;
+import cn.norbero.db.star.StarDao;
+import cn.norbero.db.star.StarInterview;
+import cn.norbero.db.star.StarPhoto;
+
 /**
  * The older version's local database. Each table is one statement of TABLES, created with the
  * database; the DAO classes of this package read and write them.
@@ -12,6 +19,14 @@ public class DbHelper extends SQLiteOpenHelper {
 	private static final String[] TABLES = {
 		CacheCleaner.TABLE,
 		Contact.TABLE,
+		StarDao.TABLE,
+		StarPhoto.TABLE,
+		SongDao.TABLE,
+		PlaylistDao.TABLE,
+		DownloadDao.TABLE,
+		StarInterview.TABLE,
+		GiftDao.TABLE,
+		GiftDao.GIFTS,
 	};
 	private static DbHelper instance;
 

@@ -260,6 +260,9 @@ public class BaseAct extends Activity {
 	public int avatarSize;
 	public int imageWidth;
 	public int imageHeight;
+	/** Covers fill the width, six thirteenths of it high. */
+	public int coverWidth;
+	public int coverHeight;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -283,6 +286,8 @@ public class BaseAct extends Activity {
 		avatarSize = windowMeta.width / 5;
 		imageWidth = windowMeta.width / 3;
 		imageHeight = imageWidth;
+		coverWidth = windowMeta.width;
+		coverHeight = windowMeta.width * 6 / 13;
 		// Requires the application object to be BaseApplication, otherwise the cast throws.
 		BaseApplication application = (BaseApplication) getApplicationContext();
 		application.refreshMyInfoIfNeeded();

@@ -3,6 +3,7 @@ package cn.norbero.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,7 @@ import cn.norbero.net.task.BriefLoader;
 import cn.norbero.net.task.StarListLoader;
 import cn.norbero.util.BitmapUtil;
 import cn.norbero.util.CommonUtil;
+import util.EmptyChecks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +58,7 @@ public class StarShowAct extends BaseAct implements View.OnClickListener {
 	private TextView titleView;
 	private Button switchButton;
 	MainActivity mainAct;
+	Handler uiHandler;
 	/**为true时置顶项的显示方式为1，否则为2**/
 	private boolean showOnTop = true;
 	/**从远程加载列表时设置为true**/
@@ -334,7 +337,7 @@ public class StarShowAct extends BaseAct implements View.OnClickListener {
 		// A non-empty update flag means the list is fetched remotely. loadPending then makes the
 		// first onResume skip message 2518.
 		String key = AppState.getInstance().getStarUpdateFlag();
-		if(!CommonUtil.isEmpty(key)){
+		if(!EmptyChecks.isEmpty(key)){
 			loadPending = true;
 			this.loadRemoteList();
 		}else{

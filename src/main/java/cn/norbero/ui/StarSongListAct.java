@@ -22,6 +22,7 @@ import cn.norbero.ds.star.StarBriefInfo;
 import cn.norbero.net.task.SongListLoader;
 import cn.norbero.util.BitmapUtil;
 import cn.norbero.util.CommonUtil;
+import util.EmptyChecks;
 
 import java.util.ArrayList;
 
@@ -106,7 +107,7 @@ public class StarSongListAct extends BaseAct implements View.OnClickListener, Ad
 		
 		// A non-empty update flag fetches songs for brief.id over the network, cancelling any
 		// earlier loader first. Otherwise message 2212 is sent.
-		if(!CommonUtil.isEmpty(key)){
+		if(!EmptyChecks.isEmpty(key)){
 			if(songLoader != null){
 				songLoader.cancel();
 				songLoader = null;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import cn.norbero.AppSettings;
 import cn.norbero.R;
-import cn.norbero.db.AppDbHelper;
+import cn.norbero.db.DbHelper;
 import cn.norbero.db.star.DownloadDao;
 import cn.norbero.db.star.DownloadRecord;
 import cn.norbero.db.star.PlaylistDao;
@@ -33,6 +33,7 @@ import cn.norbero.mediaplayer.FileNameUtil;
 import cn.norbero.net.task.SongUrlLoader;
 import cn.norbero.util.BitmapUtil;
 import cn.norbero.util.CommonUtil;
+import util.EmptyChecks;
 import log.Logger;
 import cn.norbero.util.MusicUtil;
 import cn.norbero.util.ShareUtil;
@@ -155,7 +156,7 @@ public class StarSongPlayAct extends BaseAct implements MediaPlayer.OnPreparedLi
 		Logger.debug("hasSong");
 		// The song is added to the playlist table only when no row with its id exists, so ids are
 		// not repeated there.
-		SQLiteDatabase db = AppDbHelper.getInstance(this).getWritableDatabase();
+		SQLiteDatabase db = DbHelper.getInstance(this).getWritableDatabase();
 		if(db != null){
 			Cursor cursor = null;
 			String sql = "select * from tb_starsongplaylist where id = ?";
@@ -338,7 +339,7 @@ public class StarSongPlayAct extends BaseAct implements MediaPlayer.OnPreparedLi
 			// local path.
 			if(dr != null){
 				if(dr.status != 2
-					|| CommonUtil.isEmpty(dr.localPath)){
+					|| EmptyChecks.isEmpty(dr.localPath)){
 					handler.sendEmptyMessage(2213);
 					break;
 				}
@@ -393,6 +394,7 @@ public class StarSongPlayAct extends BaseAct implements MediaPlayer.OnPreparedLi
 		applyIntent(getIntent());
 		
 		seekBar = (SeekBar) findViewById(R.id.StarSongPlaySeekBar);
+		seekBar.setOnSeekBarChangeListener((ProgressUpdater) progressUpdater);
 		nameView = (TextView) this.findViewById(R.id.StarSongPlayNameView);
 		titleView = (TextView) this.findViewById(R.id.TopBarTitleView);
 		closeButton = (Button) this.findViewById(R.id.TopBarBackBtn);

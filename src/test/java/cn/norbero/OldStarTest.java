@@ -1,0 +1,229 @@
+package cn.norbero;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import cn.norbero.ui.StarShowAct;
+import cn.norbero.ui.StarSongListAct;
+import cn.norbero.ui.StarSongPlayAct;
+import cn.norbero.ui.StarSongPlayListAct;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import cn.norbero.db.DbHelper;
+import cn.norbero.db.star.DownloadDao;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The older version's star screens (star show, songs, player, interviews, photos, news, road,
+ * flowers), the spotlight and the test screen. None is started by the current app: each test starts
+ * its screen as Android would (OldScreensTest.open).
+ */
+public class OldStarTest extends AppTestBase {
+
+    /** Each test is a new install: the local database (a static DbHelper) starts empty. */
+    @Before
+    public void newDatabase() throws Exception {
+        Field instance = DbHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** The star show of a new user, switched to the star list once the stars have arrived. */
+    private static StarShowAct starList() {
+        storeUser(newUser("歌迷"));
+        StarShowAct show = OldScreensTest.open(StarShowAct.class, new Intent()).get();
+        show.findViewById(R.id.StarShowSwitchBtn).performClick();
+        return show;
+    }
+
+    /** The cells of the star list, one per star. */
+    private static List<View> cells(StarShowAct show) {
+        ListView list = show.findViewById(R.id.StarListOfShowList);
+        List<View> cells = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
+            for (int j = 0; j < row.getChildCount(); j++) {
+                cells.add(row.getChildAt(j));
+            }
+        }
+        return cells;
+    }
+
+    /** The song list of the first star, as a tap on its cell opens it. */
+    private static StarSongListAct songsOfFirstStar() {
+        cells(starList()).get(0).performClick();
+        StarSongListAct songs = (StarSongListAct) next();
+        settle();
+        return songs;
+    }
+
+    @Test
+    public void starShowPageAndStarListOpenAStarsSongs() throws Exception {
+        StarShowAct show = starList();
+        // the star-show page, for this user
+        String page = shadowOf((android.webkit.WebView) show.findViewById(R.id.StarShowMainWebView)).getLastLoadedUrl();
+        assertEquals(WebUrls.starShowUrl + "?uid=" + AppConfig.uid, page);
+        try (InputStream in = new URL(page).openStream()) {
+            String html = new String(in.readAllBytes(), "UTF-8");
+            assertTrue(html, html.contains("歌迷，欢迎") && html.contains("林晓晴：流行歌手"));
+        }
+        // the stars came from the server, the latest updated on top, three a row
+        assertEquals(View.VISIBLE, show.findViewById(R.id.StarListOfShowList).getVisibility());
+        assertEquals("艺星之恋", ((TextView) show.findViewById(R.id.TopBarTitleView)).getText().toString());
+        List<View> cells = cells(show);
+        assertEquals(4, cells.size());
+        assertEquals("[林晓晴, 周子轩, 苏雨桐, 陈默]", namesOf(cells));
+        assertEquals("", AppState.getInstance().getStarUpdateFlag());
+
+        cells.get(1).performClick();
+        StarSongListAct songs = (StarSongListAct) next();
+        settle();
+        assertEquals("周子轩", ((TextView) songs.findViewById(R.id.TopBarTitleView)).getText().toString());
+        ListView list = songs.findViewById(R.id.MainStarSongListView);
+        assertEquals("[1. 周子轩的歌1, 2. 周子轩的歌2, 3. 周子轩的歌3]", rows(list).toString());
+    }
+
+    /** The texts of each row of the list. */
+    static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(String.join(" ", texts(list.getAdapter().getView(i, null, list))));
+        }
+        return rows;
+    }
+
+    private static String namesOf(List<View> cells) {
+        List<String> names = new ArrayList<>();
+        for (View cell : cells) {
+            names.add(((TextView) cell.findViewById(R.id.StarListStarName)).getText().toString());
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void playerPlaysPausesSkipsAndSeeks() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> players.add(created));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        StarSongListAct songs = songsOfFirstStar();
+        ListView list = songs.findViewById(R.id.MainStarSongListView);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        StarSongPlayAct player = (StarSongPlayAct) next();
+        settle();
+        MediaPlayer media = players.get(0);
+        assertTrue(media.isPlaying());
+        assertTrue(player.findViewById(R.id.StarSongPlayBtn).isSelected());
+        assertEquals("林晓晴的歌1", ((TextView) player.findViewById(R.id.StarSongPlayNameView)).getText().toString());
+        assertEquals(180000, ((SeekBar) player.findViewById(R.id.StarSongPlaySeekBar)).getMax());
+
+        player.findViewById(R.id.StarSongPlayBtn).performClick();
+        assertFalse(media.isPlaying());
+        assertFalse(player.findViewById(R.id.StarSongPlayBtn).isSelected());
+        player.findViewById(R.id.StarSongPlayBtn).performClick();
+        assertTrue(media.isPlaying());
+
+        // the user drags the seek bar
+        SeekBar seek = player.findViewById(R.id.StarSongPlaySeekBar);
+        shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 60000, true);
+        settle();
+        assertTrue(media.getCurrentPosition() >= 60000);
+
+        player.findViewById(R.id.StarSongPlayNextBtn).performClick();
+        settle();
+        assertEquals("林晓晴的歌2", ((TextView) player.findViewById(R.id.StarSongPlayNameView)).getText().toString());
+        assertEquals(DataSource.toDataSource("http://127.0.0.1:8765/file/song102.wav"), shadowOf(media).getDataSource());
+        assertTrue(media.isPlaying());
+        player.findViewById(R.id.StarSongPlayPreviousBtn).performClick();
+        player.findViewById(R.id.StarSongPlayPreviousBtn).performClick();
+        settle();
+        assertEquals("林晓晴的歌1", ((TextView) player.findViewById(R.id.StarSongPlayNameView)).getText().toString());
+    }
+
+    @Test
+    public void playerSharesDownloadsPlaysTheFileAndPicksFromThePlaylist() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> players.add(created));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        StarSongListAct songs = songsOfFirstStar();
+        ListView list = songs.findViewById(R.id.MainStarSongListView);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        StarSongPlayAct player = (StarSongPlayAct) next();
+        settle();
+        String url = "http://127.0.0.1:8765/file/song102.wav";
+
+        player.findViewById(R.id.StarSongPlayShareBtn).performClick();
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("@示例应用：我正在收听@林晓晴 的《林晓晴的歌2》点击：【" + url + "】 http://127.0.0.1:8765/file/star1_photo.png",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        player.findViewById(R.id.StarSongPlayDownloadBtn).performClick();
+        settle();
+        assertEquals("开始下载，完成后可离线收听", ShadowToast.getTextOfLatestToast());
+        DownloadManager downloads = (DownloadManager) player.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        DownloadManager.Request request = shadowOf(downloads).getRequest(DownloadDao.findBySongId(player, "102").downloadId);
+        assertEquals(Uri.parse(url), shadowOf(request).getUri());
+        player.findViewById(R.id.StarSongPlayDownloadBtn).performClick();
+        settle();
+        assertEquals("该歌曲已下载", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        // the download manager's part: it fetches the file and reports success
+        File file = new File(player.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "song102.wav");
+        try (InputStream in = new URL(url).openStream()) {
+            Files.write(file.toPath(), in.readAllBytes());
+        }
+        assertEquals("RIFF", new String(Files.readAllBytes(file.toPath()), 0, 4, "ISO-8859-1"));
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+
+        // played again, the song plays from the file
+        player.findViewById(R.id.StarSongPlayNextBtn).performClick();
+        player.findViewById(R.id.StarSongPlayPreviousBtn).performClick();
+        settle();
+        MediaPlayer media = players.get(0);
+        assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(file.getPath())), shadowOf(media).getDataSource());
+        assertTrue(media.isPlaying());
+
+        // the playlist holds the songs played; picking one plays it
+        player.findViewById(R.id.StarSongPlayListBtn).performClick();
+        Intent asked = shadowOf(player).peekNextStartedActivityForResult().intent;
+        StarSongPlayListAct playlist = (StarSongPlayListAct) next();
+        ListView played = playlist.findViewById(R.id.star_playlist);
+        assertEquals("[♪ 林晓晴的歌2 - 林晓晴, 林晓晴的歌3 - 林晓晴]", rows(played).toString());
+        played.performItemClick(played.getAdapter().getView(1, null, played), 1, 1);
+        shadowOf(player).receiveResult(asked, shadowOf(playlist).getResultCode(), shadowOf(playlist).getResultIntent());
+        settle();
+        assertEquals("林晓晴的歌3", ((TextView) player.findViewById(R.id.StarSongPlayNameView)).getText().toString());
+        assertEquals(DataSource.toDataSource("http://127.0.0.1:8765/file/song103.wav"), shadowOf(media).getDataSource());
+        assertTrue(media.isPlaying());
+    }
+}
