@@ -9,13 +9,18 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import cn.norbero.ui.StarInterviewAct;
+import cn.norbero.ui.StarInterviewDetailAct;
 import cn.norbero.ui.StarShowAct;
 import cn.norbero.ui.StarSongListAct;
 import cn.norbero.ui.StarSongPlayAct;
 import cn.norbero.ui.StarSongPlayListAct;
+import cn.norbero.ui.pulltorefresh.PullToRefreshListView;
+import cn.norbero.util.CommonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +41,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -225,5 +232,86 @@ public class OldStarTest extends AppTestBase {
         assertEquals("林晓晴的歌3", ((TextView) player.findViewById(R.id.StarSongPlayNameView)).getText().toString());
         assertEquals(DataSource.toDataSource("http://127.0.0.1:8765/file/song103.wav"), shadowOf(media).getDataSource());
         assertTrue(media.isPlaying());
+    }
+
+    @Test
+    public void interviewsListAndADetailPagesThroughMessagesAndReplies() {
+        storeUser(newUser("访谈迷"));
+        StarInterviewAct interviews = OldScreensTest.open(StarInterviewAct.class, new Intent()).get();
+        ListView list = interviews.findViewById(R.id.interview_listview);
+        List<String> rows = rows(list);
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("林晓晴：新专辑背后的故事") && rows.get(0).endsWith("进行中"));
+        assertTrue(rows.get(1), rows.get(1).startsWith("周子轩：写歌的日子") && rows.get(1).endsWith("已结束"));
+        assertEquals(1, AppState.getInstance().getInterviewVersion());
+        assertTrue(CommonUtil.isUpToDate(AppState.getInstance().getInterviewDate()));
+
+        list.getAdapter().getView(0, null, list).performClick();
+        StarInterviewDetailAct detail = (StarInterviewDetailAct) next();
+        settle();
+        assertEquals("林晓晴与粉丝在线聊天", ((TextView) detail.findViewById(R.id.interview_simple_detail)).getText().toString());
+        ListView messages = ((PullToRefreshListView) detail.findViewById(R.id.interview_refreshlistview)).getRefreshableView();
+        // the newest 20 messages and replies, by time
+        rows = rows(messages);
+        assertEquals(40, rows.size());
+        assertEquals("粉丝6 第6个问题", rows.get(0));
+        assertEquals("林晓晴 回复 回答第6个问题", rows.get(1));
+        assertEquals("林晓晴 回复 回答第25个问题", rows.get(39));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.interview_load_more).getVisibility());
+
+        // pulled down: the older ones join
+        detail.onRefresh();
+        settle();
+        rows = rows(messages);
+        assertEquals(50, rows.size());
+        assertEquals("粉丝1 第1个问题", rows.get(0));
+        assertEquals(View.GONE, detail.findViewById(R.id.interview_load_more).getVisibility());
+        // pulled up: the newest again
+        detail.onLoadMore();
+        settle();
+        assertEquals(40, rows(messages).size());
+    }
+
+    /** Interview 1 of star 1 (on) or 2 (ended), opened as the interview list opens it. */
+    private static StarInterviewDetailAct interview(int status) {
+        StarInterviewDetailAct detail = OldScreensTest.open(StarInterviewDetailAct.class, new Intent().putExtra("id", 1)
+                .putExtra("interview_status", status).putExtra("uid", 1).putExtra("title", "访谈")).get();
+        settle();
+        return detail;
+    }
+
+    @Test
+    public void interviewGiftNeedsGoldAndAFanInvitesTheStarOnce() {
+        int me = newUser("送礼的粉丝");
+        storeUser(me);
+        StarInterviewDetailAct detail = interview(0);
+        detail.findViewById(R.id.gift_item_5).performClick();
+        settle();
+        assertEquals("您的金币不足，请先充值", ShadowToast.getTextOfLatestToast());
+
+        StubServer.addGold(me, 15);
+        storeUser(me);
+        detail.findViewById(R.id.gift_item_5).performClick();
+        settle();
+        assertEquals("礼物已送出", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, AppConfig.gold);
+        detail.findViewById(R.id.gift_item_6).performClick();
+        settle();
+        assertEquals("您的金币不足，请先充值", ShadowToast.getTextOfLatestToast());
+
+        // the gift popup offers the invite
+        detail.findViewById(R.id.interview_giftbutton).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.gift_popup_invite).performClick();
+        settle();
+        assertFalse(popup.isShowing());
+        assertEquals("邀请已发送，已有1位粉丝邀请林晓晴", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.interview_giftbutton).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gift_popup_invite).performClick();
+        settle();
+        assertEquals("您已经邀请过了", ShadowToast.getTextOfLatestToast());
+
+        interview(1).findViewById(R.id.interview_giftbutton).performClick();
+        assertEquals("不好意思！访谈结束", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -100,7 +100,7 @@ public class StarInterviewAct extends BaseAct implements View.OnClickListener {
 						bitmap = BitmapUtil.loadBitmap(avatar, act.avatarSize, act.avatarSize);
 					}
 					if (bitmap != null) {
-						CommonUtil.setImage(act, avatarView, bitmap);
+						CommonUtil.setImageBitmap(act, avatarView, bitmap);
 					}
 				}
 			}
