@@ -4,22 +4,30 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import cn.norbero.ui.StarAlbumAct;
 import cn.norbero.ui.StarInterviewAct;
 import cn.norbero.ui.StarInterviewDetailAct;
+import cn.norbero.ui.StarPhotoAct;
 import cn.norbero.ui.StarShowAct;
 import cn.norbero.ui.StarSongListAct;
 import cn.norbero.ui.StarSongPlayAct;
 import cn.norbero.ui.StarSongPlayListAct;
 import cn.norbero.ui.pulltorefresh.PullToRefreshListView;
+import cn.norbero.util.BitmapUtil;
 import cn.norbero.util.CommonUtil;
 
 import org.junit.Before;
@@ -313,5 +321,33 @@ public class OldStarTest extends AppTestBase {
 
         interview(1).findViewById(R.id.interview_giftbutton).performClick();
         assertEquals("不好意思！访谈结束", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void starPhotosOpenTheAlbumPager() {
+        starList();
+        StarPhotoAct photos = OldScreensTest.open(StarPhotoAct.class, new Intent().putExtra("uid", "1")
+                .putExtra("nickname", "林晓晴").putExtra("title", "写真").putExtra("type", "1")).get();
+        settle();
+        GridView grid = photos.findViewById(R.id.star_photo_grid);
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals("(写真)", ((TextView) photos.findViewById(R.id.star_photo_title)).getText().toString());
+        // the thumbnails were downloaded and show
+        assertTrue(new File(BitmapUtil.getAvatarFilePath("http://127.0.0.1:8765/file/star1_p3.png")).exists());
+        assertTrue(((ImageView) grid.findViewWithTag(2).findViewById(R.id.star_photo_thumb)).getDrawable() instanceof BitmapDrawable);
+
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        StarAlbumAct album = (StarAlbumAct) next();
+        settle();
+        ViewPager pager = album.findViewById(R.id.viewPager1);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("林晓晴", ((TextView) album.findViewById(R.id.album_title)).getText().toString());
+        assertEquals("2/3", ((TextView) album.findViewById(R.id.album_count)).getText().toString());
+        assertEquals(View.VISIBLE, album.findViewById(R.id.imgApLeftArrow).getVisibility());
+        assertTrue(((ImageView) pager.findViewWithTag(1).findViewById(R.id.imgPhoto)).getDrawable() instanceof BitmapDrawable);
+        pager.setCurrentItem(2);
+        settle();
+        assertEquals("3/3", ((TextView) album.findViewById(R.id.album_count)).getText().toString());
+        assertEquals(View.GONE, album.findViewById(R.id.imgApRightArrow).getVisibility());
     }
 }

@@ -3,16 +3,20 @@ package cn.norbero.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.norbero.R;
-import cn.norbero.db.star.StarPhoto$Item;
+import cn.norbero.db.star.StarPhoto;
 import cn.norbero.util.BitmapUtil;
 
 import java.util.ArrayList;
@@ -46,7 +50,7 @@ public class StarAlbumAct extends FragmentActivity implements
 			ImageView photoView = (ImageView) page.findViewById(R.id.imgPhoto);
 			// The bitmap loads on the calling thread. Only setting it on the view is posted to
 			// uiHandler.
-			Bitmap bitmap = BitmapUtil.loadBitmap(((StarPhoto$Item) act.photos.get(position)).url);
+			Bitmap bitmap = BitmapUtil.loadBitmap(((StarPhoto.Item) act.photos.get(position)).url);
 			if (bitmap != null) {
 				act.uiHandler.post(new AlbumImageRunnable(act, photoView, bitmap));
 			}
@@ -84,7 +88,7 @@ public class StarAlbumAct extends FragmentActivity implements
 		leftArrow = (ImageView) findViewById(R.id.imgApLeftArrow);
 		photoPager = (ViewPager) findViewById(R.id.viewPager1);
 
-		photoPager.setAdapter(new StarAlbumAct$MyAlbumAdapter(StarAlbumAct.this,
+		photoPager.setAdapter(new MyAlbumAdapter(StarAlbumAct.this,
 				getSupportFragmentManager()));
 		photoPager.setCurrentItem(startIndex);
 		photoPager.setOnPageChangeListener(this);
@@ -129,5 +133,36 @@ public class StarAlbumAct extends FragmentActivity implements
 	public boolean onTouch(View view, MotionEvent event) {
 		// Returning false leaves touch handling to the pager.
 		return false;
+	}
+
+	/**
+	 * Page count follows activity.photos, and is 0 while it is null.
+	 */
+	static class MyAlbumAdapter extends FragmentStatePagerAdapter {
+		final StarAlbumAct activity;
+
+		public MyAlbumAdapter(StarAlbumAct activity, FragmentManager fm) {
+			super(fm);
+			this.activity = activity;
+		}
+
+		@Override
+		public int getCount() {
+			return activity.photos == null ? 0 : activity.photos.size();
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			String url = ((StarPhoto.Item) activity.photos.get(position)).url;
+			// Each fragment is tagged with its own position, which showPhoto looks pages up by.
+			int currentIndex = position;
+			activity.photos.size();
+			return FragmentOtherAlbum.newInstance(url, currentIndex);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			return super.instantiateItem(container, position);
+		}
 	}
 }

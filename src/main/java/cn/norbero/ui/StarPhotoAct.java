@@ -58,7 +58,7 @@ public class StarPhotoAct extends BaseAct implements AdapterView.OnItemClickList
 				if (item != null) {
 					Bitmap bitmap = BitmapUtil.loadBitmap(item.path);
 					if (bitmap != null) {
-						CommonUtil.setImage(act, photoView, BitmapUtil.createThumbnail(bitmap));
+						CommonUtil.setImageBitmap(act, photoView, BitmapUtil.createThumbnail(bitmap));
 					}
 				}
 			}

@@ -8,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.media.ThumbnailUtils;
 import android.text.TextUtils;
 
 import cn.norbero.AppSettings;
@@ -71,5 +72,11 @@ public class BitmapUtil {
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(bitmap, rect, rect, paint);
 		return output;
+	}
+
+	/** A square thumbnail a third of the screen wide, cut from the middle of bitmap. */
+	public static Bitmap createThumbnail(Bitmap bitmap) {
+		int size = AppSettings.getInstance().getScreenMetrics().width / 3;
+		return ThumbnailUtils.extractThumbnail(bitmap, size, size);
 	}
 }
