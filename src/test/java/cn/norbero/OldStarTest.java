@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,10 +19,15 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import cn.norbero.ds.star.StarBriefInfo;
+import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.StarAlbumAct;
+import cn.norbero.ui.StarFlowerDiag;
 import cn.norbero.ui.StarInterviewAct;
 import cn.norbero.ui.StarInterviewDetailAct;
+import cn.norbero.ui.StarNewsDetail;
 import cn.norbero.ui.StarPhotoAct;
+import cn.norbero.ui.StarRoadAct;
 import cn.norbero.ui.StarShowAct;
 import cn.norbero.ui.StarSongListAct;
 import cn.norbero.ui.StarSongPlayAct;
@@ -105,7 +111,7 @@ public class OldStarTest extends AppTestBase {
     public void starShowPageAndStarListOpenAStarsSongs() throws Exception {
         StarShowAct show = starList();
         // the star-show page, for this user
-        String page = shadowOf((android.webkit.WebView) show.findViewById(R.id.StarShowMainWebView)).getLastLoadedUrl();
+        String page = shadowOf((WebView) show.findViewById(R.id.StarShowMainWebView)).getLastLoadedUrl();
         assertEquals(WebUrls.starShowUrl + "?uid=" + AppConfig.uid, page);
         try (InputStream in = new URL(page).openStream()) {
             String html = new String(in.readAllBytes(), "UTF-8");
@@ -349,5 +355,59 @@ public class OldStarTest extends AppTestBase {
         settle();
         assertEquals("3/3", ((TextView) album.findViewById(R.id.album_count)).getText().toString());
         assertEquals(View.GONE, album.findViewById(R.id.imgApRightArrow).getVisibility());
+    }
+
+    @Test
+    public void newsShowsAndShares() {
+        String link = "http://127.0.0.1:8765/file/page1.html";
+        StarNewsDetail news = OldScreensTest.open(StarNewsDetail.class, new Intent().putExtra("title", "新专辑发布")
+                .putExtra("time", "2024-05-03 10:00:00").putExtra("content", "林晓晴今天发布了新专辑").putExtra("weibo", link)
+                .putExtra("avatar", "http://127.0.0.1:8765/file/star1_photo.png")).get();
+        assertEquals("[新专辑发布, 2024-05-03 10:00,     林晓晴今天发布了新专辑, 分享, 查看更多]",
+                texts(news.getWindow().getDecorView()).toString());
+        news.findViewById(R.id.news_detail_share).performClick();
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("【新专辑发布】" + link + " http://127.0.0.1:8765/file/star1_photo.png", send.getStringExtra(Intent.EXTRA_TEXT));
+        news.findViewById(R.id.news_detail_more).performClick();
+        Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, more.getAction());
+        assertEquals(Uri.parse(link), more.getData());
+    }
+
+    @Test
+    public void roadPageLoadsWithItsProgress() {
+        String url = "http://127.0.0.1:8765/file/page1.html";
+        StarRoadAct road = OldScreensTest.open(StarRoadAct.class, new Intent().putExtra("roadurl", url)).get();
+        WebView web = road.findViewById(R.id.star_road_web);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        assertEquals(View.VISIBLE, road.findViewById(R.id.star_road_progress).getVisibility());
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals(View.GONE, road.findViewById(R.id.star_road_progress).getVisibility());
+        road.findViewById(R.id.house_taxregister_back).performClick();
+        assertTrue(road.isFinishing());
+    }
+
+    @Test
+    public void flowersForAStarArePaidInGoldAndRefusedWithoutIt() {
+        int me = newUser("送花人");
+        storeUser(me);
+        StarBriefInfo star = new StarBriefInfo();
+        star.id = 1;
+        star.nickname = "林晓晴";
+        StarFlowerDiag flowers = OldScreensTest.open(StarFlowerDiag.class, new Intent().putExtra("baseinfo", star)).get();
+        GridView gifts = flowers.findViewById(R.id.gift_grid);
+        assertEquals("鲜花 10金币", ((TextView) gifts.getAdapter().getView(0, null, gifts)).getText().toString());
+        assertEquals(5, gifts.getAdapter().getCount());
+
+        gifts.performItemClick(gifts.getAdapter().getView(0, null, gifts), 0, 0);
+        settle();
+        assertEquals("金币不足，请先充值", ShadowToast.getTextOfLatestToast());
+        StubServer.addGold(me, 10);
+        gifts.performItemClick(gifts.getAdapter().getView(0, null, gifts), 0, 0);
+        settle();
+        assertEquals("鲜花已送给林晓晴", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, AppConfig.gold);
+        assertEquals(0, (int) NetworkMgr.getRequest().getUserInfo("" + me).blockingFirst().getData().getGold());
     }
 }

@@ -61,7 +61,7 @@ public class StarFlowerDiag extends BaseAct {
 		// The intent must carry a StarBriefInfo under "baseinfo"; without extras or that key this
 		// line throws and the dialog never opens.
 		StarBriefInfo starInfo=(StarBriefInfo) getIntent().getExtras().get("baseinfo");
-		starName=starInfo.name;
+		starName=starInfo.nickname;
 		starId=starInfo.id;
 
 		giftGrid=(GridView) findViewById(R.id.gift_grid);
