@@ -1,5 +1,6 @@
 package cn.norbero;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.norbero.ds.star.StarBriefInfo;
 import cn.norbero.net.NetworkMgr;
+import cn.norbero.ui.SpotlightMainAct;
 import cn.norbero.ui.StarAlbumAct;
 import cn.norbero.ui.StarFlowerDiag;
 import cn.norbero.ui.StarInterviewAct;
@@ -409,5 +411,29 @@ public class OldStarTest extends AppTestBase {
         assertEquals("鲜花已送给林晓晴", ShadowToast.getTextOfLatestToast());
         assertEquals(0, AppConfig.gold);
         assertEquals(0, (int) NetworkMgr.getRequest().getUserInfo("" + me).blockingFirst().getData().getGold());
+    }
+
+    /** The screen the spotlight's current tab shows, started as the tab host starts it (Robolectric's TabHost does not). */
+    private static List<String> currentTab(SpotlightMainAct spotlight) throws Exception {
+        Intent content = shadowOf(shadowOf(spotlight.tabHost).getCurrentTabSpec()).getContentAsIntent();
+        Class<? extends Activity> screen = Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class);
+        return texts(Robolectric.buildActivity(screen, content).setup().get().getWindow().getDecorView());
+    }
+
+    @Test
+    public void spotlightOpensTheTabAskedForAndSwitchesTabs() throws Exception {
+        SpotlightMainAct spotlight = OldScreensTest.open(SpotlightMainAct.class, new Intent().putExtra("currenttype", "1")).get();
+        View other = spotlight.findViewById(R.id.spotlight_other);
+        View me = spotlight.findViewById(R.id.spotlight_me);
+        assertEquals(1, spotlight.tabHost.getCurrentTab());
+        assertTrue(me.findViewById(R.id.tab_tv_name).isSelected());
+        assertEquals("[抢镜头：站到聚光灯下，让更多人看到你]", currentTab(spotlight).toString());
+
+        other.performClick();
+        assertEquals(0, spotlight.tabHost.getCurrentTab());
+        assertTrue(other.findViewById(R.id.tab_iv_icon).isSelected());
+        assertFalse(me.findViewById(R.id.tab_iv_icon).isSelected());
+        assertEquals("[聚光灯, 抢镜头]", texts(spotlight.getWindow().getDecorView()).toString());
+        assertEquals("[聚光灯下暂时还没有人]", currentTab(spotlight).toString());
     }
 }
