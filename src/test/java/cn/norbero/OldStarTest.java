@@ -34,6 +34,7 @@ import cn.norbero.ui.StarShowAct;
 import cn.norbero.ui.StarSongListAct;
 import cn.norbero.ui.StarSongPlayAct;
 import cn.norbero.ui.StarSongPlayListAct;
+import cn.norbero.ui.TestAct;
 import cn.norbero.ui.pulltorefresh.PullToRefreshListView;
 import cn.norbero.util.BitmapUtil;
 import cn.norbero.util.CommonUtil;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -57,6 +59,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 
@@ -435,5 +438,44 @@ public class OldStarTest extends AppTestBase {
         assertFalse(me.findViewById(R.id.tab_iv_icon).isSelected());
         assertEquals("[聚光灯, 抢镜头]", texts(spotlight.getWindow().getDecorView()).toString());
         assertEquals("[聚光灯下暂时还没有人]", currentTab(spotlight).toString());
+    }
+
+    /** Lets the self-tests run for a while of real time, the screen showing them each second. */
+    private static void run(long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void testScreenStartsAndStopsEachSelfTestAgainstTheServer() throws Exception {
+        TestAct test = OldScreensTest.open(TestAct.class, new Intent()).get();
+        int[] buttons = {R.id.test1Button, R.id.test2Button, R.id.test3Button, R.id.test4Button, R.id.test5Button};
+        int[] states = {R.id.test1Status, R.id.test2Status, R.id.test3Status, R.id.test4Status, R.id.test5Status};
+        int[] results = {R.id.test1Result, R.id.test2Result, R.id.test3Result, R.id.test4Result, R.id.test5Result};
+        for (int button : buttons) {
+            test.findViewById(button).performClick();
+        }
+        run(1500);
+        for (int i = 0; i < 5; i++) {
+            assertEquals("运行中", ((TextView) test.findViewById(states[i])).getText().toString());
+            assertEquals("停止", ((TextView) test.findViewById(buttons[i])).getText().toString());
+        }
+        test.onBackPressed();
+        assertEquals("先停止所有测试项目才能退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(test.isFinishing());
+
+        for (int button : buttons) {
+            test.findViewById(button).performClick();
+        }
+        run(1500);
+        for (int i = 0; i < 5; i++) {
+            assertEquals("已停止", ((TextView) test.findViewById(states[i])).getText().toString());
+            String result = ((TextView) test.findViewById(results[i])).getText().toString();
+            assertTrue(result, result.matches("成功[1-9]\\d*次，失败0次，用时\\d+秒"));
+        }
+        test.onBackPressed();
+        assertTrue(test.isFinishing());
     }
 }
