@@ -77,9 +77,16 @@ public class OldStarTest extends AppTestBase {
 
     /** Each test is a new install: the local database (a static DbHelper) starts empty. */
     @Before
-    public void newDatabase() throws Exception {
+    public void newInstall() throws Exception {
+        newDatabase();
+    }
+
+    static void newDatabase() throws Exception {
         Field instance = DbHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((DbHelper) instance.get(null)).close();
+        }
         instance.set(null, null);
     }
 

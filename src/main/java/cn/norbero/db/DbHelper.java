@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import cn.norbero.data.AppInfoDao;
+import cn.norbero.data.ReportInfoSender;
 import cn.norbero.db.star.DownloadDao;
 import cn.norbero.db.star.PlaylistDao;
 import cn.norbero.db.star.SongDao;
@@ -27,6 +29,9 @@ public class DbHelper extends SQLiteOpenHelper {
 		StarInterview.TABLE,
 		GiftDao.TABLE,
 		GiftDao.GIFTS,
+		AppInfoDao.TABLE,
+		AppInfoDao.DOWNLOADS,
+		ReportInfoSender.TABLE,
 	};
 	private static DbHelper instance;
 
