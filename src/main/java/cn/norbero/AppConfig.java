@@ -11,12 +11,15 @@ import util.AreaUtils;
  * server (MyInfoObserver).
  */
 public class AppConfig {
-	public static int uid;
+	/** -9999999 while no user has signed in or up. */
+	public static int uid = -9999999;
 	public static String nickname;
 	/** 1 male, 0 female. */
 	public static int sex;
 	/** The avatar on the server, a name or a URL (ImageUrls); empty for none. */
 	public static String avatarUrl;
+	/** The avatar's thumbnail, empty for none. */
+	public static String avatarThumb;
 	public static String mobile;
 	/** 1 when a phone number is bound to the account. */
 	public static int phoneBound;
@@ -33,6 +36,22 @@ public class AppConfig {
 	/** Appended to the app's web pages: who asks for them. */
 	public static String urlSuffix = "";
 
+	/** The manifest's version code, read at the start (AppSettings.init). */
+	public static int versionCode;
+	/** Session of the signed-in user, set at sign-up or login: how (1 third party, 2 phone), flags, token and area name. */
+	public static int loginType;
+	public static int loginFlag;
+	public static int sessionFlag;
+	public static int startFlag;
+	public static int newUserFlag;
+	public static int firstRunFlag;
+	public static long signUpTime;
+	public static String token;
+	public static String area;
+	/** The client's description a sign-up request carries, and the SMS channel. */
+	public static String clientInfo;
+	public static int serverIndex;
+
 	public static void load(PersonInfo info) {
 		uid = info.getUid();
 		nickname = info.getNick();
@@ -48,6 +67,20 @@ public class AppConfig {
 		loaded = true;
 	}
 
+	/** Forgets the signed-in user, before another one signs in or up. */
+	public static void reset() {
+		uid = -9999999;
+		nickname = avatarUrl = mobile = token = area = null;
+		sex = phoneBound = vipLevel = gold = province = city = nativeCity = 0;
+		loginType = loginFlag = sessionFlag = startFlag = newUserFlag = firstRunFlag = 0;
+		signUpTime = 0;
+		loaded = false;
+	}
+
+	public static void setLoggedIn(boolean loggedIn) {
+		loginFlag = loggedIn ? 1 : 0;
+	}
+
 	public static boolean isVip() {
 		return vipLevel == 2;
 	}
@@ -55,5 +88,20 @@ public class AppConfig {
 	/** An avatar has been uploaded, approved or not. */
 	public static boolean hasAvatar() {
 		return !TextUtils.isEmpty(avatarUrl);
+	}
+
+	/** The profile lacks what a chat needs: a bound phone. */
+	public static boolean needCompleteProfile() {
+		return phoneBound != 1;
+	}
+
+	/** Locked mail may be read: members only. */
+	public static boolean canReadMail() {
+		return isVip();
+	}
+
+	/** The membership that lets mail be read is still in force: the server's vip flag says so. */
+	public static boolean isReadMailValid() {
+		return isVip();
 	}
 }

@@ -22,6 +22,11 @@ public class AppState {
 		PrefCache.INSTANCE.put("lastFindPsdTime", time);
 	}
 
+	/** When the intro pages were last shown (ms). */
+	public void setIntroduceShownTime(long time) {
+		PrefCache.INSTANCE.put("introduceShownTime", time);
+	}
+
 	/** The newest update time of the stars on the server while the local star list is behind it; "" when it is current. */
 	public String getStarUpdateFlag() {
 		return PrefCache.getString("starUpdateFlag", new StringBuilder(), "");

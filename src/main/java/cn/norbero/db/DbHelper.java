@@ -21,6 +21,10 @@ public class DbHelper extends SQLiteOpenHelper {
 	private static final String[] TABLES = {
 		CacheCleaner.TABLE,
 		Contact.TABLE,
+		MailDao.TABLE,
+		NoteDao.TABLE,
+		FollowInfo.TABLE,
+		VisitorInfo.TABLE,
 		StarDao.TABLE,
 		StarPhoto.TABLE,
 		SongDao.TABLE,

@@ -260,6 +260,9 @@ public class BaseAct extends Activity {
 	public int avatarSize;
 	public int imageWidth;
 	public int imageHeight;
+	public int thumbSize;
+	public int thumbWidth;
+	public int thumbHeight;
 	/** Covers fill the width, six thirteenths of it high. */
 	public int coverWidth;
 	public int coverHeight;
@@ -286,6 +289,10 @@ public class BaseAct extends Activity {
 		avatarSize = windowMeta.width / 5;
 		imageWidth = windowMeta.width / 3;
 		imageHeight = imageWidth;
+		// Thumbnails a quarter of the screen wide.
+		thumbSize = windowMeta.width / 4;
+		thumbWidth = thumbSize;
+		thumbHeight = thumbSize;
 		coverWidth = windowMeta.width;
 		coverHeight = windowMeta.width * 6 / 13;
 		// Requires the application object to be BaseApplication, otherwise the cast throws.
@@ -296,6 +303,7 @@ public class BaseAct extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		BaseApplication.isForeground = false;
         if (trackAnalytics) {
         	Analytics.onPause(this);
         }
@@ -315,6 +323,7 @@ public class BaseAct extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		BaseApplication.isForeground = true;
 		if (trackAnalytics) {
 			Analytics.onResume(this);
 		}
