@@ -432,6 +432,7 @@ public class OldStarTest extends AppTestBase {
 
     @Test
     public void spotlightOpensTheTabAskedForAndSwitchesTabs() throws Exception {
+        // as the mail list's "我要上闪光灯" opens it
         SpotlightMainAct spotlight = OldScreensTest.open(SpotlightMainAct.class, new Intent().putExtra("currenttype", "1")).get();
         View other = spotlight.findViewById(R.id.spotlight_other);
         View me = spotlight.findViewById(R.id.spotlight_me);

@@ -479,7 +479,7 @@ public class MailAct extends BaseAct implements View.OnClickListener, AdapterVie
 	public void onClick(View view) {
 		int vid = view.getId();
 		if(vid == R.id.spot_icon_btn) {//转到闪光灯
-			Intent mainSpotingIntent = new Intent().setClassName(this, "cn.norbero.ui.SpotlightMainAct");
+			Intent mainSpotingIntent = new Intent(this, SpotlightMainAct.class);
 			mainSpotingIntent.putExtra("currenttype", "1");
 			startActivity(mainSpotingIntent);
 		}
