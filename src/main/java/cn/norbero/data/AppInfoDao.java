@@ -17,7 +17,7 @@ public class AppInfoDao {
 	public static final String TABLE = "CREATE TABLE tb_apppush (appid INTEGER PRIMARY KEY, sourceid INTEGER, appname TEXT, "
 			+ "packagename TEXT, apkurl TEXT, iconurl TEXT, createtime INTEGER)";
 	public static final String DOWNLOADS = "CREATE TABLE tb_appdownload (downloadid INTEGER PRIMARY KEY, apkurl TEXT)";
-	private static final String SELECT = "SELECT p.appid, p.sourceid, p.appname, p.packagename, p.apkurl, p.iconurl, p.createtime FROM tb_apppush p ";
+	private static final String SELECT = "SELECT p.appid, p.sourceid, p.appname, p.apkurl, p.iconurl, p.createtime FROM tb_apppush p ";
 
 	public static void savePushApp(Context context, PushAppInfo app) {
 		ContentValues values = new ContentValues();
@@ -67,10 +67,9 @@ public class AppInfoDao {
 			app.appId = cursor.getInt(0);
 			app.sourceId = cursor.getInt(1);
 			app.appName = cursor.getString(2);
-			app.packageName = cursor.getString(3);
-			app.apkUrl = cursor.getString(4);
-			app.iconUrl = cursor.getString(5);
-			app.createTime = cursor.getLong(6);
+			app.apkUrl = cursor.getString(3);
+			app.iconUrl = cursor.getString(4);
+			app.createTime = cursor.getLong(5);
 			apps.add(app);
 		}
 		cursor.close();

@@ -7,7 +7,6 @@ public class AppInstallInfo {
 	public int appId;
 	public int sourceId;
 	public String appName;
-	public String packageName;
 	public String apkUrl;
 	public String iconUrl;
 	public long createTime;

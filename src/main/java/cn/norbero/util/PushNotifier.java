@@ -35,7 +35,7 @@ public class PushNotifier {
 	private static void notify(Context context, String title, PushAppInfo item, PendingIntent tap) {
 		NotificationManagerCompat manager = NotificationManagerCompat.from(context);
 		manager.createNotificationChannel(new NotificationChannelCompat.Builder("push", NotificationManagerCompat.IMPORTANCE_DEFAULT)
-				.setName(title).build());
+				.setName("推荐").build());
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "push")
 				.setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle(title)
 				.setContentText(TextUtils.isEmpty(item.description) ? item.appName : item.appName + "：" + item.description)

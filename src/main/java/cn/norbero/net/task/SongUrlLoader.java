@@ -13,8 +13,8 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * Tells the server that a song is played (type 1) and asks for its URL and how often it was
- * played; quality -1 asks for the server's choice.
+ * Tells the server that a song is played (type 1) and asks for its URL; quality -1 asks for the
+ * server's choice.
  */
 public class SongUrlLoader extends HttpRequest {
 	private int songId;
@@ -24,10 +24,6 @@ public class SongUrlLoader extends HttpRequest {
 	public static class Response extends HttpResponse {
 		public String getUrl() {
 			return ((JSONObject) data).optString("url");
-		}
-
-		public int getCount() {
-			return ((JSONObject) data).optInt("count");
 		}
 	}
 
