@@ -47,6 +47,8 @@ public class AppConfig {
 	public static boolean isGuest;
 	/** 2 while a gift for binding the phone waits. */
 	public static int giftStatus, rewardStatus, bonusStatus;
+	/** Appended to the app's web pages: who asks for them. */
+	public static String urlSuffix = "";
 
 	/** The manifest's version code, read at the start (AppSettings.init). */
 	public static int versionCode;
@@ -97,6 +99,7 @@ public class AppConfig {
 		style = info.getStyle();
 		qq = info.getQq();
 		wx = info.getWx();
+		urlSuffix = "?uid=" + uid;
 		loaded = true;
 	}
 

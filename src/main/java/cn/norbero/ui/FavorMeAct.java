@@ -279,7 +279,7 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 						@Override
 						public void onResult(boolean isPositive) {
 							if(isPositive){
-								startActivity(new Intent().setClassName(FavorMeAct.this, "cn.norbero.ui.BindingPhoneAct"));
+								startActivity(new Intent(FavorMeAct.this, BindingPhoneAct.class));
 							}
 							
 						}

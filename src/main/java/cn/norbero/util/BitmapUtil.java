@@ -8,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.media.ThumbnailUtils;
 import android.text.TextUtils;
 
 import cn.norbero.AppSettings;
@@ -105,5 +106,11 @@ public class BitmapUtil {
 		float scale = Math.max((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
 		Bitmap scaled = Bitmap.createScaledBitmap(bitmap, (int) Math.ceil(bitmap.getWidth() * scale), (int) Math.ceil(bitmap.getHeight() * scale), true);
 		return saveBitmap(Bitmap.createBitmap(scaled, (scaled.getWidth() - width) / 2, (scaled.getHeight() - height) / 2, width, height));
+	}
+
+	/** A square thumbnail a third of the screen wide, cut from the middle of bitmap. */
+	public static Bitmap createThumbnail(Bitmap bitmap) {
+		int size = AppSettings.getInstance().getScreenMetrics().width / 3;
+		return ThumbnailUtils.extractThumbnail(bitmap, size, size);
 	}
 }
