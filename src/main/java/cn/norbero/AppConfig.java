@@ -50,6 +50,8 @@ public class AppConfig {
 	public static boolean isGuest;
 	/** 2 while a gift for binding the phone waits. */
 	public static int giftStatus, rewardStatus, bonusStatus;
+	/** Appended to the app's web pages: who asks for them. */
+	public static String urlSuffix = "";
 	/** Whether the avatar is approved: no new one is waiting for review. */
 	public static boolean avatarApproved;
 	/** A membership of any kind (VIP or the message service). */
@@ -116,6 +118,7 @@ public class AppConfig {
 		style = info.getStyle();
 		qq = info.getQq();
 		wx = info.getWx();
+		urlSuffix = "?uid=" + uid;
 		avatarApproved = TextUtils.isEmpty(info.getNewAvatar());
 		premium = info.getMember() != null && !info.getMember().isEmpty();
 		age = info.getAge();

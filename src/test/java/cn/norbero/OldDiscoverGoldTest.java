@@ -35,6 +35,7 @@ import cn.norbero.ui.RealauthName;
 import cn.norbero.ui.RealauthSuccessAct;
 import cn.norbero.ui.RadarAct;
 import cn.norbero.ui.RealauthTakePhotoAct;
+import cn.norbero.ui.SpotlightMainAct;
 import cn.norbero.ui.VideoCallAct;
 import cn.norbero.ui.me.AuthAct;
 import cn.norbero.ui.me.MyInfoAct;
@@ -308,7 +309,7 @@ public class OldDiscoverGoldTest extends AppTestBase {
 
         hub.findViewById(R.id.spotlightItem).performClick();
         Intent spotlight = shadowOf(hub).getNextStartedActivity();
-        assertEquals("cn.norbero.ui.SpotlightMainAct", spotlight.getComponent().getClassName());
+        assertEquals(SpotlightMainAct.class.getName(), spotlight.getComponent().getClassName());
         assertEquals("0", spotlight.getStringExtra("currenttype"));
         controller.pause().resume();
         assertEquals(View.GONE, hub.findViewById(R.id.rdNewDot).getVisibility());

@@ -4,6 +4,15 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import cn.norbero.data.AppInfoDao;
+import cn.norbero.data.ReportInfoSender;
+import cn.norbero.db.star.DownloadDao;
+import cn.norbero.db.star.PlaylistDao;
+import cn.norbero.db.star.SongDao;
+import cn.norbero.db.star.StarDao;
+import cn.norbero.db.star.StarInterview;
+import cn.norbero.db.star.StarPhoto;
+
 /**
  * The older version's local database. Each table is one statement of TABLES, created with the
  * database; the DAO classes of this package read and write them.
@@ -17,6 +26,17 @@ public class DbHelper extends SQLiteOpenHelper {
 		FollowInfo.TABLE,
 		VisitorInfo.TABLE,
 		PictureTable.TABLE,
+		StarDao.TABLE,
+		StarPhoto.TABLE,
+		SongDao.TABLE,
+		PlaylistDao.TABLE,
+		DownloadDao.TABLE,
+		StarInterview.TABLE,
+		GiftDao.TABLE,
+		GiftDao.GIFTS,
+		AppInfoDao.TABLE,
+		AppInfoDao.DOWNLOADS,
+		ReportInfoSender.TABLE,
 		BroadcastMsg.TABLE,
 	};
 	private static DbHelper instance;

@@ -263,6 +263,9 @@ public class BaseAct extends Activity {
 	public int thumbSize;
 	public int thumbWidth;
 	public int thumbHeight;
+	/** Covers fill the width, six thirteenths of it high. */
+	public int coverWidth;
+	public int coverHeight;
 	public int iconSize;
 	/** Whether a call overlay (VideoCallSvc) is on screen. */
 	public static boolean callShowing;
@@ -293,6 +296,8 @@ public class BaseAct extends Activity {
 		thumbSize = windowMeta.width / 4;
 		thumbWidth = thumbSize;
 		thumbHeight = thumbSize;
+		coverWidth = windowMeta.width;
+		coverHeight = windowMeta.width * 6 / 13;
 		iconSize = windowMeta.width / 8;
 		// Requires the application object to be BaseApplication, otherwise the cast throws.
 		BaseApplication application = (BaseApplication) getApplicationContext();

@@ -27,7 +27,7 @@ public class FoundAct extends BaseAct implements View.OnClickListener {
 
             case R.id.spotlightItem:
                 this.initialized = false;
-                it.setClassName(this, "cn.norbero.ui.SpotlightMainAct");
+                it.setClass(this, SpotlightMainAct.class);
                 it.putExtra("currenttype", "0");
                 startActivity(it);
                 break;

@@ -84,7 +84,7 @@ public class PublicNoticeDialog extends BaseAct implements View.OnClickListener 
 						intent = new Intent(PublicNoticeDialog.this, MembershipAct.class).putExtra("type", "vip");
 						startActivity(intent);
 					} else if (noticeLink.equals("星光之恋")) {
-						intent = new Intent().setClassName(PublicNoticeDialog.this, "cn.norbero.ui.StarShowAct");
+						intent = new Intent(PublicNoticeDialog.this, StarShowAct.class);
 						startActivity(intent);
 					} else if (noticeLink.equals("购买表情")) {
 						intent = new Intent(PublicNoticeDialog.this, EmojiShopAct.class);
