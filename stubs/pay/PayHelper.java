@@ -8,6 +8,9 @@ import android.content.Context;
 
 import cn.norbero.R;
 import cn.norbero.bean.Product;
+import cn.norbero.net.response.EzdxResp;
+
+import com.google.gson.Gson;
 
 import java.io.IOException;
 
@@ -56,9 +59,9 @@ public class PayHelper {
                     }
 
                     @Override
-                    public void onResponse(Call call, Response response) {
-                        response.close();
-                        NoticeBus.post(app, "paySuccess", "success");
+                    public void onResponse(Call call, Response response) throws IOException {
+                        EzdxResp reply = new Gson().fromJson(response.body().string(), EzdxResp.class);
+                        NoticeBus.post(app, "paySuccess", reply.getCode() == 0 ? "success" : "fail");
                     }
                 });
     }
