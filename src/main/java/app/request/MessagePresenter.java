@@ -178,7 +178,19 @@ public class MessagePresenter {
      * Forwards the reply to sessionListener, so this needs the constructor that set it.
      */
     public void sendGift(int uid, int giftId) {
+        SimpleCallbacks giftCallback = new SimpleCallbacks() {
+            @Override
+            public void onSuccess(EzdxResp d) {
+                sessionListener.onSendGiftSuccess(d);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+            }
+        };
+        EmptyPresenterStub stub = (EmptyPresenterStub) msgRepo;
         NetworkMgr.getRequest().sendGift(uid, giftId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(sessionListener::onSendGiftSuccess, Throwable::printStackTrace);
+                .subscribe(new RespObserver(new ObserverAdapter(stub, giftCallback)));
     }
 }
