@@ -1,18 +1,11 @@
 package util;
 
-import android.content.Intent;
-
-import io.reactivex.functions.Consumer;
-
-public class CoupleConsumer implements Consumer<Intent> {
-    public final NoticeBus.CoupleListener listener;
+/**
+ * A DynBadgeConsumer for NoticeBus.CoupleListener, whose onIntentEvent is DynBadgeListener's.
+ */
+public class CoupleConsumer extends DynBadgeConsumer {
 
     public CoupleConsumer(NoticeBus.CoupleListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public void accept(Intent intent) {
-        listener.onIntentEvent(intent);
+        super(listener);
     }
 }

@@ -1,18 +1,11 @@
 package util;
 
-import android.content.Intent;
-
-import io.reactivex.functions.Consumer;
-
-public class FriendUplineConsumer implements Consumer<Intent> {
-    public final NoticeBus.FriendUplineListener listener;
+/**
+ * A DynBadgeConsumer for NoticeBus.FriendUplineListener, whose onIntentEvent is DynBadgeListener's.
+ */
+public class FriendUplineConsumer extends DynBadgeConsumer {
 
     public FriendUplineConsumer(NoticeBus.FriendUplineListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public void accept(Intent intent) {
-        listener.onIntentEvent(intent);
+        super(listener);
     }
 }

@@ -1,18 +1,11 @@
 package util;
 
-import android.content.Intent;
-
-import io.reactivex.functions.Consumer;
-
-public class NewMsgConsumer implements Consumer<Intent> {
-    public final NoticeBus.NewMsgListener listener;
+/**
+ * A DynBadgeConsumer for NoticeBus.NewMsgListener, whose onIntentEvent is DynBadgeListener's.
+ */
+public class NewMsgConsumer extends DynBadgeConsumer {
 
     public NewMsgConsumer(NoticeBus.NewMsgListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public void accept(Intent intent) {
-        listener.onIntentEvent(intent);
+        super(listener);
     }
 }
