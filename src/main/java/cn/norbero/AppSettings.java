@@ -63,9 +63,7 @@ public class AppSettings {
 		} catch (PackageManager.NameNotFoundException e) {
 			settings.channelInfo.version = "";
 		}
-		File dir = new File(context.getCacheDir(), "images");
-		dir.mkdirs();
-		settings.avatarDir = dir.getPath() + "/";
+		settings.avatarDir = dir(context, "images");
 		settings.dataDir = dir(context, "data");
 		settings.picDir = dir(context, "pics");
 		Object level = PrefCache.get("qualityLevel");
