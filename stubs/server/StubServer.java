@@ -1031,18 +1031,6 @@ public class StubServer {
             case "getPushPages":
                 return ok(pushed(uid, pushPages));
             // ---- discover hub, radar, call overlay, member centre, gold, pay, notices and real name
-            case "userPage": {
-                // the radar's and the call overlay's page of people (others of the other sex) from no latest on
-                User me = users.get(uid);
-                if (me == null) return fail(1, "未登录");
-                List<Map<String, Object>> list = new ArrayList<>();
-                for (Map<String, Object> m : matches(me, null, null, null, Math.max(num(p, "latest"), 1) - 1)) {
-                    User u = users.get(m.get("uid"));
-                    if (list.size() < num(p, "numPerPage")) list.add(map("uid", u.uid, "no", m.get("no"), "nickname", u.nick,
-                            "avatar", u.avatar, "age", u.age, "height", u.height, "city", u.city, "sex", u.sex == 1 ? 1 : 0, "vip", u.vip ? 2 : 0));
-                }
-                return ok(list);
-            }
             case "getReward": {
                 // free gold, once per task and only when the task is done
                 User me = users.get(uid);

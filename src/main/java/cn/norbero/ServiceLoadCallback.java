@@ -1,9 +1,10 @@
 package cn.norbero;
 
 import cn.norbero.http.HttpRequest;
-import cn.norbero.net.PagedLoader;
 
 import java.util.ArrayList;
+
+import request.ListResponse;
 
 /**
  * 来电的人已载入：随机一人呼叫；没有人时结束
@@ -17,7 +18,7 @@ class ServiceLoadCallback implements HttpRequest.RequestListener {
 
 	@Override
 	public void onSuccess(HttpRequest request) {
-		ArrayList briefs = ((PagedLoader.PageResponse) request.getResponse()).getBriefs();
+		ArrayList briefs = ((ListResponse) request.getResponse()).getList();
 		if (briefs.isEmpty()) {
 			service.handler.sendEmptyMessage(1);
 		} else {

@@ -2,22 +2,18 @@ package cn.norbero.net;
 
 import android.content.Context;
 
-import cn.norbero.ds.BriefInfo;
 import cn.norbero.http.HttpRequest;
-import cn.norbero.http.HttpResponse;
-
-import com.google.gson.Gson;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
+import request.ListResponse;
+
 /**
- * Loads a page of people of the other sex (the radar's and the call overlay's): numPerPage of them,
- * from list number latest on; oldest -9999999 leaves the page open at its end.
+ * Loads a page of people of the other sex (the radar's and the call overlay's) as a ListResponse:
+ * numPerPage of them, from list number latest on; oldest -9999999 leaves the page open at its end.
  */
 public class PagedLoader extends HttpRequest {
 	public int oldest;
@@ -26,29 +22,17 @@ public class PagedLoader extends HttpRequest {
 
 	public PagedLoader(Context context) {
 		super(context);
-		response = new PageResponse();
+		response = new ListResponse();
 	}
 
 	@Override
 	protected String getCall() {
-		return "userPage";
+		return "search";
 	}
 
 	@Override
 	protected void addParams(List<NameValuePair> params) {
-		params.add(new BasicNameValuePair("oldest", "" + oldest));
-		params.add(new BasicNameValuePair("latest", "" + latest));
-		params.add(new BasicNameValuePair("numPerPage", "" + numPerPage));
-	}
-
-	public static class PageResponse extends HttpResponse {
-		/** The people of the page; empty when none came. */
-		public ArrayList<BriefInfo> getBriefs() {
-			ArrayList<BriefInfo> briefs = new ArrayList<BriefInfo>();
-			if (data != null) {
-				briefs.addAll(Arrays.asList(new Gson().fromJson(data.toString(), BriefInfo[].class)));
-			}
-			return briefs;
-		}
+		params.add(new BasicNameValuePair("page", "" + (latest - 1)));
+		params.add(new BasicNameValuePair("count", "" + numPerPage));
 	}
 }

@@ -1,7 +1,8 @@
 package cn.norbero.ui;
 
 import cn.norbero.http.HttpRequest;
-import cn.norbero.net.PagedLoader;
+
+import request.ListResponse;
 
 /**
  * 附近的人已载入：随机显示一人；没有人时停止扫描
@@ -15,7 +16,7 @@ class RadarLoadCallback implements HttpRequest.RequestListener {
 
 	@Override
 	public void onSuccess(HttpRequest request) {
-		act.briefs = ((PagedLoader.PageResponse) request.getResponse()).getBriefs();
+		act.briefs = ((ListResponse) request.getResponse()).getList();
 		if (act.briefs.isEmpty()) {
 			act.stopScan();
 		} else {
