@@ -59,17 +59,33 @@ public abstract class AppTestBase {
 
     private static int phones;
 
-    /** A new account on the server, signed up by phone and SMS code as PhoneLoginAct does, with the given nickname. */
-    public static int newUser(String nick) {
-        String phone = String.format("138%08d", phones++);
+    /** A phone number that no user has yet. */
+    public static String newPhone() {
+        return String.format("138%08d", phones++);
+    }
+
+    /** A new account on the server, signed up by phone and SMS code as PhoneLoginAct does; its uid. */
+    public static int phoneUser(String phone) {
         PrefCache.INSTANCE.put("userId", 0);
         EzdxReq api = NetworkMgr.getRequest();
         api.getCodeMsgNum(phone, "signup").blockingFirst();
         api.reportCodeMsgNum(phone, StubServer.lastCode(phone)).blockingFirst();
         api.doLogin("mobile", phone).blockingFirst();
-        int uid = api.doLogin("mobile", phone).blockingFirst().getData().getUid();
+        return api.doLogin("mobile", phone).blockingFirst().getData().getUid();
+    }
+
+    /** A new account on the server, signed up by a new phone, with the given nickname. */
+    public static int newUser(String nick) {
+        int uid = phoneUser(newPhone());
         PrefCache.INSTANCE.put("userId", uid);
-        api.updateUserInfo(Map.of("nick", nick)).blockingFirst();
+        NetworkMgr.getRequest().updateUserInfo(Map.of("nick", nick)).blockingFirst();
+        return uid;
+    }
+
+    /** A new account with the given nickname and sex (1 male, 2 female). */
+    public static int newUser(String nick, int sex) {
+        int uid = newUser(nick);
+        NetworkMgr.getRequest().updateUserInfo(Map.of("sex", "" + sex)).blockingFirst();
         return uid;
     }
 

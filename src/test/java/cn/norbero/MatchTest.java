@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ui.handlers.NoticeActivity;
 
-import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.match.MatchFragment;
 import cn.norbero.ui.match.PersonAct;
 
@@ -17,19 +16,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class MatchTest extends AppTestBase {
-    /** A new account on the server with the given sex and nickname. */
-    private static int newUser(int sex, String nick) {
-        int uid = newUser(nick);
-        NetworkMgr.getRequest().updateUserInfo(Map.of("sex", sex + "")).blockingFirst();
-        return uid;
-    }
 
     public static class Host extends NoticeActivity {
     }
@@ -45,7 +37,7 @@ public class MatchTest extends AppTestBase {
 
     @Test
     public void matchTabShowsCardsFromServer() {
-        MatchFragment match = openMatchTab(newUser(1, "子豪"));
+        MatchFragment match = openMatchTab(newUser("子豪", 1));
         assertTrue(match.matchList.size() > 0);
         assertTrue(texts(match.cardView).contains(match.matchList.get(0).getNick()));
 
@@ -57,7 +49,7 @@ public class MatchTest extends AppTestBase {
 
     @Test
     public void followFromCardThenProfileOpensAndUnfollows() {
-        MatchFragment match = openMatchTab(newUser(1, "子豪"));
+        MatchFragment match = openMatchTab(newUser("子豪", 1));
         String nick = match.matchList.get(match.cardView.getCurrIndex()).getNick();
         match.followBtn.performClick();
         settle();
@@ -77,9 +69,9 @@ public class MatchTest extends AppTestBase {
 
     @Test
     public void lastCardStaysUntilSwipedThenMoreArrive() {
-        int me = newUser(1, "阿明");
+        int me = newUser("阿明", 1);
         for (int i = 0; i < 11; i++) {
-            newUser(2, "候选" + i);
+            newUser("候选" + i, 2);
         }
         MatchFragment match = openMatchTab(me);
         assertEquals(10, match.matchList.size());

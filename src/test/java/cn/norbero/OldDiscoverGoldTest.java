@@ -81,8 +81,7 @@ public class OldDiscoverGoldTest extends AppTestBase {
 
     /** A new signed-in user of the given sex (1 man, 2 woman). */
     private static int user(String nick, int sex) {
-        int uid = newUser(nick);
-        NetworkMgr.getRequest().updateUserInfo(Map.of("sex", "" + sex)).blockingFirst();
+        int uid = newUser(nick, sex);
         storeUser(uid);
         return uid;
     }

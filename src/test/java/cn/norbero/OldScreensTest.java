@@ -30,7 +30,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import prefs.PrefCache;
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,21 +50,6 @@ public class OldScreensTest extends AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
         settle();
         return controller;
-    }
-
-    private static int phones;
-
-    /** A phone number that no user has yet. */
-    static String newPhone() {
-        return String.format("137%04d%04d", System.nanoTime() % 10000, phones++);
-    }
-
-    /** A new user signed in by phone on the server (as the current version signs in); its uid. */
-    static int phoneUser(String phone) {
-        NetworkMgr.getRequest().getCodeMsgNum(phone, "login").blockingFirst();
-        NetworkMgr.getRequest().reportCodeMsgNum(phone, StubServer.lastCode(phone)).blockingFirst();
-        NetworkMgr.getRequest().doLogin("mobile", phone).blockingFirst();
-        return NetworkMgr.getRequest().doLogin("mobile", phone).blockingFirst().getData().getUid();
     }
 
     @Test

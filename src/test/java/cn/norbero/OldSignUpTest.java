@@ -37,7 +37,6 @@ import okhttp3.RequestBody;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -66,13 +65,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class OldSignUpTest extends AppTestBase {
 
-    /** A new user of the given sex (1 male, 2 female) on the server, signed in here. */
-    private static int user(String nick, int sex) {
-        int uid = newUser(nick);
-        NetworkMgr.getRequest().updateUserInfo(Map.of("sex", "" + sex)).blockingFirst();
-        return uid;
-    }
-
     /** The launch cover as the launcher shortcut starts it, once the server's cover has arrived (the clock stands still meanwhile). */
     private static LaunchScreenAct cover() throws InterruptedException {
         Intent intent = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LaunchScreenAct.class);
@@ -87,7 +79,7 @@ public class OldSignUpTest extends AppTestBase {
 
     @Test
     public void coverShowsPictureCountsDownAndGoesOnAfterTimeOutSkipOrTap() throws Exception {
-        user("封面", 2);
+        newUser("封面", 2);
         BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
@@ -95,7 +87,7 @@ public class OldSignUpTest extends AppTestBase {
                 .addFormDataPart("file", "cover.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build())
                 .blockingFirst().getData().getFilenames();
         NetworkMgr.getRequest().updateUserInfo(Map.of("avatar", picture)).blockingFirst();
-        storeUser(user("看封面", 1));
+        storeUser(newUser("看封面", 1));
 
         // time-out: the picture shows while the skip text counts down from 5, then the main screen
         LaunchScreenAct act = cover();
@@ -147,7 +139,7 @@ public class OldSignUpTest extends AppTestBase {
 
     /** The register screen of a newly signed-up user, with an account name and password typed in and sent. */
     private static RegisteAct register(String account, String password) {
-        storeUser(user("注册", 1));
+        storeUser(newUser("注册", 1));
         RegisteAct act = OldScreensTest.open(RegisteAct.class, new Intent()).get();
         ((EditText) act.findViewById(R.id.editTextAccountName)).setText(account);
         ((EditText) act.findViewById(R.id.editTextPassword)).setText(password);
@@ -178,7 +170,7 @@ public class OldSignUpTest extends AppTestBase {
 
     /** The bind-phone screen of a new user, once the SMS code was sent to phone. */
     private static BindingPhoneAct sendCode(String phone) {
-        storeUser(user("绑定", 1));
+        storeUser(newUser("绑定", 1));
         BindingPhoneAct act = OldScreensTest.open(BindingPhoneAct.class, new Intent()).get();
         ((EditText) act.findViewById(R.id.binding_ed_phonenum)).setText(phone);
         act.findViewById(R.id.binding_send_btn).performClick();
@@ -195,7 +187,7 @@ public class OldSignUpTest extends AppTestBase {
 
     @Test
     public void phoneIsBoundBySmsCodeAndWrongCodeRefused() {
-        String phone = OldScreensTest.newPhone();
+        String phone = newPhone();
         BindingPhoneAct act = sendCode(phone);
         bind(act, StubServer.lastCode(phone) + "9");
         assertEquals("绑定失败,请重新尝试。", ShadowToast.getTextOfLatestToast());
@@ -209,8 +201,8 @@ public class OldSignUpTest extends AppTestBase {
 
     @Test
     public void phoneOfAnotherAccountOffersThatAccountToSwitchTo() {
-        String phone = OldScreensTest.newPhone();
-        int owner = OldScreensTest.phoneUser(phone);
+        String phone = newPhone();
+        int owner = phoneUser(phone);
         PrefCache.INSTANCE.put("userId", owner);
         NetworkMgr.getRequest().updateUserInfo(Map.of("nick", "原主")).blockingFirst();
         BindingPhoneAct act = sendCode(phone);
@@ -299,9 +291,9 @@ public class OldSignUpTest extends AppTestBase {
     @Test
     public void recommendationsPageThreeByThreeAndHelloGreetsThemAllThenMain() {
         for (int i = 0; i < 10; i++) {
-            user("推荐" + i, 2);
+            newUser("推荐" + i, 2);
         }
-        int me = user("初见", 1);
+        int me = newUser("初见", 1);
         storeUser(me);
         InitRecommendAct act = OldScreensTest.open(InitRecommendAct.class, new Intent()).get();
         GridView grid = act.findViewById(R.id.user_guide_gv);
