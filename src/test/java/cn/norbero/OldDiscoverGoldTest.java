@@ -112,7 +112,7 @@ public class OldDiscoverGoldTest extends AppTestBase {
     }
 
     /** Plays the camera: writes a picture where the screen asked for it and returns it. */
-    private static void shoot(Activity act) throws Exception {
+    static void shoot(Activity act) throws Exception {
         ShadowActivity.IntentForResult camera = shadowOf(act).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -233,14 +232,7 @@ public class OwnProfileTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         avatar.findViewById(R.id.avatar_mng_btn_camera).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(avatar).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        // the camera writes its photo where it was asked to
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = new FileOutputStream(output.getPath())) {
-            Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(avatar).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        OldDiscoverGoldTest.shoot(avatar);
         pick(avatar, ClipPicture2Activity.class, clip -> clip.findViewById(R.id.btn_right).performClick());
         assertTrue(avatar.findViewById(R.id.avatar_mng_btn_save).isEnabled());
     }
