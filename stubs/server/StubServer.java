@@ -266,9 +266,7 @@ public class StubServer {
             case "reportCodeMsgNum":
                 // 1: the phone is wrong (no code was sent to it), 3: the code is wrong
                 if (!codes.containsKey(p.get("phone"))) return fail(1, "手机号错误");
-                if (!codes.get(p.get("phone")).equals(p.get("code"))) return fail(3, "验证码错误");
-                codes.remove(p.get("phone"));
-                verified.add(p.get("phone"));
+                if (!codeOk(p.get("phone"), p.get("code"))) return fail(3, "验证码错误");
                 return ok(null);
             case "doLogin":
                 return login(p.get("loginType"), p.getOrDefault("token", ""));
