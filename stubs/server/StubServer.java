@@ -378,7 +378,7 @@ public class StubServer {
                 if (me == null) return fail(1, "未登录");
                 return ok(matches(me, p.get("age"), p.get("height"), p.get("city"), num(p, "page")));
             case "sayHi": {
-                if (p.containsKey("uids")) return olderCall(call, p, uid);
+                if (p.containsKey("uids")) return olderCall(call, p, uid, me);
                 // once a day to each user; a non-VIP may not greet a user many greeted today, nor more than FREE_HIS a day
                 int to = num(p, "uid"), mine = 0, others = 0;
                 for (Msg m : msgs) {
@@ -517,7 +517,7 @@ public class StubServer {
                 users.remove(uid);
                 return ok(null);
             default:
-                return olderCall(call, p, uid);
+                return olderCall(call, p, uid, me);
         }
     }
 
@@ -810,7 +810,7 @@ public class StubServer {
         return u.sex == 2 ? 0 : (Integer) products.get(1301)[1];
     }
 
-    private static Map<String, Object> olderCall(String call, Map<String, String> p, int uid) {
+    private static Map<String, Object> olderCall(String call, Map<String, String> p, int uid, User me) {
         switch (call) {
             case "feedback":
                 // kept as a message to the service account
@@ -829,13 +829,13 @@ public class StubServer {
                 return fail(201, "该手机号没有绑定帐号");
             case "bindPush":
                 // the device's push client id, bound to the signed-in user
-                if (!users.containsKey(uid)) return fail(1, "未登录");
+                if (me == null) return fail(1, "未登录");
                 if (p.getOrDefault("clientId", "").isEmpty()) return fail(1, "没有 client id");
                 pushIds.put(uid, p.get("clientId"));
                 return ok(null);
             case "addPhoto": {
                 // pictures already uploaded (upFile) join the user's album
-                if (!users.containsKey(uid)) return fail(1, "未登录");
+                if (me == null) return fail(1, "未登录");
                 List<String> album = photos.computeIfAbsent(uid, k -> new ArrayList<>());
                 for (String name : p.getOrDefault("photos", "").split(",")) if (!name.isEmpty()) album.add(name);
                 return ok(album.size());
@@ -872,24 +872,23 @@ public class StubServer {
             }
             case "register":
                 // an account name and password for the signed-in user; a name is one account's
-                if (!users.containsKey(uid)) return fail(1, "未登录");
+                if (me == null) return fail(1, "未登录");
                 if (accountNames.containsKey(p.get("account"))) return fail(201, "帐号已存在");
                 accountNames.put(p.get("account"), uid);
                 passwords.put(uid, p.get("password"));
                 return ok(null);
             case "bindMobile": {
                 // the phone, verified by its SMS code, moves to the signed-in user from the account that had it
-                if (!users.containsKey(uid)) return fail(1, "未登录");
+                if (me == null) return fail(1, "未登录");
                 if (!codeOk(p.get("phone"), p.get("code"))) return fail(3, "验证码错误");
                 User owner = account("mobile", p.get("phone"));
                 if (owner != null) owner.mobile = null;
-                users.get(uid).mobile = p.get("phone");
+                me.mobile = p.get("phone");
                 return ok(null);
             }
             case "getCover": {
                 // the picture of the newest user with an avatar (of the other sex, when the caller's is known),
                 // advertising what the caller lacks: VIP, then the mail service, then gold; else the picture itself
-                User me = users.get(uid);
                 String picture = "";
                 for (User u : users.values()) {
                     if (!u.avatar.isEmpty() && u != me && (me == null || me.sex == 0 || u.sex != me.sex)) picture = u.avatar;
@@ -906,16 +905,15 @@ public class StubServer {
                 return ok(adClicks.get(p.get("adToken")));
             case "getConfig":
                 // the matchmaker's free trial is offered to a non-VIP who has not answered the offer
-                if (!users.containsKey(uid)) return fail(1, "未登录");
-                return ok(map("tipFlag", users.get(uid).vip || tipTypes.containsKey(uid) ? "0" : "1"));
+                if (me == null) return fail(1, "未登录");
+                return ok(map("tipFlag", me.vip || tipTypes.containsKey(uid) ? "0" : "1"));
             case "tipType":
-                if (!users.containsKey(uid)) return fail(1, "未登录");
+                if (me == null) return fail(1, "未登录");
                 tipTypes.put(uid, num(p, "tipType"));
                 return ok(map("sessionId", uid + "-" + num(p, "tipType")));
             case "userGuide": {
                 // users of the other sex (any, while the caller's is unknown) not yet greeted, GUIDE at most;
                 // recommendInfo names them for sayHi
-                User me = users.get(uid);
                 if (me == null) return fail(1, "未登录");
                 List<Map<String, Object>> list = new ArrayList<>();
                 List<String> uids = new ArrayList<>();
@@ -940,7 +938,6 @@ public class StubServer {
                 // only the fields that changed; nickname, age (from the birthday), height, income and city are the
                 // current version's own, the rest are kept beside them: interest as "hobby", for the older
                 // version's interests are places in its own list
-                User me = users.get(uid);
                 if (me == null) return fail(1, "未登录");
                 if (p.containsKey("nickname")) p.put("nick", p.remove("nickname"));
                 if (p.containsKey("interest")) p.put("hobby", p.remove("interest"));
@@ -1012,12 +1009,12 @@ public class StubServer {
                 // paid in gold; refused when the sender has too little
                 Star s = stars.get(num(p, "target"));
                 Integer price = GIFT_PRICES.get(num(p, "giftId"));
-                if (users.get(uid) == null) return fail(1, "未登录");
+                if (me == null) return fail(1, "未登录");
                 if (s == null || price == null) return fail(1, "无此礼物");
-                if (users.get(uid).gold < price) return fail(201, "金币不足，请先充值");
-                users.get(uid).gold -= price;
+                if (me.gold < price) return fail(201, "金币不足，请先充值");
+                me.gold -= price;
                 s.gifts++;
-                return ok(map("gold", users.get(uid).gold, "gifts", s.gifts));
+                return ok(map("gold", me.gold, "gifts", s.gifts));
             }
             case "appReport": {
                 // the app centre's reports (status 3 downloaded, 4 installed); the answer: the apps not yet pushed to the user
@@ -1031,7 +1028,6 @@ public class StubServer {
             // ---- discover hub, radar, call overlay, member centre, gold, pay, notices and real name
             case "getReward": {
                 // free gold, once per task and only when the task is done
-                User me = users.get(uid);
                 if (me == null) return fail(1, "未登录");
                 if (!taskDone(me, num(p, "id"))) return fail(201, "任务还没有完成");
                 if (!rewards.computeIfAbsent(uid, k -> new HashSet<>()).add(num(p, "id"))) return fail(202, "这个任务的金币已经领过了");
@@ -1041,7 +1037,6 @@ public class StubServer {
             case "cardPay": {
                 // a phone card for a product: the order is recorded; the carriers' card gateway is not rebuilt,
                 // PayHelper answers for it (unpaid unless a test says otherwise)
-                User me = users.get(uid);
                 if (me == null) return fail(1, "未登录");
                 if (num(p, "p2c") != 1001 && num(p, "p2c") != 1002) return fail(1, "不支持的充值卡");
                 Map<String, Object> o = order(me, num(p, "productId"));
@@ -1053,7 +1048,6 @@ public class StubServer {
             }
             case "payConnect": {
                 // an Alipay order for a product, recorded unpaid: Alipay pays it, not this server
-                User me = users.get(uid);
                 if (me == null) return fail(1, "未登录");
                 Map<String, Object> o = order(me, num(p, "productId"));
                 if (o == null) return fail(1, "没有这个商品");
@@ -1062,7 +1056,6 @@ public class StubServer {
             }
             case "alipayOrder": {
                 // the parameters that the Alipay client pays a recorded order with
-                User me = users.get(uid);
                 for (Map<String, Object> o : me == null ? new ArrayList<Map<String, Object>>() : me.orders) {
                     if (o.get("orderNo").equals(p.get("orderNo"))) {
                         return ok(map("payParams", "out_trade_no=\"" + o.get("orderNo") + "\"&subject=\"" + p.get("subject") + "\"&body=\""
@@ -1073,12 +1066,11 @@ public class StubServer {
             }
             case "eduAuth":
                 // an education certificate, kept for a review that this server does not make
-                if (!users.containsKey(uid)) return fail(1, "未登录");
+                if (me == null) return fail(1, "未登录");
                 eduProofs.put(uid, p.get("fileUrls"));
                 return ok(null);
             case "getAuthzFee": {
                 // the real-name fee and how many men and women have sent their photos
-                User me = users.get(uid);
                 if (me == null) return fail(1, "未登录");
                 int men = 0, women = 0;
                 for (User u : users.values()) {
@@ -1090,7 +1082,6 @@ public class StubServer {
             case "getAuthzStatus": {
                 // the real-name status: AUTHZING once the photos are sent (authId), else TO-SUBMIT when the fee is
                 // free or paid, PAY-FAIL after an unpaid order, NO-PAY before any
-                User me = users.get(uid);
                 if (me == null) return fail(1, "未登录");
                 String st = authzFee(me) == 0 ? "TO-SUBMIT" : "NO-PAY";
                 for (Map<String, Object> o : me.orders) {
