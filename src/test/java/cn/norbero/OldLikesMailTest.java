@@ -298,12 +298,11 @@ public class OldLikesMailTest extends AppTestBase {
         // province 北京, age 25 to 30 from the range picker
         ((Spinner) act.findViewById(R.id.filter_sp_province)).setSelection(0);
         act.findViewById(R.id.filter_ll_age).performClick();
-        Intent pick = nextStarted();
-        ChoiceMyinfoAct picker = OldScreensTest.open(ChoiceMyinfoAct.class, pick).get();
-        ((Spinner) picker.findViewById(R.id.choice_sp_min)).setSelection(4);
-        ((Spinner) picker.findViewById(R.id.choice_sp_max)).setSelection(5);
-        picker.findViewById(R.id.btn_right).performClick();
-        shadowOf(act).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        OwnProfileTest.pick(act, ChoiceMyinfoAct.class, picker -> {
+            ((Spinner) picker.findViewById(R.id.choice_sp_min)).setSelection(4);
+            ((Spinner) picker.findViewById(R.id.choice_sp_max)).setSelection(5);
+            picker.findViewById(R.id.btn_right).performClick();
+        });
         act.findViewById(R.id.btn_right).performClick();
 
         assertEquals("25", AppSettings.getInstance().getSearchCondition().getAgeFrom(act));

@@ -81,7 +81,7 @@ public class OwnProfileTest extends AppTestBase {
     }
 
     /** Runs the picker (cls) that act started for a result, as the user would, and hands its answer back. */
-    private static void pick(Activity act, Class<? extends Activity> cls, Consumer<Activity> user) {
+    static void pick(Activity act, Class<? extends Activity> cls, Consumer<Activity> user) {
         ShadowActivity.IntentForResult started = shadowOf(act).getNextStartedActivityForResult();
         assertEquals(cls.getName(), started.intent.getComponent().getClassName());
         Activity picker = OldScreensTest.open(cls, started.intent).get();
