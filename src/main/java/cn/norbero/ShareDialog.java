@@ -1,7 +1,10 @@
 package cn.norbero;
 
 import android.app.Activity;
-import android.content.Intent;
+
+import cn.norbero.util.ShareUtil;
+
+import java.util.Collections;
 
 /**
  * Shares the app with the system's share sheet (start(true) also names the user, so that friends can
@@ -21,8 +24,7 @@ public class ShareDialog {
 		if (withUser) {
 			text += "，我的ID是" + AppConfig.uid;
 		}
-		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
-		activity.startActivity(Intent.createChooser(send, "分享到"));
+		ShareUtil.share(activity, Collections.singletonMap("c1", text));
 		listener.onShared();
 	}
 }
