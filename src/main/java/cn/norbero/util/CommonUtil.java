@@ -9,13 +9,15 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import util.AgeFormatter;
+
 /**
  * Helpers of the star screens.
  */
 public class CommonUtil {
 	/** Whether date (yyyy-MM-dd) is today. */
 	public static boolean isUpToDate(String date) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date()).equals(date);
+		return AgeFormatter.getToday().equals(date);
 	}
 
 	/** Shows the bitmap, fading in. */
