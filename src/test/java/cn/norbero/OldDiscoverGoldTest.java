@@ -81,8 +81,7 @@ public class OldDiscoverGoldTest extends AppTestBase {
 
     /** A new signed-in user of the given sex (1 man, 2 woman). */
     private static int user(String nick, int sex) {
-        int uid = newUser(nick);
-        NetworkMgr.getRequest().updateUserInfo(Map.of("sex", "" + sex)).blockingFirst();
+        int uid = newUser(nick, sex);
         storeUser(uid);
         return uid;
     }
@@ -113,7 +112,7 @@ public class OldDiscoverGoldTest extends AppTestBase {
     }
 
     /** Plays the camera: writes a picture where the screen asked for it and returns it. */
-    private static void shoot(Activity act) throws Exception {
+    static void shoot(Activity act) throws Exception {
         ShadowActivity.IntentForResult camera = shadowOf(act).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
