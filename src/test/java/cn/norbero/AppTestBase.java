@@ -26,9 +26,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import cn.norbero.bean.Product;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.net.request.EzdxReq;
 import cn.norbero.net.schedulers.BadgeScheduler;
+
+import pay.PayHelper;
 
 import prefs.PrefCache;
 
@@ -87,6 +90,20 @@ public abstract class AppTestBase {
         int uid = newUser(nick);
         NetworkMgr.getRequest().updateUserInfo(Map.of("sex", "" + sex)).blockingFirst();
         return uid;
+    }
+
+    /** Makes uid a VIP as only a test may: the pay stand-in answers one membership order paid and reports it to the server. */
+    public static void payVip(int uid) {
+        Object signedIn = PrefCache.get("userId");
+        PrefCache.INSTANCE.put("userId", uid);
+        PayHelper.answerPaid(true);
+        try {
+            PayHelper.startPay(Robolectric.buildActivity(Activity.class).get(), new Product("svip-1", "", "", "", "", 0));
+            settle();
+        } finally {
+            PayHelper.answerPaid(false);
+            PrefCache.INSTANCE.put("userId", signedIn);
+        }
     }
 
     /** Stores uid as the signed-in user, as a restart finds it, and loads the user's profile. */

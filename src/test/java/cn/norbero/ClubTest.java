@@ -10,7 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.norbero.bean.MatchBean;
-import cn.norbero.bean.PersonInfo;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.club.SearchAct;
@@ -23,8 +22,6 @@ import cn.norbero.ui.membership.MembershipAct;
 import cn.norbero.ui.membership.VipFragment;
 
 import com.google.android.material.slider.RangeSlider;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import org.junit.Test;
@@ -181,7 +178,7 @@ public class ClubTest extends AppTestBase {
 
     @Test
     public void todaysMatchOpensProfileForVipAndMembershipForOthers() {
-        signInNewUser();
+        int uid = signInNewUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         main.naviView.setSelectedItemId(R.id.navi_club);
@@ -192,10 +189,8 @@ public class ClubTest extends AppTestBase {
         row(today, 0).performClick();
         assertEquals("vip", ((MembershipAct) next()).type);
 
-        Gson gson = new Gson();
-        JsonObject me = gson.toJsonTree(BaseApplication.userInfo).getAsJsonObject();
-        me.addProperty("vip", true);
-        BaseApplication.userInfo = gson.fromJson(me, PersonInfo.class);
+        payVip(uid);
+        storeUser(uid);
         today.getAdapter().notifyDataSetChanged();
         row(today, 0).performClick();
         PersonAct person = (PersonAct) next();

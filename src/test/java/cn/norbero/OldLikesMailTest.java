@@ -28,10 +28,6 @@ import cn.norbero.ui.match.PersonAct;
 import cn.norbero.ui.membership.MembershipAct;
 import cn.norbero.ui.pulltorefresh.PullToRefreshListView;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,11 +63,6 @@ public class OldLikesMailTest extends AppTestBase {
     }
 
     /** Makes uid a member, as the payment service tells the server of a paid order. */
-    private static void makeVip(int uid) throws IOException {
-        new OkHttpClient().newCall(new Request.Builder().url(app().getString(R.string.server_url) + "payNotify")
-                .post(new FormBody.Builder().add("uid", "" + uid).add("itemId", "svip-1").build()).build()).execute().close();
-    }
-
     /** Hands the GeTui service what the SDK received (client id or message), then runs the services it started. */
     private static void push(String extra, Object value) {
         Intent intent = new Intent(app(), GeTuiIntentService.class);
@@ -228,7 +219,7 @@ public class OldLikesMailTest extends AppTestBase {
         View row = listRow(list, 0);
         list.performItemClick(row, 0, 0);
         assertEquals(MembershipAct.class.getName(), nextStarted().getComponent().getClassName());
-        makeVip(me);
+        payVip(me);
         storeUser(me);
         list.performItemClick(row, 0, 0);
         Intent chat = nextStarted();
@@ -243,7 +234,7 @@ public class OldLikesMailTest extends AppTestBase {
         int writer = newUser("来信人");
         NetworkMgr.getRequest().sendMsg(me, "txt", "你好").blockingFirst();
         int photographer = newUser("摄影师");
-        makeVip(photographer);
+        payVip(photographer);
         NetworkMgr.getRequest().sendMsg(me, "jpg", "{\"picurl\":\"http://127.0.0.1:8765/file/f1.jpg\"}").blockingFirst();
         storeUser(me);
 
