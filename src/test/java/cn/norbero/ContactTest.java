@@ -32,6 +32,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,7 +68,11 @@ public class ContactTest extends AppTestBase {
 
     private ContactFragment openContactTab(int uid) {
         storeUser(uid);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The contact tab loads its list when the activity starts; the message list that
+        // onCreate asks for is stored first, as on a device where the reply comes back sooner.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        settle();
+        MainActivity main = controller.start().postCreate(null).resume().visible().get();
         settle();
         main.naviView.setSelectedItemId(R.id.navi_contact);
         settle();
