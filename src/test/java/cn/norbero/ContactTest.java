@@ -79,6 +79,15 @@ public class ContactTest extends AppTestBase {
         return main.contactFragment;
     }
 
+    /** me's chat with peer, opened from the contact tab's first row after peer says hello. */
+    private ChatAct openChat(int peer, int me) {
+        send(peer, me, "你好呀");
+        row(openContactTab(me), 0).performClick();
+        ChatAct chat = (ChatAct) next();
+        settle();
+        return chat;
+    }
+
     private static View row(ContactFragment contacts, int position) {
         return row(contacts.contactList, position);
     }
@@ -101,12 +110,7 @@ public class ContactTest extends AppTestBase {
     public void openingConversationShowsMessageAndReplyReachesPeer() {
         int peer = newUser("晓月");
         int me = newUser("阿明");
-        send(peer, me, "你好呀");
-        ContactFragment contacts = openContactTab(me);
-
-        row(contacts, 0).performClick();
-        ChatAct chat = (ChatAct) next();
-        settle();
+        ChatAct chat = openChat(peer, me);
         assertEquals("晓月", chat.toolbar.getTitle().toString());
         assertTrue(texts(chat.listView).contains("你好呀"));
 
@@ -172,11 +176,7 @@ public class ContactTest extends AppTestBase {
     public void replyRefusedByServerIsNotShownAsSent() {
         int peer = newUser("晓月");
         int me = newUser("阿明");
-        send(peer, me, "你好呀");
-        ContactFragment contacts = openContactTab(me);
-        row(contacts, 0).performClick();
-        ChatAct chat = (ChatAct) next();
-        settle();
+        ChatAct chat = openChat(peer, me);
         PrefCache.INSTANCE.put("userId", peer);
         NetworkMgr.getRequest().deleteAccount().blockingFirst();
         PrefCache.INSTANCE.put("userId", me);
@@ -198,11 +198,7 @@ public class ContactTest extends AppTestBase {
     public void readReplyLocksOnlyAnUnlockedChat() {
         int peer = newUser("晓月");
         int me = newUser("阿明");
-        send(peer, me, "你好呀");
-        ContactFragment contacts = openContactTab(me);
-        row(contacts, 0).performClick();
-        ChatAct chat = (ChatAct) next();
-        settle();
+        ChatAct chat = openChat(peer, me);
         assertEquals(View.VISIBLE, chat.inputView.getVisibility());
 
         readReply(chat, 33);
@@ -217,11 +213,7 @@ public class ContactTest extends AppTestBase {
     public void chatAndPersonMenusReportDeleteAndBlock() {
         int peer = newUser("晓月");
         int me = newUser("阿明");
-        send(peer, me, "你好呀");
-        ContactFragment contacts = openContactTab(me);
-        row(contacts, 0).performClick();
-        ChatAct chat = (ChatAct) next();
-        settle();
+        ChatAct chat = openChat(peer, me);
         assertNotNull(chat.toolbar.getMenu().findItem(R.id.delete));
 
         shadowOf(chat).clickMenuItem(R.id.complain);
@@ -314,11 +306,7 @@ public class ContactTest extends AppTestBase {
         PrefCache.INSTANCE.put("userId", 0);
         NetworkMgr.getRequest().doLogin("wx-token", "wx-bind-user").blockingFirst();
         int me = NetworkMgr.getRequest().doLogin("wx-token", "wx-bind-user").blockingFirst().getData().getUid();
-        send(peer, me, "你好呀");
-        ContactFragment contacts = openContactTab(me);
-        row(contacts, 0).performClick();
-        ChatAct chat = (ChatAct) next();
-        settle();
+        ChatAct chat = openChat(peer, me);
 
         sendAndBind(chat, "你好", "13600000001", false);
         assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
