@@ -498,7 +498,7 @@ public class StubServer {
                 due.add(Calendar.MONTH, Integer.parseInt(item[1]));
                 u.vip = true;
                 u.member.add(map("tp", item[0], "due", due.getTime()));
-                u.orders.add(map("itemName", item[1] + "个月", "orderNo", "NO" + System.currentTimeMillis(), "orderStatus", "已支付",
+                u.orders.add(map("itemName", item[1] + "个月", "orderNo", "NO" + System.currentTimeMillis(), "orderStatus", "success",
                         "orderTime", String.format("%tF %<tT", new Date())));
                 u.noti.add(map("showMode", "toast", "result", "success", "title", "支付成功", "content", "会员已开通"));
                 return ok(null);
@@ -1042,7 +1042,7 @@ public class StubServer {
                 Map<String, Object> o = order(me, num(p, "productId"));
                 if (o == null) return fail(1, "没有这个商品");
                 if (!pay.PayHelper.answersPaid()) return fail(201, "充值卡支付未完成");
-                o.put("orderStatus", "已支付");
+                o.put("orderStatus", "success");
                 me.gold += (Integer) products.get(num(p, "productId"))[2];
                 return ok(map("orderNo", o.get("orderNo"), "gold", me.gold));
             }
@@ -1085,7 +1085,7 @@ public class StubServer {
                 if (me == null) return fail(1, "未登录");
                 String st = authzFee(me) == 0 ? "TO-SUBMIT" : "NO-PAY";
                 for (Map<String, Object> o : me.orders) {
-                    if (Integer.valueOf(1301).equals(o.get("productId"))) st = "已支付".equals(o.get("orderStatus")) ? "TO-SUBMIT" : "PAY-FAIL";
+                    if (Integer.valueOf(1301).equals(o.get("productId"))) st = "success".equals(o.get("orderStatus")) ? "TO-SUBMIT" : "PAY-FAIL";
                 }
                 if (!me.auth.isEmpty()) st = "AUTHZING";
                 return ok(map("st", st, "name", me.auth.get("name"), "idno", me.auth.get("idno"), "authzpic", me.auth.get("imgurl"),
