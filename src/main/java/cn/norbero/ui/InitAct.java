@@ -635,6 +635,7 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
                     AppSettings.getInstance().setLastActiveTime(System.currentTimeMillis());
                     AppSettings.getInstance().setLastOpenTime(System.currentTimeMillis());
                     AppSettings.getInstance().save();
+                    UserStore.saveUid(InitAct.this, String.valueOf(AppConfig.uid));
                     handler.sendEmptyMessage(1320);
                 } else if (resp.getCode() == 201){
                     // 新用户
