@@ -25,10 +25,12 @@ import cn.norbero.ui.LaunchScreenAct;
 import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.PhoneRegistAct;
 import cn.norbero.ui.RegisteAct;
+import cn.norbero.ui.SplashAct;
 import cn.norbero.ui.membership.MembershipAct;
 import cn.norbero.ui.widget.TipDialog;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -58,6 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -106,12 +109,14 @@ public class OldSignUpTest extends AppTestBase {
         assertTrue(act.isFinishing());
         assertEquals(MainActivity.class, next().getClass());
 
-        // skip goes on at once
+        // skip goes on at once, and the countdown does not go on a second time
         act = cover();
         act.findViewById(R.id.tv_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(act.isFinishing());
         assertEquals(MainActivity.class, next().getClass());
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // a tap opens what the cover advertises to a non-VIP, over the main screen
         act = cover();
@@ -286,6 +291,41 @@ public class OldSignUpTest extends AppTestBase {
         assertEquals("企鹅", account.getNick());
         assertEquals(2, account.getSex());
         assertEquals(22, account.getAge());
+    }
+
+    /** The main screen's me tab shows the signed-in user's nickname. */
+    private static void mainAs(MainActivity main, String nick) {
+        main.naviView.setSelectedItemId(R.id.navi_me);
+        settle();
+        assertTrue(texts(main.meFragment.getView()).contains(nick));
+    }
+
+    @Test
+    public void wechatUserKnownToServerSignsInOnFirstRunAsThatUserAlsoAfterRestart() {
+        newUser("推荐", 2);
+        String openId = "wx" + System.nanoTime();
+        NetworkMgr.getRequest().doLogin("wx", openId).blockingFirst();
+        int uid = NetworkMgr.getRequest().doLogin("wx", openId).blockingFirst().getData().getUid();
+        PrefCache.INSTANCE.put("userId", uid);
+        NetworkMgr.getRequest().updateUserInfo(Map.of("nick", "老微信", "sex", "1")).blockingFirst();
+        PrefCache.INSTANCE.remove("userId");
+        ShareSDK.getPlatform(Wechat.NAME).setProfile(openId, "老微信", "m");
+        InitAct act = firstRun();
+        act.findViewById(R.id.login_wechat_img).performClick();
+        settle();
+        assertTrue(act.isFinishing());
+        InitRecommendAct recommend = (InitRecommendAct) next();
+        assertTrue(((GridView) recommend.findViewById(R.id.user_guide_gv)).getAdapter().getCount() > 0);
+        recommend.findViewById(R.id.user_guide_btn_hello).performClick();
+        settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        mainAs((MainActivity) next(), "老微信");
+
+        // a restart finds the user
+        PrefCache.INSTANCE.init(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(SplashAct.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        mainAs((MainActivity) next(), "老微信");
     }
 
     @Test

@@ -192,6 +192,7 @@ public class LaunchScreenAct extends BaseAct implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v.getId() == R.id.tv_btn) { // 跳过封面广告
 			countdownTimer.clickedAd = false;
+			countdownTimer.cancel();
 			launchHandler.sendEmptyMessage(1);
 		} else if (v.getId() == R.id.img_conver) { // 封面广告点击
 			countdownTimer.clickedAd = true;
