@@ -489,15 +489,16 @@ public class StubServer {
             case "getBuyHistory":
                 return ok(me == null ? new ArrayList<>() : me.orders);
             case "payNotify": {
-                // the payment service's notice that an order (itemId: buyType-months) is paid: the buyer
-                // becomes a member for those months and is told at the next sync
+                // the payment service's notice that an order is paid: an order made here (Alipay's out_trade_no
+                // in itemId) is paid as cardPay pays it; for itemId buyType-months the buyer becomes a member for
+                // those months and is told at the next sync
                 User u = users.get(num(p, "uid"));
                 String[] item = p.getOrDefault("itemId", "").split("-");
+                for (Map<String, Object> o : u == null ? new ArrayList<Map<String, Object>>() : u.orders) {
+                    if (p.getOrDefault("itemId", "").contains("out_trade_no=\"" + o.get("orderNo") + "\"")) return paid(u, o);
+                }
                 if (u == null || item.length != 2) return fail(1, "订单不存在");
-                Calendar due = Calendar.getInstance();
-                due.add(Calendar.MONTH, Integer.parseInt(item[1]));
-                u.vip = true;
-                u.member.add(map("tp", item[0], "due", due.getTime()));
+                member(u, item[0], Calendar.MONTH, Integer.parseInt(item[1]));
                 u.orders.add(map("itemName", item[1] + "个月", "orderNo", "NO" + System.currentTimeMillis(), "orderStatus", "success",
                         "orderTime", String.format("%tF %<tT", new Date())));
                 u.noti.add(map("showMode", "toast", "result", "success", "title", "支付成功", "content", "会员已开通"));
@@ -774,9 +775,9 @@ public class StubServer {
     private static final Map<Integer, String> eduProofs = new HashMap<>();
 
     static {
-        products.put(1001, new Object[]{"30天会员", 50, 0});
-        products.put(1002, new Object[]{"100天会员", 100, 0});
-        products.put(1003, new Object[]{"365天会员", 200, 0});
+        products.put(1001, new Object[]{"30天会员", 50, 0, 30});
+        products.put(1002, new Object[]{"100天会员", 100, 0, 100});
+        products.put(1003, new Object[]{"365天会员", 200, 0, 365});
         int[] golds = {10, 30, 50, 100};
         for (int i = 0; i < golds.length; i++) {
             products.put(1201 + i, new Object[]{golds[i] + "金币", golds[i], golds[i]});
@@ -803,6 +804,23 @@ public class StubServer {
                 "orderTime", String.format("%tF %<tT", new Date()), "productId", productId, "price", product[1]);
         u.orders.add(o);
         return o;
+    }
+
+    /** Pays u's order o: a membership makes u a member for its days, gold adds its gold; the order and u's gold. */
+    private static Map<String, Object> paid(User u, Map<String, Object> o) {
+        Object[] product = products.get(o.get("productId"));
+        o.put("orderStatus", "success");
+        u.gold += (Integer) product[2];
+        if (product.length > 3) member(u, "vip", Calendar.DATE, (Integer) product[3]);
+        return ok(map("orderNo", o.get("orderNo"), "gold", u.gold));
+    }
+
+    /** Makes u a member of type tp for amount of the calendar field from now. */
+    private static void member(User u, String tp, int field, int amount) {
+        Calendar due = Calendar.getInstance();
+        due.add(field, amount);
+        u.vip = true;
+        u.member.add(map("tp", tp, "due", due.getTime()));
     }
 
     /** The real-name fee of u in yuan: free for women. */
@@ -1042,9 +1060,7 @@ public class StubServer {
                 Map<String, Object> o = order(me, num(p, "productId"));
                 if (o == null) return fail(1, "没有这个商品");
                 if (!pay.PayHelper.answersPaid()) return fail(201, "充值卡支付未完成");
-                o.put("orderStatus", "success");
-                me.gold += (Integer) products.get(num(p, "productId"))[2];
-                return ok(map("orderNo", o.get("orderNo"), "gold", me.gold));
+                return paid(me, o);
             }
             case "payConnect": {
                 // an Alipay order for a product, recorded unpaid: Alipay pays it, not this server

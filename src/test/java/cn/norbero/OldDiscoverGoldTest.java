@@ -23,6 +23,7 @@ import cn.norbero.fzcmlib.AppManagerAct;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.BaseAct;
 import cn.norbero.ui.CertificationEduAct;
+import cn.norbero.ui.EmojiShopAct;
 import cn.norbero.ui.FoundAct;
 import cn.norbero.ui.GoldCenterAct;
 import cn.norbero.ui.GoldFreeAct;
@@ -65,7 +66,11 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import pay.PayHelper;
+
 import prefs.PrefCache;
+
+import util.EmojiCache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -152,7 +157,7 @@ public class OldDiscoverGoldTest extends AppTestBase {
     }
 
     @Test
-    public void realNameFeeForMenGoesToPayAndAnUnpaidReturnOffersToPayAgain() {
+    public void realNameFeeForMenGoesToPayAnUnpaidReturnOffersToPayAgainAndAPaidOneToThePhotos() {
         user("大伟", 1);
         ActivityController<RealauthName> controller = OldScreensTest.open(RealauthName.class, new Intent());
         RealauthName start = controller.get();
@@ -166,7 +171,16 @@ public class OldDiscoverGoldTest extends AppTestBase {
         settle();
         dialog("支付未完成").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        assertEquals(PayAct.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        pay = opened(start, PayAct.class);
+
+        // paid by Alipay, the return goes on to the photos
+        pay.findViewById(R.id.pay_tab_alipay).performClick();
+        payPaid(opened(pay, AlipayAct.class));
+        controller.pause().resume();
+        settle();
+        dialog("提交认证资料").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(RealauthTakePhotoAct.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -180,8 +194,19 @@ public class OldDiscoverGoldTest extends AppTestBase {
         assertTrue(act.isFinishing());
     }
 
+    /** Launches Alipay with the pay stand-in answering paid, as only a test may. */
+    private static void payPaid(AlipayAct alipay) {
+        PayHelper.answerPaid(true);
+        try {
+            alipay.findViewById(R.id.alipay_btn_launch).performClick();
+            settle();
+        } finally {
+            PayHelper.answerPaid(false);
+        }
+    }
+
     @Test
-    public void alipayTabShowsProductAndOrdersItUnpaid() {
+    public void alipayTabShowsProductOrdersItUnpaidAndAPaidOrderMakesAMember() {
         user("阿杰", 1);
         PayAct pay = OldScreensTest.open(PayAct.class, new Intent().putExtra("product_id", 1002)).get();
         pay.findViewById(R.id.pay_tab_alipay).performClick();
@@ -194,6 +219,12 @@ public class OldDiscoverGoldTest extends AppTestBase {
         List<BuyHistoryBean> orders = NetworkMgr.getRequest().getBuyHistory().blockingFirst().getData();
         assertEquals("100天会员", orders.get(0).getItemName());
         assertEquals("未支付", orders.get(0).getOrderStatus());
+
+        payPaid(alipay);
+        MemberAct member = OldScreensTest.open(MemberAct.class, new Intent()).get();
+        member.findViewById(R.id.ui_refresh).performClick();
+        settle();
+        assertEquals(View.VISIBLE, member.findViewById(R.id.ui_iv_vip_tag).getVisibility());
     }
 
     @Test
@@ -426,5 +457,23 @@ public class OldDiscoverGoldTest extends AppTestBase {
         // not shown again
         notice = Robolectric.buildActivity(PublicNoticeDialog.class, new Intent().putExtra("id", 7)).setup().get();
         assertTrue(notice.isFinishing());
+    }
+
+    @Test
+    public void emojiLoadedByTheFirstRunsServiceAreListedInTheShopANoticeOpens() throws Exception {
+        int me = user("小欣", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmojiDownloadSvc.class);
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0));
+        ServiceController<EmojiDownloadSvc> loader = Robolectric.buildService(EmojiDownloadSvc.class, intent).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && !shadowOf(loader.get()).isStoppedBySelf(); i++) {
+            Thread.sleep(50);
+        }
+        assertNotNull(EmojiCache.emojiMap.get("【默认 · 微笑】").icon);
+        DbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
+                "INSERT INTO tb_broadcast (id, uid, type, style, title, content, link, buttonText) VALUES (?, ?, 2, 1, ?, ?, ?, ?)",
+                new Object[]{8, me, "新表情", "表情上新了", "购买表情", "去看看"});
+        PublicNoticeDialog notice = OldScreensTest.open(PublicNoticeDialog.class, new Intent().putExtra("id", 8)).get();
+        notice.findViewById(R.id.btn_sure).performClick();
+        assertEquals("微笑 害羞 难过 生气 ", text(opened(notice, EmojiShopAct.class), R.id.emoji_list));
     }
 }
