@@ -167,13 +167,21 @@ public class ClubTest extends AppTestBase {
     }
 
     @Test
-    public void buyHistoryOpensWithServersOrders() {
-        signInNewUser();
-        MembershipAct membership = openMembership();
-        membership.findViewById(R.id.history).performClick();
+    public void buyHistoryShowsPaidMembershipAsBought() {
+        int uid = signInNewUser();
+        payVip(uid);
+        storeUser(uid);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.naviView.setSelectedItemId(R.id.navi_me);
+        settle();
+        main.meFragment.vipItem.performClick();
+        next().findViewById(R.id.history).performClick();
         BuyHistoryAct history = (BuyHistoryAct) next();
         settle();
-        assertEquals(NetworkMgr.getRequest().getBuyHistory().blockingFirst().getData().size(), history.listView.getCount());
+        assertEquals(1, history.listView.getCount());
+        List<String> row = texts(history.listView.getAdapter().getView(0, null, history.listView));
+        assertTrue(row.toString(), row.contains("1个月") && row.contains("购买成功"));
     }
 
     @Test
