@@ -14,7 +14,7 @@ public final class ItemRouteListeners implements View.OnClickListener {
     public static final ItemRouteListeners MOMENTS = new ItemRouteListeners("/ezdx/MomentsAct", null);
     public static final ItemRouteListeners TARGET = new ItemRouteListeners("/ezdx/MyTargetAct", null);
     public static final ItemRouteListeners GIFT = null;
-    public static final ItemRouteListeners DETAIL = null;
+    public static final ItemRouteListeners DETAIL = new ItemRouteListeners("/ezdx/MyDetailAct", null);
     public final String path;
     public final String type;
 

@@ -13,13 +13,18 @@ import androidx.appcompat.app.AlertDialog;
 
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.MainActivity;
+import cn.norbero.ui.MyDetailAct;
 import cn.norbero.ui.login.LoginAct;
 import cn.norbero.ui.login.PhoneLoginAct;
 import cn.norbero.ui.login.RegisterAct;
 import cn.norbero.ui.me.MeFragment;
 import cn.norbero.ui.me.MyInfoAct;
+import cn.norbero.ui.me.MyIntroduceAct;
 import cn.norbero.ui.me.MyNicknameAct;
+import cn.norbero.ui.me.MyTargetAct;
+import cn.norbero.ui.me.MyWeixinAct;
 import cn.norbero.ui.me.SettingAct;
+import cn.norbero.ui.widget.SettingItem;
 import cn.norbero.wxapi.WXEntryActivity;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -133,6 +138,22 @@ public class LoginMeTest extends AppTestBase {
         info.onSupportNavigateUp();
         settle();
         assertEquals("新昵称", BaseApplication.userInfo.getNick());
+    }
+
+    @Test
+    public void myInfoRowsShowTitlesAndOpenTheirPages() {
+        MeFragment me = openMeTab();
+        me.infoItem.performClick();
+        MyInfoAct info = (MyInfoAct) next();
+        int[] rows = {R.id.introduce_item, R.id.detail_item, R.id.target_item, R.id.weixin_item};
+        List<String> titles = List.of("自我介绍", "详细资料", "择偶要求", "微信");
+        List<Class<?>> pages = List.of(MyIntroduceAct.class, MyDetailAct.class, MyTargetAct.class, MyWeixinAct.class);
+        for (int i = 0; i < rows.length; i++) {
+            SettingItem row = info.findViewById(rows[i]);
+            assertEquals(titles.get(i), row.titleView.getText().toString());
+            row.performClick();
+            assertEquals(pages.get(i), next().getClass());
+        }
     }
 
     @Test

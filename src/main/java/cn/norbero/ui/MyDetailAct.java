@@ -38,6 +38,8 @@ import cn.norbero.ui.me.MyIntroduceAct;
 import cn.norbero.ui.me.MyNicknameAct;
 import cn.norbero.ui.widget.GiftDialog;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +53,7 @@ import util.AreaUtils;
  * Profile edit screen. It fills the form from AppConfig, checks birthday, height and weight, and
  * sends only the fields that differ from AppConfig through ProfileRequest2.
  */
+@Route(path = "/ezdx/MyDetailAct")
 public class MyDetailAct extends BaseAct implements OnClickListener {
 
 	public interface ChangeListener {
