@@ -621,7 +621,6 @@ public class StubServer {
             if (l.to != uid) continue;
             all.add(l.from);
             if (!l.seen) fresh.add(l.from);
-            l.seen = true;
         }
         int to = Math.min(all.size(), from + 2 * PAGE);
         return map("index", to, "loveMe", from < to ? all.subList(from, to) : new ArrayList<>(), "newLoveMe", fresh);

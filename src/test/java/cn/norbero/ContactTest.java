@@ -240,6 +240,18 @@ public class ContactTest extends AppTestBase {
         assertEquals(0, serverMsgs(me).size());
     }
 
+    @Test
+    public void followWhileAppIsOpenShowsLoveMeDialog() {
+        int fan = newUser("小鹿");
+        int me = newUser("阿明");
+        openContactTab(me);
+        PrefCache.INSTANCE.put("userId", fan);
+        NetworkMgr.getRequest().addLove(me).blockingFirst();
+        PrefCache.INSTANCE.put("userId", me);
+        sync();
+        assertEquals("有1人喜欢了你", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
     /** The picture picker's part: hands the chat a picture file, as SelectPicAct answers request 2. */
     private static void pickPicture(ChatAct chat) throws Exception {
         chat.inputView.findViewById(R.id.picBtn).performClick();
