@@ -2,9 +2,9 @@ package listeners;
 
 import android.view.View;
 
-import cn.norbero.ui.me.MeFragment;
+import androidx.lifecycle.k_2;
 
-import pay.PayHelper;
+import cn.norbero.ui.me.MeFragment;
 
 /**
  * 金币行点击：购买金币
@@ -18,6 +18,6 @@ public class GoldClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PayHelper.startPay(fragment.getActivity(), null);
+        new k_2(fragment.getActivity()).e();
     }
 }

@@ -12,6 +12,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 
 import cn.norbero.net.NetworkMgr;
+import cn.norbero.ui.GoldCenterAct;
 import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.MyDetailAct;
 import cn.norbero.ui.login.LoginAct;
@@ -154,6 +155,12 @@ public class LoginMeTest extends AppTestBase {
             row.performClick();
             assertEquals(pages.get(i), next().getClass());
         }
+    }
+
+    @Test
+    public void goldRowOpensGoldCentre() {
+        openMeTab().goldItem.performClick();
+        assertEquals(GoldCenterAct.class, next().getClass());
     }
 
     @Test

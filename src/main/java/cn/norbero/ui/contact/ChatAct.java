@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.k_2;
 
 import app.callback.EmptyPresenterStub;
 import app.callback.ReadMsgObserver;
@@ -80,8 +81,6 @@ import mvp.ChatRepo;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.query.QueryBuilder;
-
-import pay.PayHelper;
 
 import picker.PhotoPicker;
 
@@ -478,7 +477,7 @@ public class ChatAct extends NoticeActivity implements SendMsgView, MessageListe
 
                         @Override
                         public void onConfirm() {
-                            PayHelper.startPay(ChatAct.this, null);
+                            new k_2(ChatAct.this).e();
                         }
                     });
         } else if (resp.getCode() == 0) {
