@@ -36,6 +36,12 @@ public class AppConfig {
 	/** Hometown city code. */
 	public static int nativeCity;
 	/** Whether a profile has been copied in since the start. */
+	public static boolean profileLoaded;
+	/**
+	 * Whether a picture picked for the avatar (ClipPicture2Activity's crop) is loaded and not yet
+	 * uploaded: the avatar page then puts no avatar of the profile over it. The next profile copied
+	 * in clears it.
+	 */
 	public static boolean loaded;
 	/** The profile the older profile screens edit; a list's value is the place in its array (income, edu, ...). */
 	public static String birthday;
@@ -123,7 +129,8 @@ public class AppConfig {
 		premium = info.getMember() != null && !info.getMember().isEmpty();
 		age = info.getAge();
 		accountCheckState = phoneBound == 1 ? 2 : 0;
-		loaded = true;
+		profileLoaded = true;
+		loaded = false;
 		for (UserObserver observer : new ArrayList<UserObserver>(observers)) {
 			observer.onUserChanged();
 		}
@@ -147,7 +154,7 @@ public class AppConfig {
 		birthday = interest = style = qq = wx = newAvatar = null;
 		height = weight = education = constellation = bloodType = income = job = marriage = child = charmParts = remoteLove
 				= sexFirst = withParent = smoke = drink = 0;
-		loaded = false;
+		profileLoaded = loaded = false;
 	}
 
 	public static void setLoggedIn(boolean loggedIn) {

@@ -90,7 +90,7 @@ public class BaseApplication extends Application {
      * 旧版页面：资料还没载入 AppConfig 时从服务器刷新
      */
     public void refreshMyInfoIfNeeded() {
-        if (!AppConfig.loaded) {
+        if (!AppConfig.profileLoaded) {
             refreshUserInfo();
         }
     }

@@ -131,9 +131,9 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
     private void refreshContent() {
         Logger.info("AvatarManagerAct", "refreshContent....");
 
-        // This only runs once the profile is loaded. Otherwise the default image set in
+        // This only runs when AppConfig.loaded is false. Otherwise the default image set in
         // onCreate stays.
-        if (AppConfig.loaded) {
+        if (AppConfig.loaded == false) {
             Bitmap defautBmp = BitmapFactory.decodeResource(getResources(), AppSettings.getInstance().getDefaultAvatarRes());
             String picName = "";
             // A pending newAvatar is preferred over the current avatar.
@@ -179,7 +179,7 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
         Bitmap b;
         Logger.info("AvatarManagerAct", "refreshBmpByTag=" +tag);
 
-        if (AppConfig.loaded) {
+        if (AppConfig.loaded == false) {
             boolean is_default = true;
             if (!TextUtils.isEmpty(AppConfig.newAvatar)) {
                 b = BitmapUtil.loadBitmap(AppSettings.getInstance().getDataDir(), AppConfig.newAvatar, imageWidth,

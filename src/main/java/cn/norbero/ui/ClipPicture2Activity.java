@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.norbero.AppConfig;
 import cn.norbero.AppSettings;
 import cn.norbero.R;
 
@@ -78,6 +79,7 @@ public class ClipPicture2Activity extends BaseAct implements View.OnClickListene
 		if (v.getId() == R.id.btn_right) {
 			try (OutputStream out = new FileOutputStream(AppSettings.getInstance().getDataDir() + "temp_avatar.jpg")) {
 				clip.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				AppConfig.loaded = true;
 				setResult(RESULT_OK);
 			} catch (IOException e) {
 				showToast("不能保存图片");

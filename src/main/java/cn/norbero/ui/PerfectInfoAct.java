@@ -207,7 +207,7 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
     private void fillDefaults() {
         // The placeholders "请输入" and "请选择" set here are exactly what validateRequired compares
         // against, so changing one means changing both places.
-        if (!AppConfig.loaded) {
+        if (!AppConfig.profileLoaded) {
             etName.setText("请输入");
             tvBirthday.setText("请选择");
 
