@@ -11,20 +11,23 @@ import androidx.fragment.app.Fragment;
 
 import cn.norbero.AppSettings;
 import cn.norbero.R;
+import cn.norbero.db.star.StarPhoto;
 import cn.norbero.util.BitmapUtil;
+
+import java.util.ArrayList;
 
 import util.AvatarUploader;
 
 /**
- * A page of StarAlbumAct, tagged with its index: the photo at url. A photo not yet kept is
- * downloaded, and the album shows it then (its message 1).
+ * A page of StarAlbumAct, tagged with its index, the place of its photo (url) in the album. A photo not
+ * yet kept is downloaded, and the album shows it then (its message 1).
  */
 public class FragmentOtherAlbum extends Fragment implements AvatarUploader.ConvertCallback {
-	public static FragmentOtherAlbum newInstance(String url, int index) {
+	/** currentIndex, the album's page when this one is made, is not the page's own. */
+	public static FragmentOtherAlbum newInstance(String url, int currentIndex) {
 		FragmentOtherAlbum fragment = new FragmentOtherAlbum();
 		Bundle args = new Bundle();
 		args.putString("url", url);
-		args.putInt("index", index);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -32,14 +35,20 @@ public class FragmentOtherAlbum extends Fragment implements AvatarUploader.Conve
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View page = inflater.inflate(R.layout.album_photo, container, false);
-		page.setTag(getArguments().getInt("index"));
-		Bitmap bitmap = BitmapUtil.loadBitmap(getArguments().getString("url"));
+		String url = getArguments().getString("url");
+		ArrayList photos = ((StarAlbumAct) getActivity()).photos;
+		int index = 0;
+		while (!url.equals(((StarPhoto.Item) photos.get(index)).url)) {
+			index++;
+		}
+		page.setTag(index);
+		Bitmap bitmap = BitmapUtil.loadBitmap(url);
 		if (bitmap != null) {
 			((ImageView) page.findViewById(R.id.imgPhoto)).setImageBitmap(bitmap);
 		} else {
 			AvatarUploader.ConvertRequest request = new AvatarUploader.ConvertRequest();
-			request.url = getArguments().getString("url");
-			request.tag = getArguments().getInt("index");
+			request.url = url;
+			request.tag = index;
 			new AvatarUploader(AppSettings.getInstance().getAvatarDir(), this).add(request);
 		}
 		return page;

@@ -154,8 +154,9 @@ public class StarAlbumAct extends FragmentActivity implements
 		@Override
 		public Fragment getItem(int position) {
 			String url = ((StarPhoto.Item) activity.photos.get(position)).url;
-			// Each fragment is tagged with its own position, which showPhoto looks pages up by.
-			int currentIndex = position;
+			// Each fragment receives the activity's currentIndex at creation time, not its own
+			// position.
+			int currentIndex = activity.currentIndex;
 			activity.photos.size();
 			return FragmentOtherAlbum.newInstance(url, currentIndex);
 		}
