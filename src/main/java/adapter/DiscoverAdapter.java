@@ -14,7 +14,8 @@ import cn.norbero.net.response.EzdxResp;
 import cn.norbero.net.response.RespObserver;
 import cn.norbero.ui.discover.MomentItemView;
 
-import contract.DynCallback;
+import contract.DynaActionView;
+import contract.NavigableCallbacks;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -24,16 +25,16 @@ import java.util.List;
 
 /**
  * Moments of everyone (uid 0) or of one user, paged by the server's index, below an optional
- * headerView.
+ * headerView. The answer to a like tapped on a row comes back here (DynaActionView).
  */
-public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DynaActionView {
     public Activity activity;
     public boolean isOwnProfile;
     public View headerView;
     public int index;
     public int uid;
     public List<DiscoverBean.DynasBean> dynas = new ArrayList<>();
-    public DynPresenter presenter = new DynPresenter((DynCallback) null);
+    public DynPresenter presenter = new DynPresenter(this, (NavigableCallbacks) null);
 
     public DiscoverAdapter(Activity activity, boolean isOwnProfile) {
         this.activity = activity;
@@ -90,5 +91,14 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder.itemView instanceof MomentItemView) {
             ((MomentItemView) holder.itemView).bindDyn(dynas.get(headerView != null ? position - 1 : position), presenter, isOwnProfile, false);
         }
+    }
+
+    /** The row showed the like and its count when it was tapped. */
+    @Override
+    public void onLikeResult(EzdxResp resp) {
+    }
+
+    @Override
+    public void onLikeError(Throwable e) {
     }
 }

@@ -11,19 +11,25 @@ import click.ActionClickListener;
 
 import cn.norbero.BaseApplication;
 import cn.norbero.bean.DiscoverBean;
+import cn.norbero.net.response.EzdxResp;
 import cn.norbero.ui.discover.MomentDetailAct;
 import cn.norbero.ui.discover.MomentItemView;
+
+import contract.DynaActionView;
 
 import k1.MomentDetailCallback;
 
 /**
  * The moment of MomentDetailAct as first row, then its comments; tapping a comment replies to it.
+ * The answer to a like tapped on the moment's row comes back here (DynaActionView).
  */
-public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DynaActionView {
     public final MomentDetailAct act;
+    public final DynPresenter presenter;
 
     public CommentAdapter(MomentDetailAct act) {
         this.act = act;
+        this.presenter = new DynPresenter(this, act);
     }
 
     public void reload() {
@@ -56,12 +62,21 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position == 0) {
-            ((MomentItemView) holder.itemView).bindDyn(act.dyn, act.presenter, act.dyn.getDynaOwner() == BaseApplication.userInfo.getUid(), true);
+            ((MomentItemView) holder.itemView).bindDyn(act.dyn, presenter, act.dyn.getDynaOwner() == BaseApplication.userInfo.getUid(), true);
         } else {
             CommentHolder commentHolder = (CommentHolder) holder;
             commentHolder.comment = act.dyn.getComments().get(position - 1);
             ((TextView) holder.itemView).setText(commentHolder.comment.getNick() + "：" + commentHolder.comment.getContent());
         }
+    }
+
+    /** The row showed the like and its count when it was tapped. */
+    @Override
+    public void onLikeResult(EzdxResp resp) {
+    }
+
+    @Override
+    public void onLikeError(Throwable e) {
     }
 
     public class CommentHolder extends RecyclerView.ViewHolder {

@@ -120,26 +120,44 @@ public class DiscoverTest extends AppTestBase {
         assertTrue(shown.toString(), shown.contains("阿明"));
     }
 
+    private static DiscoverBean.DynasBean serverDyn(int id) {
+        return NetworkMgr.getRequest().getDynById(id).blockingFirst().getData();
+    }
+
     @Test
     public void likingMomentRaisesItsCount() {
-        int dyn = post(newUser("晓月"), "今天的晚霞");
-        int me = newUser("阿明");
-        DiscoverFragment discover = openDiscoverTab(me);
-        MomentItemView item = (MomentItemView) row(discover.recyclerView, 0);
+        int peer = newUser("晓月");
+        int dyn = post(peer, "今天的晚霞");
+        int other = post(peer, "明天的朝霞");
+        DiscoverFragment discover = openDiscoverTab(newUser("阿明"));
+        MomentItemView item = (MomentItemView) row(discover.recyclerView, 1);
         assertEquals("0", item.praiseCntTv.getText().toString());
+        // a crash where the like's answer arrives would end the app on a device
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            item.likeBtn.performClick();
+            settle();
+            assertEquals("1", item.praiseCntTv.getText().toString());
+            assertTrue(item.likeBtn.isSelected());
+            assertEquals(1, serverDyn(dyn).getPraiseCnt());
+            assertTrue(serverDyn(dyn).isPraised());
+            item.openPhoto(0);
+            MomentPhotoAct photo = (MomentPhotoAct) next();
+            settle();
+            photo.likeBtn.performClick();
+            settle();
+            assertEquals(1, serverDyn(dyn).getPraiseCnt());
 
-        item.likeBtn.performClick();
-        settle();
-        assertEquals("1", item.praiseCntTv.getText().toString());
-        assertTrue(item.likeBtn.isSelected());
-        item.openPhoto(0);
-        MomentPhotoAct photo = (MomentPhotoAct) next();
-        settle();
-        photo.likeBtn.performClick();
-        settle();
-        DiscoverBean.DynasBean onServer = NetworkMgr.getRequest().getDynById(dyn).blockingFirst().getData();
-        assertEquals(1, onServer.getPraiseCnt());
-        assertTrue(onServer.isPraised());
+            // the moment's row on its detail screen likes it too
+            MomentDetailAct detail = openFirst(discover.recyclerView);
+            ((MomentItemView) row(detail.recyclerView, 0)).likeBtn.performClick();
+            settle();
+            assertTrue(serverDyn(other).isPraised());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     @Test

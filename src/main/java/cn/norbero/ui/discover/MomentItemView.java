@@ -127,7 +127,7 @@ public class MomentItemView extends ConstraintLayout {
         praiseCntTv.setText(String.valueOf(cnt));
 
         // The count and selection change before the request is sent and are not rolled back here.
-        presenter.addDynLove(dyn.getDynaId());
+        presenter.addDynLove2(dyn.getDynaId());
     }
 
     @OnClick
