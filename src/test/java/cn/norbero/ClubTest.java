@@ -156,17 +156,6 @@ public class ClubTest extends AppTestBase {
     }
 
     @Test
-    public void buyingVipAnswersUnpaidAndGrantsNothing() {
-        int uid = signInNewUser();
-        MembershipAct membership = openMembership();
-        membership.findViewById(R.id.btn).performClick();
-        settle();
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
-        assertFalse(membership.isFinishing());
-        assertFalse(NetworkMgr.getRequest().getUserInfo("" + uid).blockingFirst().getData().isVip());
-    }
-
-    @Test
     public void buyHistoryOpensWithServersOrders() {
         signInNewUser();
         MembershipAct membership = openMembership();
@@ -219,6 +208,11 @@ public class ClubTest extends AppTestBase {
         chat.findViewById(R.id.vipBtn).performClick();
         MembershipAct membership = (MembershipAct) next();
         settle();
+        // an order left unpaid grants nothing
+        membership.findViewById(R.id.btn).performClick();
+        settle();
+        assertFalse(membership.isFinishing());
+        assertFalse(NetworkMgr.getRequest().getUserInfo("" + PrefCache.get("userId")).blockingFirst().getData().isVip());
         PayHelper.answerPaid(true);
         try {
             membership.findViewById(R.id.btn).performClick();

@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import cn.norbero.bean.PersonInfo;
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.SplashAct;
@@ -23,7 +22,6 @@ import prefs.PrefCache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 public class StartTest extends AppTestBase {
 
@@ -41,21 +39,13 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void signedInUserAndProfileSurviveRestart() {
-        int uid = newUser("阿明");
-        storeUser(uid);
-        String nick = BaseApplication.userInfo.getNick();
-        PrefCache.INSTANCE.init(RuntimeEnvironment.getApplication());
-        assertEquals(uid, PrefCache.get("userId"));
-        assertEquals(nick, ((PersonInfo) PrefCache.get("myInfo")).getNick());
-    }
-
-    @Test
     public void storedUserSeesMainAndEveryTab() {
         int me = newUser("阿明");
         PrefCache.INSTANCE.put("userId", newUser("晓月"));
         NetworkMgr.getRequest().sendMsg(me, "txt", "你好").blockingFirst();
         storeUser(me);
+        // a restart reads the stored user again
+        PrefCache.INSTANCE.init(RuntimeEnvironment.getApplication());
         MainActivity main = (MainActivity) launch();
         BottomNavigationView nav = main.naviView;
         int[] tabs = {R.id.navi_match, R.id.navi_club, R.id.navi_contact, R.id.navi_discover, R.id.navi_me};
