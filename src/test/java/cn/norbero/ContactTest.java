@@ -13,13 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.EmptyPresenterStub;
-import app.callback.ReadMsgObserver;
-import app.request.MsgRepoDelegate;
-
 import cn.norbero.bean.MsgBean;
 import cn.norbero.net.NetworkMgr;
-import cn.norbero.net.response.EzdxResp;
 import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.contact.ChatAct;
 import cn.norbero.ui.contact.ContactFragment;
@@ -27,8 +22,6 @@ import cn.norbero.ui.contact.FollowAct;
 import cn.norbero.ui.match.PersonAct;
 
 import com.google.android.material.textfield.TextInputEditText;
-
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -188,24 +181,19 @@ public class ContactTest extends AppTestBase {
         assertEquals(1, serverMsgs(me).size());
     }
 
-    /** A readMsg reply with code, handed on as ChatAct.markRead joins its observer. */
-    private static void readReply(ChatAct chat, int code) {
-        new ReadMsgObserver((EmptyPresenterStub) chat.presenter.msgRepo, new MsgRepoDelegate(chat.presenter))
-                .onSuccess(new Gson().fromJson("{\"code\":" + code + "}", EzdxResp.class));
-    }
-
     @Test
-    public void readReplyLocksOnlyAnUnlockedChat() {
-        int peer = newUser("晓月");
+    public void freeReadsUsedUpLockTheNextChat() {
         int me = newUser("阿明");
-        ChatAct chat = openChat(peer, me);
-        assertEquals(View.VISIBLE, chat.inputView.getVisibility());
-
-        readReply(chat, 33);
+        // a non-VIP has read the day's 20 free conversations
+        for (int i = 0; i < 20; i++) {
+            int friend = newUser("友" + i);
+            send(friend, me, "你好");
+            PrefCache.INSTANCE.put("userId", me);
+            NetworkMgr.getRequest().readMsgById(friend).blockingFirst();
+        }
+        ChatAct chat = openChat(newUser("晓月"), me);
         assertEquals(View.VISIBLE, chat.lockPanel.getVisibility());
         assertEquals("免费读信次数已用完", ((TextView) chat.lockFooter.findViewById(R.id.lock_reason)).getText().toString());
-        readReply(chat, 0);
-        assertEquals(View.VISIBLE, chat.lockPanel.getVisibility());
         assertEquals(View.GONE, chat.inputView.getVisibility());
     }
 
