@@ -5,8 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.ui.handlers.NoticeActivity;
-
+import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.match.MatchFragment;
 import cn.norbero.ui.match.PersonAct;
 
@@ -23,16 +22,12 @@ import static org.junit.Assert.assertTrue;
 
 public class MatchTest extends AppTestBase {
 
-    public static class Host extends NoticeActivity {
-    }
-
+    /** The match tab, which the main screen shows first. */
     private MatchFragment openMatchTab(int uid) {
         storeUser(uid);
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        MatchFragment match = new MatchFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, match).commitNow();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        return match;
+        return main.matchFragment;
     }
 
     @Test
