@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,6 +23,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.norbero.ds.star.StarBriefInfo;
 import cn.norbero.net.NetworkMgr;
+import cn.norbero.ui.GoldCenterAct;
+import cn.norbero.ui.PayAct;
+import cn.norbero.ui.PhoneCardPayAct;
 import cn.norbero.ui.SpotlightMainAct;
 import cn.norbero.ui.StarAlbumAct;
 import cn.norbero.ui.StarFlowerDiag;
@@ -61,7 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import server.StubServer;
+import pay.PayHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -163,7 +167,7 @@ public class OldStarTest extends AppTestBase {
     }
 
     @Test
-    public void playerPlaysPausesSkipsAndSeeks() {
+    public void playerPlaysPausesSkipsSeeksSharesDownloadsAndPicksFromThePlaylist() throws Exception {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((created, shadow) -> players.add(created));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
@@ -190,32 +194,10 @@ public class OldStarTest extends AppTestBase {
         settle();
         assertTrue(media.getCurrentPosition() >= 60000);
 
-        player.findViewById(R.id.StarSongPlayNextBtn).performClick();
-        settle();
-        assertEquals("林晓晴的歌2", ((TextView) player.findViewById(R.id.StarSongPlayNameView)).getText().toString());
-        assertEquals(DataSource.toDataSource("http://127.0.0.1:8765/file/song102.wav"), shadowOf(media).getDataSource());
-        assertTrue(media.isPlaying());
-        player.findViewById(R.id.StarSongPlayPreviousBtn).performClick();
-        player.findViewById(R.id.StarSongPlayPreviousBtn).performClick();
-        settle();
-        assertEquals("林晓晴的歌1", ((TextView) player.findViewById(R.id.StarSongPlayNameView)).getText().toString());
-    }
-
-    @Test
-    public void playerSharesDownloadsPlaysTheFileAndPicksFromThePlaylist() throws Exception {
-        List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((created, shadow) -> players.add(created));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
-        StarSongListAct songs = songsOfFirstStar();
-        ListView list = songs.findViewById(R.id.MainStarSongListView);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        StarSongPlayAct player = (StarSongPlayAct) next();
-        settle();
-        String url = "http://127.0.0.1:8765/file/song102.wav";
-
+        String url = "http://127.0.0.1:8765/file/song101.wav";
         player.findViewById(R.id.StarSongPlayShareBtn).performClick();
         Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("@示例应用：我正在收听@林晓晴 的《林晓晴的歌2》点击：【" + url + "】 http://127.0.0.1:8765/file/star1_photo.png",
+        assertEquals("@示例应用：我正在收听@林晓晴 的《林晓晴的歌1》点击：【" + url + "】 http://127.0.0.1:8765/file/star1_photo.png",
                 send.getStringExtra(Intent.EXTRA_TEXT));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -224,25 +206,30 @@ public class OldStarTest extends AppTestBase {
         assertEquals("开始下载，完成后可离线收听", ShadowToast.getTextOfLatestToast());
         DownloadManager downloads = (DownloadManager) player.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        DownloadManager.Request request = shadowOf(downloads).getRequest(DownloadDao.findBySongId(player, "102").downloadId);
+        DownloadManager.Request request = shadowOf(downloads).getRequest(DownloadDao.findBySongId(player, "101").downloadId);
         assertEquals(Uri.parse(url), shadowOf(request).getUri());
         player.findViewById(R.id.StarSongPlayDownloadBtn).performClick();
         settle();
         assertEquals("该歌曲已下载", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(downloads).getRequestCount());
         // the download manager's part: it fetches the file and reports success
-        File file = new File(player.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "song102.wav");
+        File file = new File(player.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "song101.wav");
         try (InputStream in = new URL(url).openStream()) {
             Files.write(file.toPath(), in.readAllBytes());
         }
         assertEquals("RIFF", new String(Files.readAllBytes(file.toPath()), 0, 4, "ISO-8859-1"));
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
 
-        // played again, the song plays from the file
         player.findViewById(R.id.StarSongPlayNextBtn).performClick();
+        settle();
+        assertEquals("林晓晴的歌2", ((TextView) player.findViewById(R.id.StarSongPlayNameView)).getText().toString());
+        assertEquals(DataSource.toDataSource("http://127.0.0.1:8765/file/song102.wav"), shadowOf(media).getDataSource());
+        assertTrue(media.isPlaying());
+        // back to the first song, which stays first, played now from the file
+        player.findViewById(R.id.StarSongPlayPreviousBtn).performClick();
         player.findViewById(R.id.StarSongPlayPreviousBtn).performClick();
         settle();
-        MediaPlayer media = players.get(0);
+        assertEquals("林晓晴的歌1", ((TextView) player.findViewById(R.id.StarSongPlayNameView)).getText().toString());
         assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(file.getPath())), shadowOf(media).getDataSource());
         assertTrue(media.isPlaying());
 
@@ -251,12 +238,12 @@ public class OldStarTest extends AppTestBase {
         Intent asked = shadowOf(player).peekNextStartedActivityForResult().intent;
         StarSongPlayListAct playlist = (StarSongPlayListAct) next();
         ListView played = playlist.findViewById(R.id.star_playlist);
-        assertEquals("[♪ 林晓晴的歌2 - 林晓晴, 林晓晴的歌3 - 林晓晴]", rows(played).toString());
+        assertEquals("[♪ 林晓晴的歌1 - 林晓晴, 林晓晴的歌2 - 林晓晴]", rows(played).toString());
         played.performItemClick(played.getAdapter().getView(1, null, played), 1, 1);
         shadowOf(player).receiveResult(asked, shadowOf(playlist).getResultCode(), shadowOf(playlist).getResultIntent());
         settle();
-        assertEquals("林晓晴的歌3", ((TextView) player.findViewById(R.id.StarSongPlayNameView)).getText().toString());
-        assertEquals(DataSource.toDataSource("http://127.0.0.1:8765/file/song103.wav"), shadowOf(media).getDataSource());
+        assertEquals("林晓晴的歌2", ((TextView) player.findViewById(R.id.StarSongPlayNameView)).getText().toString());
+        assertEquals(DataSource.toDataSource("http://127.0.0.1:8765/file/song102.wav"), shadowOf(media).getDataSource());
         assertTrue(media.isPlaying());
     }
 
@@ -298,6 +285,26 @@ public class OldStarTest extends AppTestBase {
         assertEquals(40, rows(messages).size());
     }
 
+    /** The gold centre's 10 gold bought with a phone card, which the pay stand-in answers paid. */
+    private static void buyTenGold() {
+        GoldCenterAct center = OldScreensTest.open(GoldCenterAct.class, new Intent()).get();
+        center.findViewById(R.id.ui_gold_center_btn_one).performClick();
+        PayAct pay = OldScreensTest.open(PayAct.class, shadowOf(center).getNextStartedActivity()).get();
+        pay.findViewById(R.id.pay_tab_card).performClick();
+        PhoneCardPayAct card = OldScreensTest.open(PhoneCardPayAct.class, shadowOf(pay).getNextStartedActivity()).get();
+        card.findViewById(R.id.rdbCMPayment).performClick();
+        ((EditText) card.findViewById(R.id.editTextSerial)).setText("12345678901234567");
+        ((EditText) card.findViewById(R.id.editTextCardPassword)).setText("123456789012345678");
+        PayHelper.answerPaid(true);
+        try {
+            card.findViewById(R.id.btnPay).performClick();
+            settle();
+        } finally {
+            PayHelper.answerPaid(false);
+        }
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Interview 1 of star 1 (on) or 2 (ended), opened as the interview list opens it. */
     private static StarInterviewDetailAct interview(int status) {
         StarInterviewDetailAct detail = OldScreensTest.open(StarInterviewDetailAct.class, new Intent().putExtra("id", 1)
@@ -315,12 +322,12 @@ public class OldStarTest extends AppTestBase {
         settle();
         assertEquals("您的金币不足，请先充值", ShadowToast.getTextOfLatestToast());
 
-        StubServer.addGold(me, 15);
+        buyTenGold();
         storeUser(me);
         detail.findViewById(R.id.gift_item_5).performClick();
         settle();
         assertEquals("礼物已送出", ShadowToast.getTextOfLatestToast());
-        assertEquals(5, AppConfig.gold);
+        assertEquals(0, AppConfig.gold);
         detail.findViewById(R.id.gift_item_6).performClick();
         settle();
         assertEquals("您的金币不足，请先充值", ShadowToast.getTextOfLatestToast());
@@ -354,6 +361,8 @@ public class OldStarTest extends AppTestBase {
         assertTrue(new File(BitmapUtil.getAvatarFilePath("http://127.0.0.1:8765/file/star1_p3.png")).exists());
         assertTrue(((ImageView) grid.findViewWithTag(2).findViewById(R.id.star_photo_thumb)).getDrawable() instanceof BitmapDrawable);
 
+        // the third photo is no longer kept: its page downloads it again
+        assertTrue(new File(BitmapUtil.getAvatarFilePath("http://127.0.0.1:8765/file/star1_p3.png")).delete());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         StarAlbumAct album = (StarAlbumAct) next();
         settle();
@@ -366,6 +375,7 @@ public class OldStarTest extends AppTestBase {
         pager.setCurrentItem(2);
         settle();
         assertEquals("3/3", ((TextView) album.findViewById(R.id.album_count)).getText().toString());
+        assertTrue(((ImageView) pager.findViewWithTag(2).findViewById(R.id.imgPhoto)).getDrawable() instanceof BitmapDrawable);
         assertEquals(View.GONE, album.findViewById(R.id.imgApRightArrow).getVisibility());
     }
 
@@ -415,7 +425,7 @@ public class OldStarTest extends AppTestBase {
         gifts.performItemClick(gifts.getAdapter().getView(0, null, gifts), 0, 0);
         settle();
         assertEquals("金币不足，请先充值", ShadowToast.getTextOfLatestToast());
-        StubServer.addGold(me, 10);
+        buyTenGold();
         gifts.performItemClick(gifts.getAdapter().getView(0, null, gifts), 0, 0);
         settle();
         assertEquals("鲜花已送给林晓晴", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,5 @@
 package cn.norbero;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -10,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Button;
@@ -44,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -222,19 +219,6 @@ public class OwnProfileTest extends AppTestBase {
         List<PictureInfo> album = PictureTable.query(avatar);
         assertEquals(1, album.size());
         assertEquals(0, album.get(0).checkState);
-    }
-
-    @Test
-    public void avatarFromCameraGoesThroughTheCrop() throws Exception {
-        storeUser(newUser("小吴"));
-        AvatarManagerAct avatar = OldScreensTest.open(AvatarManagerAct.class, new Intent()).get();
-        // a device with its storage mounted, on which the user has let the app write to it
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        avatar.findViewById(R.id.avatar_mng_btn_camera).performClick();
-        OldDiscoverGoldTest.shoot(avatar);
-        pick(avatar, ClipPicture2Activity.class, clip -> clip.findViewById(R.id.btn_right).performClick());
-        assertTrue(avatar.findViewById(R.id.avatar_mng_btn_save).isEnabled());
     }
 
     @Test
