@@ -1275,11 +1275,6 @@ public class StubServer {
         return out.toByteArray();
     }
 
-    /** For tests, as a payment would: gold added to the user's account. */
-    public static synchronized void addGold(int uid, int gold) {
-        users.get(uid).gold += gold;
-    }
-
     /** For tests: the app centre's reports of the user, "appId:status" in the order sent. */
     public static synchronized List<String> appReports(int uid) {
         return new ArrayList<>(appReports.getOrDefault(uid, new ArrayList<>()));
