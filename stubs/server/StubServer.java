@@ -361,7 +361,10 @@ public class StubServer {
                 complaints.add(uid + ":" + num(p, "uid") + ":" + p.get("reason"));
                 return ok(null);
             case "sendGift":
-                if (!users.containsKey(num(p, "uid"))) return fail(1, "无此用户");
+                // paid in gold; code 2 when the sender has too little
+                if (me == null || !users.containsKey(num(p, "uid"))) return fail(1, "无此用户");
+                if (me.gold < CHAT_GIFT_PRICES.getOrDefault(num(p, "giftId"), 0)) return fail(2, "金币不足");
+                me.gold -= CHAT_GIFT_PRICES.getOrDefault(num(p, "giftId"), 0);
                 users.get(num(p, "uid")).gifts.add(num(p, "giftId"));
                 return ok(null);
             case "getLoveMe":
@@ -707,6 +710,9 @@ public class StubServer {
                 "contentResMedium", urls(d.contentResMedium), "pubTime", d.pubTime, "praised", d.praisers.contains(viewer),
                 "praiseCnt", d.praisers.size(), "comCnt", d.comments.size(), "comments", d.comments);
     }
+
+    /** The prices in gold of the chat's gifts, by id. */
+    private static final Map<Integer, Integer> CHAT_GIFT_PRICES = Map.of(1, 10, 2, 20, 3, 50);
 
     private static Map<String, Object> gifts() {
         List<Map<String, Object>> list = new ArrayList<>();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.norbero.bean.MsgBean;
 import cn.norbero.net.NetworkMgr;
+import cn.norbero.ui.GoldCenterAct;
 import cn.norbero.ui.MainActivity;
 import cn.norbero.ui.contact.ChatAct;
 import cn.norbero.ui.contact.ContactFragment;
@@ -229,15 +230,22 @@ public class ContactTest extends AppTestBase {
     }
 
     @Test
-    public void followWhileAppIsOpenShowsLoveMeDialog() {
+    public void followWhileAppIsOpenShowsLoveMeDialogUntilTheListIsSeen() {
         int fan = newUser("小鹿");
         int me = newUser("阿明");
-        openContactTab(me);
+        ContactFragment contacts = openContactTab(me);
         PrefCache.INSTANCE.put("userId", fan);
         NetworkMgr.getRequest().addLove(me).blockingFirst();
         PrefCache.INSTANCE.put("userId", me);
         sync();
         assertEquals("有1人喜欢了你", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        // once the follow-me list is opened, the follow is seen and the next poll shows no dialog
+        contacts.getView().findViewById(R.id.followBtn).performClick();
+        Robolectric.buildActivity(FollowAct.class, shadowOf(contacts.getActivity()).getNextStartedActivityForResult().intent).setup();
+        settle();
+        int shown = ShadowDialog.getShownDialogs().size();
+        sync();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     /** The picture picker's part: hands the chat a picture file, as SelectPicAct answers request 2. */
@@ -254,7 +262,7 @@ public class ContactTest extends AppTestBase {
     }
 
     @Test
-    public void chatSendsGiftAndPictureThatLocksForNonVip() throws Exception {
+    public void chatSendsGiftBoughtWithGoldAndPictureThatLocksForNonVip() throws Exception {
         int peer = newUser("晓月");
         int me = newUser("阿明");
         send(peer, me, "你好呀");
@@ -266,6 +274,14 @@ public class ContactTest extends AppTestBase {
         chat.inputView.findViewById(R.id.giftBtn).performClick();
         settle();
         GridView gifts = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        gifts.performItemClick(gifts.getAdapter().getView(0, null, gifts), 0, 0);
+        settle();
+        // too little gold: 去购买 opens the gold centre, where 10 gold are bought
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent buy = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GoldCenterAct.class.getName(), buy.getComponent().getClassName());
+        OldStarTest.buyTenGold(buy);
         gifts.performItemClick(gifts.getAdapter().getView(0, null, gifts), 0, 0);
         settle();
         assertTrue(texts(chat.listView).contains("请接收我送给你的礼物：玫瑰"));

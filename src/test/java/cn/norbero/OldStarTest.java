@@ -286,8 +286,8 @@ public class OldStarTest extends AppTestBase {
     }
 
     /** The gold centre's 10 gold bought with a phone card, which the pay stand-in answers paid. */
-    private static void buyTenGold() {
-        GoldCenterAct center = OldScreensTest.open(GoldCenterAct.class, new Intent()).get();
+    static void buyTenGold(Intent intent) {
+        GoldCenterAct center = OldScreensTest.open(GoldCenterAct.class, intent).get();
         center.findViewById(R.id.ui_gold_center_btn_one).performClick();
         PayAct pay = OldScreensTest.open(PayAct.class, shadowOf(center).getNextStartedActivity()).get();
         pay.findViewById(R.id.pay_tab_card).performClick();
@@ -322,7 +322,7 @@ public class OldStarTest extends AppTestBase {
         settle();
         assertEquals("您的金币不足，请先充值", ShadowToast.getTextOfLatestToast());
 
-        buyTenGold();
+        buyTenGold(new Intent());
         storeUser(me);
         detail.findViewById(R.id.gift_item_5).performClick();
         settle();
@@ -425,7 +425,7 @@ public class OldStarTest extends AppTestBase {
         gifts.performItemClick(gifts.getAdapter().getView(0, null, gifts), 0, 0);
         settle();
         assertEquals("金币不足，请先充值", ShadowToast.getTextOfLatestToast());
-        buyTenGold();
+        buyTenGold(new Intent());
         gifts.performItemClick(gifts.getAdapter().getView(0, null, gifts), 0, 0);
         settle();
         assertEquals("鲜花已送给林晓晴", ShadowToast.getTextOfLatestToast());

@@ -10,6 +10,7 @@ import app.ui.handlers.UiTask;
 
 import cn.norbero.R;
 import cn.norbero.bean.LoveMeBean;
+import cn.norbero.net.schedulers.BadgeScheduler;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -28,6 +29,8 @@ public class FollowAct extends NoticeActivity {
         setupToolbar(findViewById(R.id.toolbar), true);
         setTitle("关注我的人");
         setResult(456);
+        // 关注我的人已看过：轮询不再提示
+        BadgeScheduler.clearBadge("loveMe");
 
         adapter = new FollowAdapter(this);
         ListView listView = findViewById(R.id.listView);
