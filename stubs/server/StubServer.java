@@ -64,7 +64,9 @@ public class StubServer {
         Map<String, String> requirement = new HashMap<>();
         Map<String, String> auth = new HashMap<>();
         Map<String, String> fields = new HashMap<>();
-        Date online, feedSeen = new Date();
+        Date online;
+        /** New likes and comments of others on the user's moments since the user saw them; the latest liked and commented moment. */
+        int dynCnt, praiseDynId, commentDynId;
     }
 
     static class Msg {
@@ -448,6 +450,10 @@ public class StubServer {
                 Dyn d = dyns.get(num(p, "cid"));
                 if (d == null || me == null) return fail(1, "动态不存在");
                 d.comments.add(map("uid", uid, "nick", me.nick, "content", p.get("content"), "tag", p.get("tag")));
+                if (d.dynaOwner != uid) {
+                    users.get(d.dynaOwner).dynCnt++;
+                    users.get(d.dynaOwner).commentDynId = d.dynaId;
+                }
                 return ok(null);
             }
             case "upFile":
@@ -457,7 +463,6 @@ public class StubServer {
                 // newest first; index = how many of the chosen moments the client already has
                 List<Map<String, Object>> list = new ArrayList<>();
                 int from = num(p, "index"), size = num(p, "size") > 0 ? num(p, "size") : 10, n = 0;
-                if (me != null && from == 0 && num(p, "uid") == 0) me.feedSeen = new Date();
                 List<Dyn> all = new ArrayList<>(dyns.values());
                 for (int i = all.size() - 1; i >= 0 && list.size() < size; i--) {
                     Dyn d = all.get(i);
@@ -467,13 +472,18 @@ public class StubServer {
             }
             case "getDynById": {
                 Dyn d = dyns.get(num(p, "id"));
+                // the owner opening a moment sees its likes and comments: the discover badge is cleared
+                if (d != null && d.dynaOwner == uid) me.dynCnt = me.praiseDynId = me.commentDynId = 0;
                 return d == null ? fail(1, "动态不存在") : ok(dyn(d, uid));
             }
             case "addDynLove": {
                 Dyn d = dyns.get(num(p, "id"));
                 if (d == null) return fail(1, "动态不存在");
                 // the app has no unlike call: a like stays
-                d.praisers.add(uid);
+                if (d.praisers.add(uid) && d.dynaOwner != uid) {
+                    users.get(d.dynaOwner).dynCnt++;
+                    users.get(d.dynaOwner).praiseDynId = d.dynaId;
+                }
                 return ok(null);
             }
             case "deleteDyn": {
@@ -690,15 +700,16 @@ public class StubServer {
     }
 
     private static Map<String, Object> badge(int uid) {
-        int msgCnt = 0, loveMeCnt = 0, couples = 0, dynCnt = 0;
-        for (Dyn d : dyns.values()) if (d.dynaOwner != uid && d.pubTime.after(users.get(uid).feedSeen)) dynCnt++;
+        int msgCnt = 0, loveMeCnt = 0, couples = 0;
+        User u = users.get(uid);
         for (Msg m : msgs) if (m.toUid == uid && m.lockSt == 0 && m.msgSt != 3) msgCnt++;
         for (Love l : loves) {
             if (l.to == uid && !l.seen) loveMeCnt++;
             if (l.from == uid && !l.coupleSeen && loves(l.to, uid)) couples++;
         }
-        return map("badge", map("msgCnt", msgCnt, "loveMeCnt", loveMeCnt, "giftCnt", 0, "dynCnt", dynCnt),
-                "noti", new ArrayList<>(users.get(uid).noti), "newCouple", couples);
+        return map("badge", map("msgCnt", msgCnt, "loveMeCnt", loveMeCnt, "giftCnt", 0, "dynCnt", u.dynCnt,
+                "dynJstr", GSON.toJson(map("praiseDynId", u.praiseDynId, "commentDynId", u.commentDynId))),
+                "noti", new ArrayList<>(u.noti), "newCouple", couples);
     }
 
     private static Map<String, Object> dyn(Dyn d, int viewer) {

@@ -143,18 +143,26 @@ public class DiscoverTest extends AppTestBase {
     }
 
     @Test
-    public void othersNewMomentShowsDiscoverBadge() {
+    public void othersLikeOfMyMomentShowsBadgeAndBannerThatOpensIt() {
         int me = newUser("阿明");
+        int dyn = post(me, "新的一天");
+        post(newUser("晓月"), "别人的动态");
+        NetworkMgr.getRequest().addDynLove(dyn).blockingFirst();
         storeUser(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         sync();
-        assertFalse(main.discoverBadge.isVisible());
-
-        post(newUser("晓月"), "新的一天");
-        PrefCache.INSTANCE.put("userId", me);
-        sync();
         assertTrue(main.discoverBadge.isVisible());
+
+        main.naviView.setSelectedItemId(R.id.navi_discover);
+        settle();
+        assertEquals(View.VISIBLE, main.discoverFragment.newDynTv.getVisibility());
+        main.discoverFragment.newDynTv.performClick();
+        settle();
+        assertEquals(dyn, ((MomentDetailAct) next()).dynId);
+        assertFalse(main.discoverBadge.isVisible());
+        sync();
+        assertFalse(main.discoverBadge.isVisible());
     }
 
     @Test

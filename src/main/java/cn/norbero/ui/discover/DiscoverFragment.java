@@ -38,8 +38,8 @@ import prefs.PrefCache;
 import util.ClickGuard;
 
 /**
- * Moments feed with pull-to-refresh, load-more, a back-to-top button and a banner for a newly
- * posted moment.
+ * Moments feed with pull-to-refresh, load-more, a back-to-top button and a banner for an own
+ * moment newly liked or commented on.
  */
 public class DiscoverFragment extends Fragment {
 
