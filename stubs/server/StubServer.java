@@ -722,8 +722,9 @@ public class StubServer {
     private static Map<String, Object> gifts() {
         List<Map<String, Object>> list = new ArrayList<>();
         String[] names = {"玫瑰", "巧克力", "钻戒"};
+        int[] colours = {0xE03050, 0x8B5A2B, 0x40A0E0};
         for (int i = 0; i < names.length; i++) {
-            list.add(map("id", i + 1, "giftName", names[i], "imgUrl", "", "svgaUrl", ""));
+            list.add(map("id", i + 1, "giftName", names[i], "imgUrl", fileBase + file("gift" + (i + 1) + ".png", png(colours[i])), "svgaUrl", ""));
         }
         return map("giftVer", GIFT_VER, "infoList", list);
     }

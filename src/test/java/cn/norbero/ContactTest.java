@@ -4,10 +4,12 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -266,6 +268,11 @@ public class ContactTest extends AppTestBase {
         chat.inputView.findViewById(R.id.giftBtn).performClick();
         settle();
         GridView gifts = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        // each gift shows its picture
+        assertEquals(3, gifts.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertTrue(((ImageView) gifts.getChildAt(i)).getDrawable() instanceof BitmapDrawable);
+        }
         gifts.performItemClick(gifts.getAdapter().getView(0, null, gifts), 0, 0);
         settle();
         assertTrue(texts(chat.listView).contains("请接收我送给你的礼物：玫瑰"));
