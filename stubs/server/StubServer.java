@@ -525,6 +525,14 @@ public class StubServer {
             case "deleteAccount":
                 if (me == null) return fail(1, "未登录");
                 users.remove(uid);
+                // what refers to the account goes with it: its follows, messages, moments, likes and comments
+                loves.removeIf(l -> l.from == uid || l.to == uid);
+                msgs.removeIf(m -> m.fromUid == uid || m.toUid == uid);
+                dyns.values().removeIf(d -> d.dynaOwner == uid);
+                for (Dyn d : dyns.values()) {
+                    d.praisers.remove(uid);
+                    d.comments.removeIf(c -> c.get("uid").equals(uid));
+                }
                 return ok(null);
             default:
                 return olderCall(call, p, uid, me);

@@ -183,8 +183,15 @@ public class LoginMeTest extends AppTestBase {
 
     @Test
     public void deleteAccountFromSettingsRemovesIt() {
+        int peer = newUser("晓月");
+        newUser("小鹿");
+        NetworkMgr.getRequest().sendMsg(peer, "txt", "在吗").blockingFirst();
         MeFragment me = openMeTab();
         int uid = BaseApplication.userInfo.getUid();
+        // the account's follow, message and moment go with it
+        NetworkMgr.getRequest().addLove(peer).blockingFirst();
+        NetworkMgr.getRequest().sendMsg(peer, "txt", "你好").blockingFirst();
+        NetworkMgr.getRequest().sendDyn("要注销了", "manual", "").blockingFirst();
         SettingAct setting = openSettings(me);
         assertTrue(texts(setting.findViewById(R.id.delete_account_item)).contains("注销帐号"));
         setting.findViewById(R.id.delete_account_item).performClick();
@@ -192,5 +199,15 @@ public class LoginMeTest extends AppTestBase {
         assertEquals(1000, shadowOf(setting).getResultCode());
         assertNull(PrefCache.get("userId"));
         assertEquals(1, NetworkMgr.getRequest().getUserInfo("" + uid).blockingFirst().getCode());
+
+        storeUser(peer);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.naviView.setSelectedItemId(R.id.navi_contact);
+        settle();
+        assertEquals(1, main.contactFragment.adapter.getItemCount());
+        main.naviView.setSelectedItemId(R.id.navi_discover);
+        settle();
+        assertTrue(main.discoverFragment.adapter.getItemCount() > 0);
     }
 }
