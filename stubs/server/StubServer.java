@@ -64,7 +64,9 @@ public class StubServer {
         Map<String, String> requirement = new HashMap<>();
         Map<String, String> auth = new HashMap<>();
         Map<String, String> fields = new HashMap<>();
-        Date online, feedSeen = new Date();
+        Date online;
+        /** New likes and comments of others on the user's moments since the user saw them; the latest liked and commented moment. */
+        int dynCnt, praiseDynId, commentDynId;
     }
 
     static class Msg {
@@ -451,6 +453,10 @@ public class StubServer {
                 Dyn d = dyns.get(num(p, "cid"));
                 if (d == null || me == null) return fail(1, "动态不存在");
                 d.comments.add(map("uid", uid, "nick", me.nick, "content", p.get("content"), "tag", p.get("tag")));
+                if (d.dynaOwner != uid) {
+                    users.get(d.dynaOwner).dynCnt++;
+                    users.get(d.dynaOwner).commentDynId = d.dynaId;
+                }
                 return ok(null);
             }
             case "upFile":
@@ -460,7 +466,6 @@ public class StubServer {
                 // newest first; index = how many of the chosen moments the client already has
                 List<Map<String, Object>> list = new ArrayList<>();
                 int from = num(p, "index"), size = num(p, "size") > 0 ? num(p, "size") : 10, n = 0;
-                if (me != null && from == 0 && num(p, "uid") == 0) me.feedSeen = new Date();
                 List<Dyn> all = new ArrayList<>(dyns.values());
                 for (int i = all.size() - 1; i >= 0 && list.size() < size; i--) {
                     Dyn d = all.get(i);
@@ -470,13 +475,18 @@ public class StubServer {
             }
             case "getDynById": {
                 Dyn d = dyns.get(num(p, "id"));
+                // the owner opening a moment sees its likes and comments: the discover badge is cleared
+                if (d != null && d.dynaOwner == uid) me.dynCnt = me.praiseDynId = me.commentDynId = 0;
                 return d == null ? fail(1, "动态不存在") : ok(dyn(d, uid));
             }
             case "addDynLove": {
                 Dyn d = dyns.get(num(p, "id"));
                 if (d == null) return fail(1, "动态不存在");
                 // the app has no unlike call: a like stays
-                d.praisers.add(uid);
+                if (d.praisers.add(uid) && d.dynaOwner != uid) {
+                    users.get(d.dynaOwner).dynCnt++;
+                    users.get(d.dynaOwner).praiseDynId = d.dynaId;
+                }
                 return ok(null);
             }
             case "deleteDyn": {
@@ -519,6 +529,14 @@ public class StubServer {
             case "deleteAccount":
                 if (me == null) return fail(1, "未登录");
                 users.remove(uid);
+                // what refers to the account goes with it: its follows, messages, moments, likes and comments
+                loves.removeIf(l -> l.from == uid || l.to == uid);
+                msgs.removeIf(m -> m.fromUid == uid || m.toUid == uid);
+                dyns.values().removeIf(d -> d.dynaOwner == uid);
+                for (Dyn d : dyns.values()) {
+                    d.praisers.remove(uid);
+                    d.comments.removeIf(c -> c.get("uid").equals(uid));
+                }
                 return ok(null);
             default:
                 return olderCall(call, p, uid, me);
@@ -693,15 +711,16 @@ public class StubServer {
     }
 
     private static Map<String, Object> badge(int uid) {
-        int msgCnt = 0, loveMeCnt = 0, couples = 0, dynCnt = 0;
-        for (Dyn d : dyns.values()) if (d.dynaOwner != uid && d.pubTime.after(users.get(uid).feedSeen)) dynCnt++;
+        int msgCnt = 0, loveMeCnt = 0, couples = 0;
+        User u = users.get(uid);
         for (Msg m : msgs) if (m.toUid == uid && m.lockSt == 0 && m.msgSt != 3) msgCnt++;
         for (Love l : loves) {
             if (l.to == uid && !l.seen) loveMeCnt++;
             if (l.from == uid && !l.coupleSeen && loves(l.to, uid)) couples++;
         }
-        return map("badge", map("msgCnt", msgCnt, "loveMeCnt", loveMeCnt, "giftCnt", 0, "dynCnt", dynCnt),
-                "noti", new ArrayList<>(users.get(uid).noti), "newCouple", couples);
+        return map("badge", map("msgCnt", msgCnt, "loveMeCnt", loveMeCnt, "giftCnt", 0, "dynCnt", u.dynCnt,
+                "dynJstr", GSON.toJson(map("praiseDynId", u.praiseDynId, "commentDynId", u.commentDynId))),
+                "noti", new ArrayList<>(u.noti), "newCouple", couples);
     }
 
     private static Map<String, Object> dyn(Dyn d, int viewer) {
@@ -717,8 +736,9 @@ public class StubServer {
     private static Map<String, Object> gifts() {
         List<Map<String, Object>> list = new ArrayList<>();
         String[] names = {"玫瑰", "巧克力", "钻戒"};
+        int[] colours = {0xE03050, 0x8B5A2B, 0x40A0E0};
         for (int i = 0; i < names.length; i++) {
-            list.add(map("id", i + 1, "giftName", names[i], "imgUrl", "", "svgaUrl", ""));
+            list.add(map("id", i + 1, "giftName", names[i], "imgUrl", fileBase + file("gift" + (i + 1) + ".png", png(colours[i])), "svgaUrl", ""));
         }
         return map("giftVer", GIFT_VER, "infoList", list);
     }
