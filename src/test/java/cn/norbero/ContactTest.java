@@ -181,7 +181,8 @@ public class ContactTest extends AppTestBase {
         chat.inputView.findViewById(R.id.send).performClick();
         settle();
         assertFalse(texts(chat.listView).contains("还在吗"));
-        assertEquals(1, serverMsgs(me).size());
+        // the deleted account's message went with it, and the refused reply is not stored
+        assertEquals(0, serverMsgs(me).size());
     }
 
     @Test
