@@ -362,13 +362,15 @@ public class StubServer {
             case "report":
                 complaints.add(uid + ":" + num(p, "uid") + ":" + p.get("reason"));
                 return ok(null);
-            case "sendGift":
+            case "sendGift": {
                 // paid in gold; code 2 when the sender has too little
+                int price = CHAT_GIFT_PRICES.getOrDefault(num(p, "giftId"), 0);
                 if (me == null || !users.containsKey(num(p, "uid"))) return fail(1, "无此用户");
-                if (me.gold < CHAT_GIFT_PRICES.getOrDefault(num(p, "giftId"), 0)) return fail(2, "金币不足");
-                me.gold -= CHAT_GIFT_PRICES.getOrDefault(num(p, "giftId"), 0);
+                if (me.gold < price) return fail(2, "金币不足");
+                me.gold -= price;
                 users.get(num(p, "uid")).gifts.add(num(p, "giftId"));
                 return ok(null);
+            }
             case "getLoveMe":
                 return ok(loveMe(uid, num(p, "from")));
             case "getMatchData": {
