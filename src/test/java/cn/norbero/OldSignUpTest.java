@@ -105,7 +105,8 @@ public class OldSignUpTest extends AppTestBase {
         }
         assertNotNull(shown.getDrawable());
         assertFalse(act.isFinishing());
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        // past the 5 s countdown, whose last step may land just after it
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(act.isFinishing());
         assertEquals(MainActivity.class, next().getClass());
 
