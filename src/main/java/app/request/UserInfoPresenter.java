@@ -40,5 +40,17 @@ public class UserInfoPresenter {
                 .subscribe(new RespObserver(new MyInfoObserver(loader, callbacks)));
     }
 
+    /**
+     * As loadUserInfo, for a caller off the main thread: the profile is stored on the main thread,
+     * and this returns once it is.
+     */
+    public void loadUserInfoNow(String uid) {
+        if (EmptyChecks.isEmpty(uid) || uid.equals("0")) {
+            return;
+        }
+        MyInfoObserver observer = new MyInfoObserver((AuthPresenter) userInfoLoader, new UserInfoCallbacks() {});
+        NetworkMgr.getRequest().getUserInfo(uid).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(observer::onSuccess).blockingSubscribe(resp -> { }, observer::onError);
+    }
 
 }

@@ -103,7 +103,11 @@ public class BaseApplication extends Application {
     public void initPush() {
     }
 
+    /**
+     * BadgeScheduler calls this on its io thread and posts noticeType next, so the profile is
+     * loaded here, before the tab that the notice refreshes reads it.
+     */
     public void onNoticeReceived() {
-        refreshUserInfo();
+        new UserInfoPresenter().loadUserInfoNow(PrefCache.getString("userId", new StringBuilder(), ""));
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -58,6 +59,12 @@ public abstract class AppTestBase {
             f.setAccessible(true);
             f.set(null, app);
         }
+    }
+
+    /** The badge poll's timer is static: stopped, it polls no more for this test's screens in the next test. */
+    @After
+    public void stopBadgePoll() {
+        BadgeScheduler.stopTimer();
     }
 
     private static int phones;

@@ -174,6 +174,33 @@ public class ClubTest extends AppTestBase {
     }
 
     @Test
+    public void meTabShowsMembershipPaidFromClubTabOnceItsNoticeArrives() {
+        signInNewUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.naviView.setSelectedItemId(R.id.navi_me);
+        settle();
+        assertEquals("未开通", main.meFragment.vipItem.footerView.getText().toString());
+        main.naviView.setSelectedItemId(R.id.navi_club);
+        settle();
+        main.clubFragment.getView().findViewById(R.id.search_bar).performClick();
+        MembershipAct membership = (MembershipAct) next();
+        settle();
+        PayHelper.answerPaid(true);
+        try {
+            membership.findViewById(R.id.btn).performClick();
+            settle();
+        } finally {
+            PayHelper.answerPaid(false);
+        }
+        assertTrue(membership.isFinishing());
+        // the notice "会员已开通" refreshes the me tab, the main screen left open all along
+        sync();
+        String due = String.format("%tF", BaseApplication.userInfo.getMember().get(0).getDue());
+        assertEquals(due, main.meFragment.vipItem.footerView.getText().toString());
+    }
+
+    @Test
     public void todaysMatchOpensProfileForVipAndMembershipForOthers() {
         int uid = signInNewUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
