@@ -39,6 +39,7 @@ import helper.FileUploader;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -222,7 +223,7 @@ public class OwnProfileTest extends AppTestBase {
     }
 
     @Test
-    public void currentAvatarIsDownloadedWhenNoneIsKept() throws Exception {
+    public void currentAvatarIsDownloadedWhenNoneIsKeptAndShownAgainAfterACropLeftUnsent() throws Exception {
         int me = newUser("小郑");
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mine.jpg");
         try (OutputStream out = new FileOutputStream(photo)) {
@@ -235,9 +236,27 @@ public class OwnProfileTest extends AppTestBase {
         File kept = new File(AppSettings.getInstance().getDataDir(), url.substring(url.lastIndexOf('/') + 1));
         assertFalse(kept.exists());
 
-        AvatarManagerAct avatar = OldScreensTest.open(AvatarManagerAct.class, new Intent()).get();
+        ActivityController<AvatarManagerAct> page = OldScreensTest.open(AvatarManagerAct.class, new Intent());
+        AvatarManagerAct avatar = page.get();
         assertTrue(kept.exists());
         Drawable shown = ((ImageView) avatar.findViewById(R.id.avatar_mng_iv_avatar)).getDrawable();
+        assertEquals(120, ((BitmapDrawable) shown).getBitmap().getWidth());
+
+        // a crop left unsent: the page is closed from the back dialog, then opened again
+        avatar.findViewById(R.id.avatar_mng_btn_gallery).performClick();
+        File other = new File(avatar.getCacheDir(), "other.jpg");
+        try (OutputStream out = new FileOutputStream(other)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(avatar).receiveResult(shadowOf(avatar).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other)));
+        pick(avatar, ClipPicture2Activity.class, clip -> clip.findViewById(R.id.btn_right).performClick());
+        avatar.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(avatar.isFinishing());
+        page.pause().stop().destroy();
+        shown = ((ImageView) OldScreensTest.open(AvatarManagerAct.class, new Intent()).get().findViewById(R.id.avatar_mng_iv_avatar)).getDrawable();
         assertEquals(120, ((BitmapDrawable) shown).getBitmap().getWidth());
     }
 

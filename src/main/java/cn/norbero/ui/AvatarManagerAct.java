@@ -126,6 +126,8 @@ public class AvatarManagerAct extends BaseAct implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A crop left here unsent no longer counts; an uploaded one is in the reloaded profile.
+        AppConfig.loaded = false;
     }
 
     private void refreshContent() {
