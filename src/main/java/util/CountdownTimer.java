@@ -5,7 +5,8 @@ import android.widget.TextView;
 
 /**
  * Counts down total ms in steps of tick ms on a skip text ("跳过 5"), then sends message 1 to the
- * bound handler, unless the ad was clicked or cancel() was called first.
+ * bound handler, unless the ad was clicked or cancel() was called first. A cancelled timer stays
+ * stopped, so a cover that arrives after skip starts no countdown.
  */
 public class CountdownTimer {
 	public boolean clickedAd;
@@ -14,6 +15,7 @@ public class CountdownTimer {
 	private long left;
 	private TextView text;
 	private Handler handler;
+	private boolean cancelled;
 
 	private final Runnable ticker = new Runnable() {
 		@Override
@@ -39,13 +41,17 @@ public class CountdownTimer {
 	}
 
 	public void start() {
-		cancel();
+		if (cancelled) {
+			return;
+		}
+		handler.removeCallbacks(ticker);
 		left = total;
 		show();
 		handler.postDelayed(ticker, tick);
 	}
 
 	public void cancel() {
+		cancelled = true;
 		handler.removeCallbacks(ticker);
 	}
 

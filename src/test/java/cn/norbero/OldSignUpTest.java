@@ -129,6 +129,27 @@ public class OldSignUpTest extends AppTestBase {
     }
 
     @Test
+    public void coverSkippedBeforeItsPictureArrivesStartsMainOnce() throws Exception {
+        storeUser(newUser("跳过", 1));
+        Intent intent = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LaunchScreenAct.class);
+        LaunchScreenAct act;
+        // the server answers nothing while the test holds it, so the cover arrives after skip
+        synchronized (StubServer.class) {
+            act = Robolectric.buildActivity(LaunchScreenAct.class, intent).setup().get();
+            act.findViewById(R.id.tv_btn).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(MainActivity.class, next().getClass());
+        for (int i = 0; i < 400 && act.findViewById(R.id.cover_empty_tv).isShown(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(act.findViewById(R.id.cover_empty_tv).isShown());
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void introPagesTurnByTapsAndTheLastLeadsToFirstRun() {
         IntroduceAct act = OldScreensTest.open(IntroduceAct.class, new Intent()).get();
         ViewPager pager = act.findViewById(R.id.guide_viewpager);
