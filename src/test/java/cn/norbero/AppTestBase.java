@@ -113,6 +113,17 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Taps a pay button with the pay stand-in answering paid, as only a test may make it. */
+    public static void tapPaid(View payButton) {
+        PayHelper.answerPaid(true);
+        try {
+            payButton.performClick();
+            settle();
+        } finally {
+            PayHelper.answerPaid(false);
+        }
+    }
+
     /** Stores uid as the signed-in user, as a restart finds it, and loads the user's profile. */
     public static void storeUser(int uid) {
         PrefCache.INSTANCE.put("userId", uid);

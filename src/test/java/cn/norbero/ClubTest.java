@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import pay.PayHelper;
-
 import prefs.PrefCache;
 
 import static org.junit.Assert.assertEquals;
@@ -75,9 +73,14 @@ public class ClubTest extends AppTestBase {
         return Robolectric.buildActivity(SearchAct.class, intent).setup().get();
     }
 
-    private static MembershipAct openMembership() {
+    private static MainActivity openMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
+        return main;
+    }
+
+    /** The membership screen as the club tab's search bar opens it for a non-VIP. */
+    private static MembershipAct openMembership(MainActivity main) {
         main.naviView.setSelectedItemId(R.id.navi_club);
         settle();
         main.clubFragment.getView().findViewById(R.id.search_bar).performClick();
@@ -89,7 +92,7 @@ public class ClubTest extends AppTestBase {
     @Test
     public void clubSearchSendsNonVipToMembership() {
         signInNewUser();
-        MembershipAct membership = openMembership();
+        MembershipAct membership = openMembership(openMain());
         assertEquals("vip", membership.type);
         assertEquals("VIP会员", membership.getSupportActionBar().getTitle().toString());
     }
@@ -134,7 +137,7 @@ public class ClubTest extends AppTestBase {
     @Test
     public void membershipListsServersProductsWithHotOneChosen() {
         signInNewUser();
-        MembershipAct membership = openMembership();
+        MembershipAct membership = openMembership(openMain());
         VipFragment vip = (VipFragment) membership.getSupportFragmentManager().findFragmentById(R.id.container);
         List<String> shown = texts(vip.getView());
         int hot = -1;
@@ -176,23 +179,12 @@ public class ClubTest extends AppTestBase {
     @Test
     public void meTabShowsMembershipPaidFromClubTabOnceItsNoticeArrives() {
         signInNewUser();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        MainActivity main = openMain();
         main.naviView.setSelectedItemId(R.id.navi_me);
         settle();
         assertEquals("未开通", main.meFragment.vipItem.footerView.getText().toString());
-        main.naviView.setSelectedItemId(R.id.navi_club);
-        settle();
-        main.clubFragment.getView().findViewById(R.id.search_bar).performClick();
-        MembershipAct membership = (MembershipAct) next();
-        settle();
-        PayHelper.answerPaid(true);
-        try {
-            membership.findViewById(R.id.btn).performClick();
-            settle();
-        } finally {
-            PayHelper.answerPaid(false);
-        }
+        MembershipAct membership = openMembership(main);
+        tapPaid(membership.findViewById(R.id.btn));
         assertTrue(membership.isFinishing());
         // the notice "会员已开通" refreshes the me tab, the main screen left open all along
         sync();
@@ -248,13 +240,7 @@ public class ClubTest extends AppTestBase {
         settle();
         assertFalse(membership.isFinishing());
         assertFalse(NetworkMgr.getRequest().getUserInfo("" + PrefCache.get("userId")).blockingFirst().getData().isVip());
-        PayHelper.answerPaid(true);
-        try {
-            membership.findViewById(R.id.btn).performClick();
-            settle();
-        } finally {
-            PayHelper.answerPaid(false);
-        }
+        tapPaid(membership.findViewById(R.id.btn));
         assertTrue(membership.isFinishing());
         assertEquals(View.VISIBLE, chat.inputView.getVisibility());
         sync();

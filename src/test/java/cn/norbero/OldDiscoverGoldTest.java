@@ -66,8 +66,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import pay.PayHelper;
-
 import prefs.PrefCache;
 
 import util.EmojiCache;
@@ -175,7 +173,7 @@ public class OldDiscoverGoldTest extends AppTestBase {
 
         // paid by Alipay, the return goes on to the photos
         pay.findViewById(R.id.pay_tab_alipay).performClick();
-        payPaid(opened(pay, AlipayAct.class));
+        tapPaid(opened(pay, AlipayAct.class).findViewById(R.id.alipay_btn_launch));
         controller.pause().resume();
         settle();
         dialog("提交认证资料").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -194,17 +192,6 @@ public class OldDiscoverGoldTest extends AppTestBase {
         assertTrue(act.isFinishing());
     }
 
-    /** Launches Alipay with the pay stand-in answering paid, as only a test may. */
-    private static void payPaid(AlipayAct alipay) {
-        PayHelper.answerPaid(true);
-        try {
-            alipay.findViewById(R.id.alipay_btn_launch).performClick();
-            settle();
-        } finally {
-            PayHelper.answerPaid(false);
-        }
-    }
-
     @Test
     public void alipayTabShowsProductOrdersItUnpaidAndAPaidOrderMakesAMember() {
         user("阿杰", 1);
@@ -220,7 +207,7 @@ public class OldDiscoverGoldTest extends AppTestBase {
         assertEquals("100天会员", orders.get(0).getItemName());
         assertEquals("未支付", orders.get(0).getOrderStatus());
 
-        payPaid(alipay);
+        tapPaid(alipay.findViewById(R.id.alipay_btn_launch));
         MemberAct member = OldScreensTest.open(MemberAct.class, new Intent()).get();
         member.findViewById(R.id.ui_refresh).performClick();
         settle();

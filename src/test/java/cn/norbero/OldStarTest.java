@@ -65,8 +65,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import pay.PayHelper;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -295,13 +293,7 @@ public class OldStarTest extends AppTestBase {
         card.findViewById(R.id.rdbCMPayment).performClick();
         ((EditText) card.findViewById(R.id.editTextSerial)).setText("12345678901234567");
         ((EditText) card.findViewById(R.id.editTextCardPassword)).setText("123456789012345678");
-        PayHelper.answerPaid(true);
-        try {
-            card.findViewById(R.id.btnPay).performClick();
-            settle();
-        } finally {
-            PayHelper.answerPaid(false);
-        }
+        tapPaid(card.findViewById(R.id.btnPay));
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
     }
 
