@@ -111,6 +111,7 @@ public class ContactListPresenter implements ContactListener, MessageListener {
                     for (int i = 0; i < newList.size(); i++) {
                         if (contactUid == newList.get(i).getContactUid()) {
                             it.remove();
+                            break;
                         }
                     }
                 }
