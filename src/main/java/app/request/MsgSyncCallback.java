@@ -33,8 +33,9 @@ public class MsgSyncCallback implements MessageListener {
                     Date latestDate = msgBean.getUpTime();
                     for (int i = 0; i < msgList.size(); i++) {
                         msgBean = msgList.get(i);
-                        if (msgBean.getUpTime().after(latestDate)) {
-                            latestDate = msgBean.getUpTime();
+                        Date upTime = msgBean.getUpTime();
+                        if (upTime != null && (latestDate == null || upTime.after(latestDate))) {
+                            latestDate = upTime;
                         }
                     }
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
