@@ -85,7 +85,7 @@ public class NoticeActivity extends AppCompatActivity implements NoticeBus.DynBa
                 LoveMeController loveMeController = new LoveMeController(new LoveMeCntListener(this));
                 loveMeController.request();
                 if (LoveMeTipDialog.dialog != null) {
-                    LoveMeCntDialog.dialog.dismiss();
+                    LoveMeTipDialog.dialog.dismiss();
                 }
                 if (LoveMeDialog.dialog != null) {
                     LoveMeDialog.dialog.dismiss();
