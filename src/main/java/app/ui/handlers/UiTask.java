@@ -53,10 +53,9 @@ public final class UiTask implements Runnable {
         switch (this.mode) {
             case 9:
                 AssetManager assets = ((Context) this.target).getAssets();
-                try {
-                    // A failed read is swallowed and leaves the previous emojiList in place.
-                    InputStream open = assets.open("emoji/emoji.json");
-                    JsonReader jsonReader = new JsonReader(new InputStreamReader(open));
+                // A failed read is swallowed and leaves the previous emojiList in place.
+                try (InputStream open = assets.open("emoji/emoji.json");
+                     JsonReader jsonReader = new JsonReader(new InputStreamReader(open))) {
                     EmojiCache.emojiList = new Gson().fromJson(jsonReader, new TypeToken<ArrayList<Emoji>>() {}.getType());
                 } catch (Exception unused) {
                 }
