@@ -99,7 +99,7 @@ public class GeTuiIntentService extends GTIntentService {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {//Build.VERSION_CODES.O为26
             NotificationChannel mChannel = new NotificationChannel(channelInfo.channelId,
                     "想恋爱",
-                    NotificationManager.IMPORTANCE_NONE);
+                    NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(mChannel);//创建渠道，如果已经存在，则忽略
         }
         Intent intent = new Intent(context, MainActivity.class);
