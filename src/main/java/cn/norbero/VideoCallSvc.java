@@ -159,6 +159,11 @@ public class VideoCallSvc extends Service implements View.OnClickListener {
             running = false;
         }
 
+        if (loader != null) {
+            loader.cancel();
+            loader = null;
+        }
+
         stopService(new Intent(this, RingService.class));
     }
 
