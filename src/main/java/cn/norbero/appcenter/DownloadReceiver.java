@@ -50,7 +50,8 @@ public final class DownloadReceiver extends BroadcastReceiver {
 			}
 			
 			//5.检查数据目录
-			String extFilePath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+			File extDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+			String extFilePath = extDir == null ? null : extDir.getAbsolutePath();
 			if (TextUtils.isEmpty(extFilePath)) {
 				return ;
 			} 
