@@ -244,6 +244,8 @@ public class BasicInfoAct extends BaseAct implements View.OnClickListener {
 				case 2:
 					if (TextUtils.isEmpty(nameEdit.getText().toString())) {
 						showToast("请填写昵称");
+					} else if (gender == -9999999) {
+						showToast("请选择性别");
 					} else {
 						final String title = "确认性别";
 						final String message = "1.性别不能更改\n\n2.您只能看到异性的信息";
