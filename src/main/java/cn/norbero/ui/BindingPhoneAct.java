@@ -47,6 +47,7 @@ public class BindingPhoneAct extends BaseAct implements View.OnClickListener {
 	private BindPhoneRequest bindRequest;
 	private String phoneNumber;
 	private int countdown = 60;
+	private CharSequence sendCodeLabel;
 	// -9999999 means no uid was returned when the code was sent
 	private int userId = -9999999;
 
@@ -70,6 +71,7 @@ public class BindingPhoneAct extends BaseAct implements View.OnClickListener {
 		phoneEdit = (EditText) findViewById(R.id.binding_ed_phonenum);
 		codeEdit = (EditText) findViewById(R.id.binding_ed_verificationcode);
 		sendCodeButton = (Button) findViewById(R.id.binding_send_btn);
+		sendCodeLabel = sendCodeButton.getText();
 		sendCodeButton.setOnClickListener(this);
 		bindButton = (Button) findViewById(R.id.binding_ok_btn);
 		bindButton.setEnabled(false);
@@ -278,6 +280,7 @@ public class BindingPhoneAct extends BaseAct implements View.OnClickListener {
 		countdown = 60;
 		phoneEdit.setEnabled(true);
 		sendCodeButton.setEnabled(true);
+		sendCodeButton.setText(sendCodeLabel);
 		handler.removeCallbacks(countdownRunnable);
 	}
 
@@ -296,12 +299,12 @@ public class BindingPhoneAct extends BaseAct implements View.OnClickListener {
 			// string.
 			if (start13 == -1 && start15 == -1 && start18 == -1 && start17 == -1 && start14 == -1 && start19 == -1) {
 				handler.sendEmptyMessage(2);
-			} else if (phoneStr.length() - start13 < 11
-					&& phoneStr.length() - start15 < 11
-					&& phoneStr.length() - start18 < 11
-					&& phoneStr.length() - start17 < 11
-					&& phoneStr.length() - start14 < 11
-					&& phoneStr.length() - start19 < 11) {
+			} else if ((start13 == -1 || phoneStr.length() - start13 < 11)
+					&& (start15 == -1 || phoneStr.length() - start15 < 11)
+					&& (start18 == -1 || phoneStr.length() - start18 < 11)
+					&& (start17 == -1 || phoneStr.length() - start17 < 11)
+					&& (start14 == -1 || phoneStr.length() - start14 < 11)
+					&& (start19 == -1 || phoneStr.length() - start19 < 11)) {
 				handler.sendEmptyMessage(2);
 			} else {
 
