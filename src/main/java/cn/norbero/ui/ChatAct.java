@@ -106,7 +106,8 @@ public class ChatAct extends BaseAct implements View.OnClickListener,
     private ImageView moreBtn;
 
     /**
-     * Static so stopVoiceAnimations can reach it. It holds the button of the screen created last.
+     * Static so stopVoiceAnimations can reach it. It holds the button of the screen created last,
+     * until that screen is destroyed.
      */
     private static RecordVoiBtn recordBtn;
     private ImageView voiceBtn;
@@ -628,6 +629,10 @@ public class ChatAct extends BaseAct implements View.OnClickListener,
     {
         Logger.info("ChatAct", "onResume");
         super.onResume();
+        if (noteText == null)
+        {
+            return;
+        }
         // The note line is hidden when no note is stored.
         note = NoteDb.getNote(ChatAct.this, contactUid);
         if (TextUtils.isEmpty(note))
@@ -1849,22 +1854,24 @@ public class ChatAct extends BaseAct implements View.OnClickListener,
      */
     private class ImageUploadThread extends Thread
     {
+        private final ArrayList<File> files = imageFiles;
+        private final ArrayList<String> paths = imagePaths;
 
         @Override
         public void run()
         {
             Logger.info("ChatAct", "UploadThread thread run .....");
-            if (imageFiles != null && imageFiles.size() > 0)
+            if (files != null && files.size() > 0)
             {
                 // Uploads one file at a time with a 2 s pause between files. An interrupt only
                 // cuts the pause short. uploadingPath names the file being uploaded.
-                for (int i = 0; i < imageFiles.size(); i++)
+                for (int i = 0; i < files.size(); i++)
                 {
-                    uploadingPath = imagePaths.get(i);
+                    uploadingPath = paths.get(i);
                     MediaUploader.upload(ChatAct.this, handler,
-                            imageFiles.get(i), null, contact.uid, 0,
+                            files.get(i), null, contact.uid, 0,
                             51,
-                            imagePaths.get(i));
+                            paths.get(i));
                     try
                     {
                         Thread.sleep(2000);
@@ -2302,6 +2309,18 @@ public class ChatAct extends BaseAct implements View.OnClickListener,
             @Override
             public void onFailure(HttpRequest req)
             {
+                sendFailed = true;
+                handler.post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        if (adapter != null)
+                        {
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                });
             }
         });
         textSender.start();
@@ -2596,6 +2615,10 @@ public class ChatAct extends BaseAct implements View.OnClickListener,
         super.onDestroy();
         active = false;
         CacheCleaner.removeListener(mailListener);
+        if (recordBtn != null && recordBtn.getContext() == this)
+        {
+            recordBtn = null;
+        }
         if (MyTextViewEx.cache.size() > 100)
         {
             Set<String> keySet = MyTextViewEx.cache.keySet();
@@ -2643,7 +2666,7 @@ public class ChatAct extends BaseAct implements View.OnClickListener,
 
     /**
      * Every selected picture gets a pending row. Only pictures whose compressed copy exists in the
-     * image directory are queued for upload. Both lists are cleared first, so a new selection
+     * image directory are queued for upload. Both lists are replaced first, so a new selection
      * replaces the previous one.
      */
     private void onImagesSelected(final Intent data)
@@ -2651,11 +2674,10 @@ public class ChatAct extends BaseAct implements View.OnClickListener,
         // 选择完成后的图片地址
         final ArrayList<String> paths = data
                 .getStringArrayListExtra("select_result");
-        imageFiles.clear();
-        imagePaths.clear();
+        imageFiles = new ArrayList<File>();
+        imagePaths = new ArrayList<String>();
         for (int i = 0; i < paths.size(); i++)
         {
-            imagePaths.add(paths.get(i));
             String dstPath = BitmapUtil.compress(paths.get(i),
                     480, 800, 1);
             File file = new File(AppSettings.getInstance()
@@ -2665,6 +2687,7 @@ public class ChatAct extends BaseAct implements View.OnClickListener,
             {
                 Logger.debug(ChatAct.class.getSimpleName(), "-------------no" + dstPath);
                 imageFiles.add(file);
+                imagePaths.add(paths.get(i));
             }
 
             addPendingMedia(paths.get(i), null,
@@ -2717,7 +2740,10 @@ public class ChatAct extends BaseAct implements View.OnClickListener,
         {
             adapter.notifyDataSetChanged();
         }
-        new VideoUploadThread().start();
+        if (videoPaths.size() >= 2)
+        {
+            new VideoUploadThread().start();
+        }
 
     }
 
@@ -3673,8 +3699,14 @@ public class ChatAct extends BaseAct implements View.OnClickListener,
     {
         if (otherVoiceIcon != null || myVoiceIcon != null)
         {
-            otherVoiceIcon = null;
-            myVoiceIcon = null;
+            if (otherVoiceIcon != null)
+            {
+                otherVoiceIcon.setBackgroundResource(R.drawable.voice_other_ic);
+            }
+            if (myVoiceIcon != null)
+            {
+                myVoiceIcon.setBackgroundResource(R.drawable.voice_me_ic);
+            }
         }
         if (sender == 0)
         {
@@ -3726,7 +3758,7 @@ public class ChatAct extends BaseAct implements View.OnClickListener,
      */
     public static void stopVoiceAnimations()
     {
-        if (recordBtn.recording)
+        if (recordBtn != null && recordBtn.recording)
         {
             if (otherVoiceAnim != null)
             {
