@@ -98,13 +98,17 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 				}
 				// The fallback label is chosen by AppConfig.sex and is written into the item
 				// itself, so later displays of this item use it too.
-				if(TextUtils.isEmpty(info.nickname))
-					info.nickname = (AppConfig.sex == 0?"男士" : "女士");
-				String strNotice = "和"+info.nickname+"打了个招呼,请耐心等待回复!";
-				showToast(strNotice);
+				if(info != null){
+					if(TextUtils.isEmpty(info.nickname))
+						info.nickname = (AppConfig.sex == 0?"男士" : "女士");
+					String strNotice = "和"+info.nickname+"打了个招呼,请耐心等待回复!";
+					showToast(strNotice);
+				}
 				// findViewWithTag only finds rows currently attached to the list, so the button is
 				// located by uid tag rather than by position.
 				ViewGroup clickGrid = (ViewGroup) favorListView.findViewWithTag(mUid);
+				if(clickGrid == null)
+					break;
 		    	Button btn_hello = (Button) clickGrid.findViewById(R.id.follow_btn);
 				btn_hello.setBackgroundResource(R.drawable.input_bg);
 				//设置图片的尺寸固定，否则显示的图片可能为空
@@ -540,6 +544,10 @@ public class FavorMeAct extends BaseAct implements OnClickListener,OnItemClickLi
 	protected void onDestroy() {
 		super.onDestroy();
 		MailDao.removeListener(mailChangeListener);
+		if(favorLoader!=null){
+			favorLoader.cancel();
+			favorLoader = null;
+		}
 		
 	}
 
