@@ -201,6 +201,14 @@ public class FeedbackAct extends Activity implements OnClickListener {
 				@Override
 				public void onFailure(HttpRequest request) {
 					messageHandler.sendEmptyMessage(2);
+					messageHandler.post(new Runnable(){
+						@Override
+						public void run() {
+							if(TextUtils.isEmpty(feedbackEdit.getText()))
+								feedbackEdit.setText(msg);
+							Toast.makeText(FeedbackAct.this, "反馈发送失败，请重试", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			});
 			feedbackRequest.start();
