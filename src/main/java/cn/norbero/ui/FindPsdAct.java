@@ -69,9 +69,9 @@ public class FindPsdAct extends BaseAct implements View.OnClickListener {
 					handler.sendEmptyMessage(4);
 					return;
 				}
-				if (phone.length() - p1 < 11 && phone.length() - p3 < 11
-						&& phone.length() - p4 < 11 && phone.length() - p5 < 11
-						&& phone.length() - p2 < 11) {
+				if ((p1 == -1 || phone.length() - p1 < 11) && (p3 == -1 || phone.length() - p3 < 11)
+						&& (p4 == -1 || phone.length() - p4 < 11) && (p5 == -1 || phone.length() - p5 < 11)
+						&& (p2 == -1 || phone.length() - p2 < 11)) {
 					handler.sendEmptyMessage(4);
 					return;
 				}
