@@ -89,8 +89,8 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
 
     private boolean isSigningUp = false;
     private int gender = -9999999;
-    private String provinceId;
-    private String cityId;
+    private volatile String provinceId;
+    private volatile String cityId;
 
     public static boolean isFirstLaunch = true;
     private SignUpTask signUpTask;
@@ -197,12 +197,14 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
         if (v.equals(maleButton)) {
             if (isSigningUp) {
                 showToast("正在注册，请稍等...");
+                return;
             }
             this.gender = 1;
             handler.sendEmptyMessage(1317);
         } else if (v.equals(femaleButton)) {
             if (isSigningUp) {
                 showToast("正在注册，请稍等...");
+                return;
             }
             this.gender = 0;
             handler.sendEmptyMessage(1317);
@@ -644,19 +646,15 @@ public class InitAct extends BaseAct implements OnClickListener, PlatformActionL
                     message.obj = platformName;
                     handler.sendMessage(message);
                 } else {
-                    Message message = new Message();
-                    message.what = 1321;
-                    message.obj = platformName;
-                    handler.sendMessage(message);
+                    handler.sendEmptyMessage(1312);
+                    notifyNetworkResult();
                 }
             }
 
             @Override
             public void onFailure(HttpRequest req) {
-                Message message = new Message();
-                message.what = 1321;
-                message.obj = platformName;
-                handler.sendMessage(message);
+                handler.sendEmptyMessage(1312);
+                notifyNetworkResult();
             }
         });
         loginTask.start();
