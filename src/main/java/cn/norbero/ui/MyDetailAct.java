@@ -507,6 +507,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 		// replaced by the province id.
 		if (!AreaUtils.isCityInProvince(AppConfig.city, AppConfig.province)) {
 			AppConfig.city = AppConfig.province;
+			this.city = AppConfig.city;
 		}
 		
 		locationProvince = AreaUtils.getProvinceIndex(this, AppConfig.province);
@@ -571,6 +572,9 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 				AppSettings.getInstance().setProfileChanged(true);
 				((BaseApplication)getApplicationContext()).refreshUserInfo();
 				finish();
+				break;
+			case SAVE_REFUSED:
+				showToast("个人资料未能保存，请检查后再试。");
 				break;
 			case SAVE_FAILED:
 				showToast("个人资料更新失败，请稍后再试。");
@@ -722,7 +726,7 @@ public class MyDetailAct extends BaseAct implements OnClickListener {
 				// Only code 200 leads to SAVE_SUCCESS and closes the screen.
 				if (resp.getCode() == 200)
 					handler.sendEmptyMessage(SAVE_SUCCESS);
-				else if (resp.getCode() == 202)
+				else
 					handler.sendEmptyMessage(SAVE_REFUSED);
 			}
 			@Override
