@@ -216,6 +216,7 @@ public class PerfectInfoAct extends BaseAct implements View.OnClickListener {
                 // This writes to the shared AppConfig value, not a local copy. Every later reader
                 // of AppConfig.city sees the province code.
                 AppConfig.city = AppConfig.province;
+                cityCode = AppConfig.city;
             }
             // 居住地
             provinceIndex = AreaUtils.getProvinceIndex(this,
