@@ -255,6 +255,9 @@ public class PhoneLoginAct extends BaseAct implements View.OnClickListener {
             // creation paths pass "cellphone" instead.
             platform = "mobile";
             phone = phoneEdit.getText().toString().trim();
+            if (phone.length() > 11) {
+                phone = phone.substring(phone.length() - 11);
+            }
             verifyCode = codeEdit.getText().toString().trim();
             // Both fields must be non-empty after trimming; nothing is sent otherwise.
             if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(verifyCode)) {
@@ -348,8 +351,8 @@ public class PhoneLoginAct extends BaseAct implements View.OnClickListener {
             if (start13 == -1 && start14 == -1 && start15 == -1 && start18 == -1 && start17 == -1 && start19 == -1) {
                 handler.sendEmptyMessage(2);
             }else {
-                if ((phoneStr.length() - start13) < 11 && (phoneStr.length() - start14) < 11 && (phoneStr.length() - start15) < 11 && (phoneStr.length() - start18) < 11
-                        && (phoneStr.length() - start17) < 11 && (phoneStr.length() - start19) < 11) {
+                if ((start13 == -1 || (phoneStr.length() - start13) < 11) && (start14 == -1 || (phoneStr.length() - start14) < 11) && (start15 == -1 || (phoneStr.length() - start15) < 11) && (start18 == -1 || (phoneStr.length() - start18) < 11)
+                        && (start17 == -1 || (phoneStr.length() - start17) < 11) && (start19 == -1 || (phoneStr.length() - start19) < 11)) {
                     handler.sendEmptyMessage(2);
                 }else {
                     Logger.debug("PhoneLoginAct", "validate mobile number");
