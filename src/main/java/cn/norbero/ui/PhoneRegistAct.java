@@ -88,6 +88,18 @@ public class PhoneRegistAct extends BaseAct implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        if (userInfoRequest != null) {
+            userInfoRequest.cancel();
+        }
+        if (phoneLoginRequest != null) {
+            phoneLoginRequest.cancel();
+        }
+        if (bindPhoneRequest != null) {
+            bindPhoneRequest.cancel();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
