@@ -98,7 +98,9 @@ public class PublicNoticeDialog extends BaseAct implements View.OnClickListener 
 			} else if (noticeType == NotifyTypeOpenUrl) {
 				// uid, channel, platform and version are appended as query parameters. The first
 				// separator is ? or &, depending on whether the link already has a query.
-				if (!noticeLink.contains("?")) {
+				if (TextUtils.isEmpty(noticeLink)) {
+					// No link stored, so nothing is opened.
+				} else if (!noticeLink.contains("?")) {
 					noticeLink +=
 							"?u=" + AppConfig.uid + "&c=" + channelId + "&p=" + platformId
 									+ "&v=" + appVersion;
@@ -113,20 +115,22 @@ public class PublicNoticeDialog extends BaseAct implements View.OnClickListener 
 					startActivity(it);
 				}
 			} else if (noticeType == NotifyTypePayInApp) {
-				// Here the parameters always start with ?. PayLauncher runs only when an app key
-				// is present.
-				noticeLink +=
-						"?u=" + AppConfig.uid + "&c=" + channelId + "&p=" + platformId + "&v="
+				// Parameters are appended only to a stored link, after ? or &. PayLauncher runs
+				// only when an app key is present.
+				if (!TextUtils.isEmpty(noticeLink)) {
+					noticeLink += (noticeLink.contains("?") ? "&u=" : "?u=")
+							+ AppConfig.uid + "&c=" + channelId + "&p=" + platformId + "&v="
 								+ appVersion;
+				}
 				if (!TextUtils.isEmpty(payAppKey)) {
 					PayLauncher.launch(this, noticeLink, payAppKey, payOrderInfo);
 				}
 			} else if (noticeType == NotifyTypeOpenUrlInApp) {
 				if (!TextUtils.isEmpty(noticeLink)) {
 					// Opened in BrowserAct with viewType 10, with the same parameters appended
-					// after ?.
-					noticeLink +=
-							"?u=" + AppConfig.uid + "&c=" + channelId + "&p=" + platformId
+					// after ? or &.
+					noticeLink += (noticeLink.contains("?") ? "&u=" : "?u=")
+							+ AppConfig.uid + "&c=" + channelId + "&p=" + platformId
 									+ "&v=" + appVersion;
 					Intent intent = new Intent(PublicNoticeDialog.this, WebViewAct.class);
 					intent.putExtra("viewType", 10);
