@@ -96,6 +96,18 @@ public class RadarAct extends BaseAct implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        if (loader != null) {
+            loader.cancel();
+            loader = null;
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     final boolean isSwipeBackEnabled() {
         return false;
     }
