@@ -147,6 +147,9 @@ public class RealauthName extends BaseAct {
     @OnClick public void realName() {
         new AuthzLoader(this);
         AuthzLoader.logEvent(this, "real_auth_detail", "click_start");
+        if (fee == null) {
+            return;
+        }
         if (fee.equals("0")) {
             // free
             Intent intent = new Intent(this, RealauthTakePhotoAct.class);
@@ -219,6 +222,7 @@ public class RealauthName extends BaseAct {
                     finish();
                 }
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -238,14 +242,17 @@ public class RealauthName extends BaseAct {
 
             @Override
             public void onConfirm() {
+                if (fee == null) {
+                    return;
+                }
                 if (fee.equals("0")) {
                     // free
                     Intent intent = new Intent(RealauthName.this, RealauthTakePhotoAct.class);
                     intent.putExtra("status", "TO-SUBMIT");
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(RealauthName.this, PayAct.class);
-                    startActivity(intent);
+                    payPending = true;
+                    goToNewPay();
                 }
             }
         });
