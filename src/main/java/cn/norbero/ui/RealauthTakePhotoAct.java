@@ -426,10 +426,13 @@ public class RealauthTakePhotoAct extends BaseAct{
         public void run() {
             if(cardFile!=null && cardFile.exists() && photoFile!=null && photoFile.exists()){
                 // Order is fixed: card at index 0, personal photo at index 1.
+                selectedFiles.clear();
                 selectedFiles.add(0,cardFile);
                 selectedFiles.add(1,photoFile);
 
                 FileUploader.upload(RealauthTakePhotoAct.this, handler,selectedFiles,3);
+            }else{
+                handler.sendEmptyMessage(101);
             }
         }
     }
