@@ -129,7 +129,7 @@ public class StarInterviewAct extends BaseAct implements View.OnClickListener {
 			if (items != null && items.size() != 0) {
 				SQLiteDatabase writeDb = DbHelper.getInstance(act).getWritableDatabase();
 				if (writeDb != null) {
-					// One ContentValues is reused for every row. All six keys are overwritten for
+					// One ContentValues is reused for every row. All seven keys are overwritten for
 					// each item, so no value carries over from the previous row.
 					ContentValues values = new ContentValues();
 					saved = true;
@@ -142,6 +142,7 @@ public class StarInterviewAct extends BaseAct implements View.OnClickListener {
 						values.put("avatar", item.avatar);
 						values.put("starttime", item.startTime);
 						values.put("endtime", item.endTime);
+						values.put("ver", item.ver);
 						if (writeDb.insert("tb_starinterviewlist", null, values) == -1L) {
 							saved = false;
 						}
@@ -200,6 +201,10 @@ public class StarInterviewAct extends BaseAct implements View.OnClickListener {
 	
 	@Override
 	protected void onDestroy() {
+		if(requestTask!=null){
+			requestTask.cancel();
+			requestTask=null;
+		}
 		super.onDestroy();
 	}
 	
