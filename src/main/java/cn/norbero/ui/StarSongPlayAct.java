@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -130,6 +131,7 @@ public class StarSongPlayAct extends BaseAct implements MediaPlayer.OnPreparedLi
 			titleView.setText(songName);
 			nameView.setText(songName);
 			StarRecord sr = StarDao.queryById(this, currentSong.starId);
+			if(sr != null){
 			// imageUrl is filled here because the share button later sends it.
 			currentSong.imageUrl = sr.photoUrl;
 			String cover = ImageUrls.getUrl(sr.photoUrl, 5);
@@ -137,6 +139,7 @@ public class StarSongPlayAct extends BaseAct implements MediaPlayer.OnPreparedLi
 			.load(cover)
 			.placeholder(AppSettings.getInstance().getDefaultAvatarRes())
 			.into(coverView);
+			}
 			startPlayback();
 		}
 	}
@@ -357,14 +360,18 @@ public class StarSongPlayAct extends BaseAct implements MediaPlayer.OnPreparedLi
 					try{
 						Uri mUri = Uri.parse(url);
 						DownloadManager.Request mRequest = new DownloadManager.Request(mUri);
-						mRequest.setMimeType("application/vnd.android.package-archive");
+						mRequest.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)));
 						mRequest.setVisibleInDownloadsUi(true);
 						mRequest.setDestinationInExternalFilesDir(StarSongPlayAct.this,
 										Environment.DIRECTORY_DOWNLOADS, targetFileName);
 						DownloadManager mDownloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 						long enqueueId = mDownloadManager.enqueue(mRequest);
 						DownloadManager.Query mQuery = new DownloadManager.Query();
-						mDownloadManager.query(mQuery);
+						mQuery.setFilterById(enqueueId);
+						Cursor mCursor = mDownloadManager.query(mQuery);
+						if(mCursor != null){
+							mCursor.close();
+						}
 						DownloadRecord download = new DownloadRecord();
 						download.downloadId = enqueueId;
 						// Integer.valueOf throws on a non-numeric id, and the catch below absorbs
@@ -372,12 +379,13 @@ public class StarSongPlayAct extends BaseAct implements MediaPlayer.OnPreparedLi
 						download.songId = Integer.valueOf(id);
 						DownloadDao.insert(this, download);
 					}catch(Exception e){
-						new StringBuilder("download service error = ")
-							.append(e.getMessage());
+						Logger.debug(new StringBuilder("download service error = ")
+							.append(e.getMessage()).toString());
+						break;
 					}
 				}
 			}
-			// Message 2214 is sent whether or not a download was enqueued.
+			// Message 2214 is sent unless enqueueing the download threw.
 			handler.sendEmptyMessage(2214);
 			}
 			break;
