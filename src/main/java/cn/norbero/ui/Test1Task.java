@@ -34,11 +34,13 @@ class Test1Task extends Thread {
 			connection.setRequestMethod("POST");
 			connection.setRequestProperty("uid", PrefCache.getString("userId", new StringBuilder(), ""));
 			connection.setDoOutput(true);
-			try (OutputStream out = connection.getOutputStream()) {
-				out.write(params.getBytes(StandardCharsets.UTF_8));
-			}
-			try (InputStream in = connection.getInputStream()) {
-				return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getInt("code") == 0;
+			try {
+				try (OutputStream out = connection.getOutputStream()) {
+					out.write(params.getBytes(StandardCharsets.UTF_8));
+				}
+				try (InputStream in = connection.getInputStream()) {
+					return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getInt("code") == 0;
+				}
 			} finally {
 				connection.disconnect();
 			}
