@@ -116,6 +116,7 @@ public class VideoCallAct extends BaseAct implements View.OnClickListener {
         super.onResume();
         if (waitingForCall) {
             showWaiting();
+            callState = 2;
         }
         waitingForCall = false;
     }
