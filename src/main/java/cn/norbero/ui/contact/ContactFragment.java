@@ -45,6 +45,8 @@ import java.util.List;
 import app.request.ContactListPresenter;
 import mvp.NewFollowPresenter;
 
+import io.reactivex.disposables.Disposable;
+
 import rxbroadcast.BroadcastObservables;
 
 import util.BadgeConsumer;
@@ -79,6 +81,8 @@ public class ContactFragment extends Fragment implements NoticeBus.BadgeListener
     // 控制器
     public NewFollowPresenter loveMeController;
     public ContactAdapter adapter;
+    private Disposable badgeSubscription;
+    private Disposable refreshSubscription;
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -111,10 +115,10 @@ public class ContactFragment extends Fragment implements NoticeBus.BadgeListener
         });
         // Both subscriptions are stored in NoticeBus fields, and each view creation replaces what
         // was stored there.
-        NoticeBus.badgeDisposable = BroadcastObservables.fromBroadcast(getActivity()
+        NoticeBus.badgeDisposable = badgeSubscription = BroadcastObservables.fromBroadcast(getActivity()
                 , new IntentFilter("badgeType"))
                 .subscribe(new BadgeConsumer(this));
-        NoticeBus.refreshDisposable = BroadcastObservables.fromBroadcast(getActivity()
+        NoticeBus.refreshDisposable = refreshSubscription = BroadcastObservables.fromBroadcast(getActivity()
                 , new IntentFilter("refreshContact"))
                 .subscribe(new RefreshContactConsumer(this));
 
@@ -143,6 +147,13 @@ public class ContactFragment extends Fragment implements NoticeBus.BadgeListener
         super.onResume();
         NotificationManagerCompat ng = NotificationManagerCompat.from(getActivity().getApplicationContext());
         header.setVisibility(ng.areNotificationsEnabled() ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        badgeSubscription.dispose();
+        refreshSubscription.dispose();
+        super.onDestroyView();
     }
 
     public void loadPage(int code) {
