@@ -157,7 +157,7 @@ public class FollowAdapter extends BaseAdapter implements LoveMeView, FollowView
         
         // With an avatar URL, the sex-based default drawable is passed to f. Without one, that
         // drawable is loaded directly.
-        if (personInfo.getAvatar() != null && personInfo.getAvatar() != "") {
+        if (personInfo.getAvatar() != null && !personInfo.getAvatar().isEmpty()) {
             Glide.with(itemView.context)
                     .load(personInfo.getAvatar())
                     .placeholder(AvatarUtil.getPlaceholder(personInfo.getSex()))
