@@ -106,6 +106,9 @@ public class MomentDetailAct extends NoticeActivity implements CommentCallbacks,
         if (txt == null || txt.equals("")) {
             return;
         }
+        if (dyn == null) {
+            return;
+        }
         // dyn must already be loaded. replyTarget is passed as is and may be null.
         presenter.sendDynComment(dyn.getDynaId(), txt, replyTarget);
     }
