@@ -98,7 +98,10 @@ public class MomentPhotoAct extends NoticeActivity implements DynaActionView, Na
 
     @Override
     public void onLikeResult(EzdxResp ezdxResp) {
-        // The like button is marked as selected without checking the response code.
+        // The like button is marked as selected only when the response code is 0.
+        if (ezdxResp.getCode() != 0) {
+            return;
+        }
         this.likeBtn.setSelected(true);
         String str = "" + this.likeCountView.getText();
         // The count is raised only when the view already shows text. That text must be a plain
