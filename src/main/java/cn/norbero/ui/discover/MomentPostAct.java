@@ -143,6 +143,8 @@ public class MomentPostAct extends NoticeActivity implements UploadView, DynList
     public void onUploadError(Throwable th) {
         PrintStream printStream = System.out;
         printStream.println("==============throwable=======" + th);
+        this.loadingLayout.setVisibility(8);
+        ToastUtil.show(this, "上传失败，请重试。");
     }
 
     @Override
@@ -150,9 +152,11 @@ public class MomentPostAct extends NoticeActivity implements UploadView, DynList
         PrintStream printStream = System.out;
         printStream.println("===========上传成功===" + ezdxResp.toString());
         // The moment is sent only when the code is 0, data is present and filenames is non-empty.
-        // In every other case nothing is sent, and the loading view stays up until the 10 second
-        // timer hides it.
+        // A non-zero code or missing data hides the loading view and shows a message. In the other
+        // cases nothing is sent, and the loading view stays up until the 10 second timer hides it.
         if (ezdxResp.getCode() != 0 || ezdxResp.getData() == null) {
+            this.loadingLayout.setVisibility(8);
+            ToastUtil.show(this, "上传失败，请重试。");
             return;
         }
         UpFileBean upFileBean = (UpFileBean) ezdxResp.getData();
