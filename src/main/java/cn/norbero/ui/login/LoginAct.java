@@ -40,6 +40,7 @@ import auth.PrivacyLinkSpan;
 import auth.ServiceLinkSpan;
 import auth.WxTokenLoginCallback;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import prefs.PrefCache;
@@ -61,6 +62,8 @@ public class LoginAct extends NoticeActivity implements NoticeBus.LoginListener 
     public MaterialCheckBox agreeCheck;
 
     public long lastBackPressTime = 0L;
+
+    private Disposable registerDisposable;
 
     static {
         DEFAULT_VALUE = 0;
@@ -125,7 +128,7 @@ public class LoginAct extends NoticeActivity implements NoticeBus.LoginListener 
         builder.setNeutralButton("不同意", PushToggleListener.DENY);
         builder.create().show();
 
-        NoticeBus.registerSubscription =
+        NoticeBus.registerSubscription = registerDisposable =
                 BroadcastObservables.fromBroadcast(this, new IntentFilter("registerSuccess"))
                         .subscribe(new RegisterSuccessConsumer(this));
     }
@@ -149,6 +152,15 @@ public class LoginAct extends NoticeActivity implements NoticeBus.LoginListener 
         // Removal happens only after the request is set up; the early return above leaves the
         // stored value untouched.
         PrefCache.INSTANCE.remove("wxToken");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (registerDisposable != null) {
+            registerDisposable.dispose();
+            registerDisposable = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.phoneLoginBtn)
