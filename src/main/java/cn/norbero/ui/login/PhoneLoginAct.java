@@ -60,6 +60,8 @@ public class PhoneLoginAct extends NoticeActivity implements LoginView {
 
     public LoginPresenter mPresent;
 
+    private Timer mTimer;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,7 +79,17 @@ public class PhoneLoginAct extends NoticeActivity implements LoginView {
         mPresent = new LoginPresenter(this);
         // java.util.Timer runs CountdownTask every 1000 ms after a 1000 ms delay, on its own
         // background thread rather than the main thread.
-        new Timer().schedule(new CountdownTask(mPresent), 1000, 1000);
+        mTimer = new Timer();
+        mTimer.schedule(new CountdownTask(mPresent), 1000, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
