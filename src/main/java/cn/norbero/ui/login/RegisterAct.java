@@ -232,7 +232,8 @@ public class RegisterAct extends NoticeActivity implements ActivityView, UploadV
             }
             @Override
             public void onSaveError(Throwable t) {
-
+                addMapEntry(RegisterAct.this.getClass().getSimpleName(), "onSaveError"+t.getMessage());
+                ToastUtil.show(RegisterAct.this, "资料保存失败，请稍后重试。");
             }
         });
         gPresenter.updateUserInfo(params);
