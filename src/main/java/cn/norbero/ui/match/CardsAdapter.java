@@ -146,6 +146,7 @@ public class CardsAdapter extends ArrayAdapter {
                 if(!EmptyChecks.isEmpty(pics))
                     Glide.with(context).load(pics[0]).into(picView);
             }
+            viewHolder.viewFlipper.removeAllViews();
             viewHolder.viewFlipper.addView(view0);
             viewHolder.viewFlipper.addView(view1);
             viewHolder.viewFlipper.setInAnimation(context, R.anim.match_info_in);
