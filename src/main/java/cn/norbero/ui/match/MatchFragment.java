@@ -336,20 +336,23 @@ public class MatchFragment extends Fragment implements MatchDataListener, Search
 
         //更新关注按钮状态
         //更新主图需要考虑更新模糊背景
-        MatchBean firstMatch=matchList.get(0);
-        followBtn.setChecked(firstMatch.isMyLove());
-        // The first two avatars seed both backgrounds so the alternation in c() has one ready from
-        // the start.
-        Glide.with(getActivity()).
-                load(firstMatch.getAvatar()).
-                apply(new RequestOptions().transform(new BlurTransformation(23, 4))).
-                into(backImg);
-        if(matchList.size()>1)
+        if(!matchList.isEmpty())
         {
+            MatchBean firstMatch=matchList.get(0);
+            followBtn.setChecked(firstMatch.isMyLove());
+            // The first two avatars seed both backgrounds so the alternation in c() has one ready from
+            // the start.
             Glide.with(getActivity()).
-                    load(matchList.get(1).getAvatar()).
-                    transform(new BlurTransformation(23, 4)).
-                    into(backImg2);
+                    load(firstMatch.getAvatar()).
+                    apply(new RequestOptions().transform(new BlurTransformation(23, 4))).
+                    into(backImg);
+            if(matchList.size()>1)
+            {
+                Glide.with(getActivity()).
+                        load(matchList.get(1).getAvatar()).
+                        transform(new BlurTransformation(23, 4)).
+                        into(backImg2);
+            }
         }
 
         // The adapter is created once. Later loads reset the stack with d(true) and notify the
