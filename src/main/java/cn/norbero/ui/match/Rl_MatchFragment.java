@@ -94,7 +94,11 @@ public class Rl_MatchFragment extends Fragment implements MatchDataListener {
             if (resp.getData() != null) {
                 List<MatchBean> data = (List<MatchBean>) resp.getData();
                 if (data != null && data.size() > 0) {
-                    matchList.remove(cachedMatches);
+                    matchList.removeAll(cachedMatches);
+                    for (MatchBean cached : cachedMatches) {
+                        uidList.remove(Integer.valueOf(cached.getUid()));
+                    }
+                    cachedMatches = new ArrayList<>();
                     PrefCache.instance.put("matchData", data);
                     addMatches(data);
                 }
