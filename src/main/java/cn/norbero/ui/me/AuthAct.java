@@ -249,7 +249,7 @@ public class AuthAct extends NoticeActivity implements UploadView, AuthStateView
 
     @Override
     public void onUploadError(Throwable e) {
-
+        ToastUtil.show(this, "照片上传失败，请重试");
     }
 
     @Override
