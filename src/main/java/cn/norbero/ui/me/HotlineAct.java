@@ -73,7 +73,8 @@ public class HotlineAct extends NoticeActivity implements SendMsgView {
 
     @Override
     public void onSendMsgFail(Throwable e) {
-        // Failures are only logged; nothing is shown to the user.
+        // Failures are logged and the user is told the feedback was not sent.
         addMapEntry("HotlineAct","sendFeedFail"+e.getMessage());
+        ToastUtil.show(this, "反馈发送失败，请重试");
     }
 }
