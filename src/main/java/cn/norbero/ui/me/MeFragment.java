@@ -99,10 +99,10 @@ public class MeFragment extends Fragment implements NoticeBus.Listener {
         settingItem.setOnClickListener(new ActionClickListener(this));
         hotlineItem.setOnClickListener(ItemRouteListeners.HOTLINE);
         PersonInfo personInfo = BaseApplication.userInfo;
-        String avatar = personInfo.getAvatar();
-        String newAvatar = personInfo.getNewAvatar();
+        String avatar = personInfo == null ? null : personInfo.getAvatar();
+        String newAvatar = personInfo == null ? null : personInfo.getNewAvatar();
         // The upload prompt appears only when both the current and the new avatar are empty.
-        boolean avatarValid = !EmptyChecks.isEmpty(avatar) || !EmptyChecks.isEmpty(newAvatar);
+        boolean avatarValid = personInfo == null || !EmptyChecks.isEmpty(avatar) || !EmptyChecks.isEmpty(newAvatar);
         // The host activity must be a NoticeActivity, or this cast throws.
         if (!avatarValid) {
             //提醒用户上传头像
