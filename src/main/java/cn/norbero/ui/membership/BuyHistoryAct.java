@@ -21,6 +21,8 @@ import app.ui.handlers.NoticeActivity;
 import callback.BuyHistoryCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import presenter.BuyHistoryListener;
@@ -31,6 +33,7 @@ import presenter.BuyHistoryListener;
 @Route(path = "/ezdx/BuyHistory")
 public class BuyHistoryAct extends NoticeActivity {
     public BuyHistoryAdapter adapter;
+    private Disposable buyHistoryDisposable;
     @BindView(R.id.toolbar)
     public MaterialToolbar toolbar;
     @BindView(R.id.listView)
@@ -54,7 +57,22 @@ public class BuyHistoryAct extends NoticeActivity {
         BuyHistoryListener listener = new BuyHistoryListener(presenter);
         // The request runs on the IO scheduler and its result comes back on the main thread.
         NetworkMgr.getRequest().getBuyHistory().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable d) throws Exception {
+                        buyHistoryDisposable = d;
+                    }
+                })
                 .subscribe(new RespObserver(new ForwardingObserverH((app.callback.OrderPresenter) model, listener)));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (buyHistoryDisposable != null) {
+            buyHistoryDisposable.dispose();
+            buyHistoryDisposable = null;
+        }
+        super.onDestroy();
     }
 
     @Override
