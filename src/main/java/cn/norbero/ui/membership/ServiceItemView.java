@@ -37,6 +37,7 @@ public class ServiceItemView extends LinearLayoutCompat {
         // Defaults to false when the attribute is absent. Unchecked hides the checkmark with GONE,
         // so it takes no space.
         Boolean isChecked = typedArray.getBoolean(1, false);
+        typedArray.recycle();
 
         this.iconView.setImageDrawable(icon);
         this.titleView.setText(title);
