@@ -25,12 +25,18 @@ public class ChatRepo {
 
     public void block(int uid) {
         NetworkMgr.getRequest().setBlack(uid, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resp -> ToastUtil.show(chatAct, "拉黑成功"), Throwable::printStackTrace);
+                .subscribe(resp -> ToastUtil.show(chatAct, "拉黑成功"), throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtil.show(chatAct, "拉黑失败");
+                });
     }
 
     public void complain(int uid, String reason) {
         NetworkMgr.getRequest().report(uid, reason).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resp -> ToastUtil.show(chatAct, "举报成功"), Throwable::printStackTrace);
+                .subscribe(resp -> ToastUtil.show(chatAct, "举报成功"), throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtil.show(chatAct, "举报失败");
+                });
     }
 
     public void deleteChat(int uid) {
