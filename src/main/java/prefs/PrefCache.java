@@ -65,6 +65,8 @@ public class PrefCache {
         } else if (value != null) {
             Object first = value instanceof List && !((List) value).isEmpty() ? ((List) value).get(0) : null;
             editor.putString("#" + key, value.getClass().getName() + "|" + (first == null ? "" : first.getClass().getName()) + "|" + new Gson().toJson(value));
+        } else {
+            editor.remove(key).remove("#" + key);
         }
         editor.apply();
     }
