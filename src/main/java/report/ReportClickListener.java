@@ -1,6 +1,7 @@
 package report;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.match.PersonAct;
@@ -28,6 +29,9 @@ public class ReportClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         PersonActCallback callback = new PersonActCallback(activity, 0);
         NetworkMgr.getRequest().report(activity.userId, editText.getText().toString().trim()).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(callback::onResponse, Throwable::printStackTrace);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(callback::onResponse, throwable -> {
+                    throwable.printStackTrace();
+                    Toast.makeText(activity, "举报失败", Toast.LENGTH_SHORT).show();
+                });
     }
 }
