@@ -60,17 +60,21 @@ public final class ActivityTask implements Runnable {
                     // Priority 0 is the default thread priority.
                     android.os.Process.setThreadPriority(0);
                     // Tasks added while draining are run before exit. An exception from any task
-                    // stops the drain and leaves the rest queued, but finally still clears
-                    // workerThread.
+                    // is logged and the drain goes on; finally still clears workerThread.
                     while (!((TaskQueue) this.target).pendingTasks.isEmpty()) {
                         Runnable runnable = ((TaskQueue) this.target).pendingTasks.get(0);
                         ((TaskQueue) this.target).pendingTasks.remove(0);
                         // Null entries are skipped.
                         if (runnable != null) {
-                            runnable.run();
+                            try {
+                                runnable.run();
+                            } catch (Exception e) {
+                                ErrorLogger.log(e);
+                            }
                         }
                     }
                 } catch (Exception e) {
+                    ErrorLogger.log(e);
                 } finally {
                     ((TaskQueue) this.target).workerThread = null;
                 }
