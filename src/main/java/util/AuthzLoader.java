@@ -14,6 +14,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cd.Analytics;
@@ -34,6 +35,7 @@ public class AuthzLoader {
     private LoadCallback callback;
     private String item;
     private HttpRequest request;
+    private final List<HttpRequest> requests = new ArrayList<HttpRequest>();
 
     public AuthzLoader(Context context) {
         this.context = context;
@@ -92,9 +94,10 @@ public class AuthzLoader {
     /** The screen is gone: a pending answer is dropped. */
     public void release() {
         callback = null;
-        if (request != null) {
-            request.cancel();
+        for (HttpRequest pending : requests) {
+            pending.cancel();
         }
+        requests.clear();
     }
 
     private void start(final String call, HttpRequest.RequestListener listener) {
@@ -115,6 +118,7 @@ public class AuthzLoader {
                 }
             }
         };
+        requests.add(request);
         request.setListener(listener);
         request.start();
     }
