@@ -261,7 +261,7 @@ public class CommonUtils {
 
     public static boolean isPrintableAscii(String str) {
         for (byte b : str.getBytes()) {
-            if ((b >= 0 && b <= 31) || b >= Byte.MAX_VALUE) {
+            if (b <= 31 || b >= Byte.MAX_VALUE) {
                 return false;
             }
         }
