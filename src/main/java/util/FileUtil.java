@@ -35,6 +35,7 @@ public class FileUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
         return file;
     }
