@@ -1,9 +1,12 @@
 package cn.norbero.ui.membership;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import java.util.Arrays;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,7 +34,10 @@ public class MsgFragment extends androidx.fragment.app.Fragment {
         // products stays null when the arguments are null, and ProductCardGroup.set then returns without
         // adding cards.
         if (getArguments() != null) {
-            products = (Product[]) getArguments().getParcelableArray("products");
+            Parcelable[] parcelables = getArguments().getParcelableArray("products");
+            if (parcelables != null) {
+                products = Arrays.copyOf(parcelables, parcelables.length, Product[].class);
+            }
         }
     }
 
