@@ -1,4 +1,5 @@
 package contracts;
 
 public interface FailCallback {
+    void onFail(Throwable e);
 }

@@ -2,6 +2,7 @@ package app.request;
 
 import cn.norbero.net.NetworkMgr;
 
+import contracts.FailCallback;
 import contracts.ResultCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -19,6 +20,6 @@ public class RequestSender {
 
     public void send(int uid, boolean black) {
         NetworkMgr.getRequest().setBlack(uid, black).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onResult, Throwable::printStackTrace);
+                .subscribe(callback::onResult, ((FailCallback) callback)::onFail);
     }
 }

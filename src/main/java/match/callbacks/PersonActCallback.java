@@ -42,4 +42,10 @@ public final class PersonActCallback implements ResponseCallback, ResultCallback
         ToastUtil.show(activity, "拉黑成功");
     }
 
+    @Override
+    public void onFail(Throwable e) {
+        e.printStackTrace();
+        ToastUtil.show(activity, "拉黑失败");
+    }
+
 }
