@@ -1,11 +1,15 @@
 package cn.norbero;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import cn.norbero.net.NetworkMgr;
 import cn.norbero.ui.MainActivity;
+import cn.norbero.ui.club.SearchAct;
 import cn.norbero.ui.match.MatchFragment;
 import cn.norbero.ui.match.PersonAct;
 
@@ -15,9 +19,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class MatchTest extends AppTestBase {
@@ -82,5 +88,26 @@ public class MatchTest extends AppTestBase {
         settle();
         assertEquals(0, match.cardView.getCurrIndex());
         assertTrue(texts(match.cardView).contains(match.matchList.get(0).getNick()));
+    }
+
+    @Test
+    public void searchFindingOnlyCardsSeenLeavesTheStackEmpty() {
+        int me = newUser("阿明", 1);
+        newUser("候选", 2);
+        NetworkMgr.getRequest().updateUserInfo(Map.of("height", "203")).blockingFirst();
+        payVip(me);
+        MatchFragment match = openMatchTab(me);
+        match.searchClick();
+        assertEquals(SearchAct.class, next().getClass());
+        Intent filter = new Intent().putExtra("height", "203-203");
+        match.onActivityResult(1, Activity.RESULT_OK, filter);
+        settle();
+        assertEquals(1, match.matchList.size());
+        match.cardView.discardTop(2);
+        settle();
+        match.onActivityResult(1, Activity.RESULT_OK, filter);
+        settle();
+        assertTrue(match.matchList.isEmpty());
+        assertNull(match.cardView.getTopView());
     }
 }

@@ -103,6 +103,11 @@ public class OldScreensTest extends AppTestBase {
         act.findViewById(R.id.ui_find_psd_submit).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        // 11 digits with an accepted prefix only at the end
+        phone.setText("99999999913");
+        act.findViewById(R.id.ui_find_psd_submit).performClick();
+        settle();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 
         // a mobile number that no account is bound to: the request layer hands on the refusal
         phone.setText(newPhone());

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -224,6 +225,20 @@ public class OldSignUpTest extends AppTestBase {
         assertEquals("手机号绑定成功。", ShadowToast.getTextOfLatestToast());
         assertTrue(act.isFinishing());
         assertEquals(phone, NetworkMgr.getRequest().getUserInfo("" + AppConfig.uid).blockingFirst().getData().getMobile());
+    }
+
+    @Test
+    public void sendCodeIsOfferedAgainAfterItsMinuteAndRefusesANumberWithoutAPrefixAtItsStart() {
+        BindingPhoneAct act = sendCode(newPhone());
+        Button send = act.findViewById(R.id.binding_send_btn);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertTrue(send.isEnabled());
+        assertEquals("获取验证码", send.getText().toString());
+
+        ((EditText) act.findViewById(R.id.binding_ed_phonenum)).setText("99999999913");
+        send.performClick();
+        settle();
+        assertEquals("提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
