@@ -2,7 +2,7 @@ package listeners;
 
 import android.view.View;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.GoldCenterLauncher;
 
 import cn.norbero.ui.me.MeFragment;
 
@@ -18,6 +18,6 @@ public class GoldClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new k_2(fragment.getActivity()).e();
+        new GoldCenterLauncher(fragment.getActivity()).launch();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.GoldCenterLauncher;
 
 import app.callback.EmptyPresenterStub;
 import app.callback.ReadMsgObserver;
@@ -477,7 +477,7 @@ public class ChatAct extends NoticeActivity implements SendMsgView, MessageListe
 
                         @Override
                         public void onConfirm() {
-                            new k_2(ChatAct.this).e();
+                            new GoldCenterLauncher(ChatAct.this).launch();
                         }
                     });
         } else if (resp.getCode() == 0) {

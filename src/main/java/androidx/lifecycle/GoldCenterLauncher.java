@@ -8,14 +8,14 @@ import cn.norbero.ui.GoldCenterAct;
 /**
  * 购买金币：打开金币中心（GoldCenterAct，在 PayAct 购买）
  */
-public class k_2 {
+public class GoldCenterLauncher {
     public final Activity activity;
 
-    public k_2(Activity activity) {
+    public GoldCenterLauncher(Activity activity) {
         this.activity = activity;
     }
 
-    public void e() {
+    public void launch() {
         activity.startActivity(new Intent(activity, GoldCenterAct.class));
     }
 }
