@@ -71,7 +71,7 @@ public class MomentItemView extends ConstraintLayout {
     @BindView(R.id.root_layout)
     public View rootView;
     public boolean isOwnProfile = false;
-    public boolean isListMode = true;
+    public boolean isDetailMode = true;
     public DiscoverBean.DynasBean dyn;
     public Context context;
     public DynPresenter presenter;
@@ -89,9 +89,9 @@ public class MomentItemView extends ConstraintLayout {
 
     @OnClick
     public void onItemClick() {
-        // In list mode a click on the item does nothing. Only when isListMode is false does it
-        // open the detail screen.
-        if (isListMode) {
+        // On the detail screen a click on the item does nothing. Only in a list, where
+        // isDetailMode is false, does it open the detail screen.
+        if (isDetailMode) {
             return;
         }
         Postcard postcard = ARouter.getInstance().build("/ezdx/MomentDetailAct");
@@ -154,7 +154,7 @@ public class MomentItemView extends ConstraintLayout {
             DiscoverBean.DynasBean dyn,
             DynPresenter presenter,
             boolean isOwnProfile,
-            boolean isListMode) {
+            boolean isDetailMode) {
 
         // 数据校验
         if (dyn == null) {
@@ -165,7 +165,7 @@ public class MomentItemView extends ConstraintLayout {
         this.dyn = dyn;
         this.presenter = presenter;
         this.isOwnProfile = isOwnProfile;
-        this.isListMode = isListMode;
+        this.isDetailMode = isDetailMode;
 
         // 设置动态文本内容
         if (EmptyChecks.isEmpty(dyn.getContentTxt())) {
