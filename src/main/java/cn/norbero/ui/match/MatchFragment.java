@@ -312,7 +312,7 @@ public class MatchFragment extends Fragment implements MatchDataListener, Search
 
             }else{
                 // Only results from this callback are cached under "matchData". Search results in
-                // q() are not.
+                // onSearchResult are not.
                 PrefCache.instance.put("matchData", beans);
                 showMatches(beans);
             }
@@ -340,8 +340,8 @@ public class MatchFragment extends Fragment implements MatchDataListener, Search
         {
             MatchBean firstMatch=matchList.get(0);
             followBtn.setChecked(firstMatch.isMyLove());
-            // The first two avatars seed both backgrounds so the alternation in c() has one ready from
-            // the start.
+            // The first two avatars seed both backgrounds so the alternation in discarded() has one
+            // ready from the start.
             Glide.with(getActivity()).
                     load(firstMatch.getAvatar()).
                     apply(new RequestOptions().transform(new BlurTransformation(23, 4))).
@@ -355,7 +355,7 @@ public class MatchFragment extends Fragment implements MatchDataListener, Search
             }
         }
 
-        // The adapter is created once. Later loads reset the stack with d(true) and notify the
+        // The adapter is created once. Later loads reset the stack with reset(true) and notify the
         // existing adapter.
         if(cardsAdapter==null)
         {

@@ -124,8 +124,8 @@ public class MeFragment extends Fragment implements NoticeBus.Listener {
 
 
     /**
-     * Rebinds every profile view from BaseApplication.personInfo. Without user info, or when r()
-     * returns null, nothing changes.
+     * Rebinds every profile view from BaseApplication.userInfo. Without user info, or when
+     * getActivity() returns null, nothing changes.
      */
     public void refreshUserInfo() {
         PersonInfo info = BaseApplication.userInfo;
