@@ -50,9 +50,9 @@ public class IntroduceAct extends BaseAct {
 		// order. A missing id gives null, and the next line throws.
 		guideOne = (ImageView) views.get(0).findViewById(R.id.guide_1);
 		guideOne.setScaleType(ImageView.ScaleType.FIT_XY);
-		guideTwo = (ImageView) ((View) views.get(1)).findViewById(R.id.guide_2);
+		guideTwo = (ImageView) views.get(1).findViewById(R.id.guide_2);
 		guideTwo.setScaleType(ImageView.ScaleType.FIT_XY);
-		guideThree = (ImageView) ((View) views.get(2)).findViewById(R.id.guide_3);
+		guideThree = (ImageView) views.get(2).findViewById(R.id.guide_3);
 		guideThree.setScaleType(ImageView.ScaleType.FIT_XY);
 
 		viewPager = (ViewPager) this.findViewById(R.id.guide_viewpager);

@@ -143,7 +143,7 @@ public class MomentPostAct extends NoticeActivity implements UploadView, DynList
     public void onUploadError(Throwable th) {
         PrintStream printStream = System.out;
         printStream.println("==============throwable=======" + th);
-        this.loadingLayout.setVisibility(8);
+        this.loadingLayout.setVisibility(View.GONE);
         ToastUtil.show(this, "上传失败，请重试。");
     }
 
@@ -155,7 +155,7 @@ public class MomentPostAct extends NoticeActivity implements UploadView, DynList
         // A non-zero code or missing data hides the loading view and shows a message. In the other
         // cases nothing is sent, and the loading view stays up until the 10 second timer hides it.
         if (ezdxResp.getCode() != 0 || ezdxResp.getData() == null) {
-            this.loadingLayout.setVisibility(8);
+            this.loadingLayout.setVisibility(View.GONE);
             ToastUtil.show(this, "上传失败，请重试。");
             return;
         }
@@ -192,7 +192,7 @@ public class MomentPostAct extends NoticeActivity implements UploadView, DynList
             LinearLayout linearLayout = this.loadingLayout;
             int i = 0;
             // 0 is View.VISIBLE.
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             if (this.picList != null) {
                 if (!(this.picList.size() == 0)) {
                     ArrayList<File> arrayList2 = new ArrayList<>();
@@ -211,7 +211,7 @@ public class MomentPostAct extends NoticeActivity implements UploadView, DynList
                     } else {
                         // When no file could be resolved, the loading view is hidden at once and
                         // nothing is uploaded or sent.
-                        this.loadingLayout.setVisibility(8);
+                        this.loadingLayout.setVisibility(View.GONE);
                     }
                 }
             }
@@ -219,7 +219,7 @@ public class MomentPostAct extends NoticeActivity implements UploadView, DynList
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    MomentPostAct.this.loadingLayout.setVisibility(8);
+                    MomentPostAct.this.loadingLayout.setVisibility(View.GONE);
                 }
             }, 10000L);
         } else if (EmptyChecks.isEmpty(getInputText())) {
@@ -230,12 +230,12 @@ public class MomentPostAct extends NoticeActivity implements UploadView, DynList
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i != 2 || i2 != 2345) {
-            if (i == 1 && i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode != 2 || resultCode != 2345) {
+            if (requestCode == 1 && resultCode == RESULT_OK) {
                 this.picList.add(FileUtil.getPath(this, this.photoPicker.photoUri));
-            } else if (i == 2 && i2 == 1) {
+            } else if (requestCode == 2 && resultCode == 1) {
                 int intExtra = intent.getIntExtra("picId", -1);
                 PicAdapter adapter = this.picAdapter;
                 // This throws if the adapter has not been created yet.
