@@ -1,5 +1,7 @@
 package app.callback;
 
+import android.app.Activity;
+
 import app.request.LoginPresenter;
 import app.ui.handlers.NoticeActivity;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -36,8 +38,8 @@ public class LoginResultObserver implements RespObserver.onResult {
                 activity.addMapEntry("PhoneLoginAct", "loginSuccess");
                 Integer uid = ((UidInfo) response.getData()).getUid();
                 PrefCache.INSTANCE.put("userId", uid);
-                // -1 is Activity.RESULT_OK, which tells the caller the login succeeded.
-                activity.setResult(-1);
+                // RESULT_OK tells the caller the login succeeded.
+                activity.setResult(Activity.RESULT_OK);
                 ((BaseApplication) activity.getApplicationContext()).refreshUserInfo();
             } else {
                 // Any failure other than code 2 shows a toast and returns before finish(), so the

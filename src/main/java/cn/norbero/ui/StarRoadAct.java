@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -23,18 +24,15 @@ public class StarRoadAct extends Activity {
 	
 	private String roadUrl;
 
-	/**
-	 * 0 is View.VISIBLE and 8 is View.GONE.
-	 */
 	static void showProgress(StarRoadAct act) {
 		if (act.progressBar != null) {
-			act.progressBar.setVisibility(0);
+			act.progressBar.setVisibility(View.VISIBLE);
 		}
 	}
 
 	static void hideProgress(StarRoadAct act) {
 		if (act.progressBar != null) {
-			act.progressBar.setVisibility(8);
+			act.progressBar.setVisibility(View.GONE);
 		}
 	}
 	

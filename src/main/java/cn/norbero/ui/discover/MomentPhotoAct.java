@@ -176,8 +176,8 @@ public class MomentPhotoAct extends NoticeActivity implements DynaActionView, Na
     public void onFollowResult(EzdxResp ezdxResp) {
         // 8 is View.GONE and 0 is View.VISIBLE. Any non-zero code leaves both buttons as they are.
         if (ezdxResp.getCode() == 0) {
-            this.followBtn.setVisibility(8);
-            this.unfollowBtn.setVisibility(0);
+            this.followBtn.setVisibility(View.GONE);
+            this.unfollowBtn.setVisibility(View.VISIBLE);
         }
     }
 }

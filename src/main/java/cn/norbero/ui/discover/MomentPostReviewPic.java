@@ -42,7 +42,7 @@ public class MomentPostReviewPic extends NoticeActivity {
         applyStatusBarPadding(this.toolbar, false);
         // 8 is View.GONE. The layout must contain delete_btn even when it stays hidden.
         if (!this.showDelete) {
-            findViewById(R.id.delete_btn).setVisibility(8);
+            findViewById(R.id.delete_btn).setVisibility(View.GONE);
         }
         Glide.with(this).load(this.picUrl).into(this.picView);
     }

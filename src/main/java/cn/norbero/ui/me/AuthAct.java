@@ -275,7 +275,7 @@ public class AuthAct extends NoticeActivity implements UploadView, AuthStateView
                 Glide.with(this).load(piclist.get(0)).into(img);
                 imagePaths.addAll(piclist);
             }
-        } else if (requestCode == 1 && resultCode == -1) {
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {
             addBtnView.setVisibility(View.GONE);
             img.setVisibility(View.VISIBLE);
             Glide.with(this).load(photoPicker.photoUri).into(img);
