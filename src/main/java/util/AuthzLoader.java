@@ -34,7 +34,6 @@ public class AuthzLoader {
     private TextView womanText;
     private LoadCallback callback;
     private String item;
-    private HttpRequest request;
     private final List<HttpRequest> requests = new ArrayList<HttpRequest>();
 
     public AuthzLoader(Context context) {
@@ -101,7 +100,7 @@ public class AuthzLoader {
     }
 
     private void start(final String call, HttpRequest.RequestListener listener) {
-        request = new HttpRequest(context) {
+        HttpRequest request = new HttpRequest(context) {
             {
                 response = new Reply();
             }
