@@ -26,7 +26,6 @@ public class SettingResultObserver implements RespObserver.onResult {
         if (result.getCode() == 0) {
             holder.act.setResult(1000);
             SettingAct act = holder.act;
-            int requestCode = SettingAct.DEFAULT_VALUE;
             act.clearUserData();
             holder.act.finish();
         }

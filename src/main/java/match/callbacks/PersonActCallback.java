@@ -28,7 +28,6 @@ public final class PersonActCallback implements ResponseCallback, ResultCallback
     @Override
     public void onResponse(EzdxResp resp) {
         PersonAct activity = this.activity;
-        int i = PersonAct.DEFAULT_VALUE;
         // A null activity fails here at once rather than inside ToastUtil.
         Objects.requireNonNull(activity);
         ToastUtil.show(activity, "举报成功");
@@ -37,7 +36,6 @@ public final class PersonActCallback implements ResponseCallback, ResultCallback
     @Override
     public void onResult(EzdxResp resp) {
         PersonAct activity = this.activity;
-        int i = PersonAct.DEFAULT_VALUE;
         Objects.requireNonNull(activity);
         ToastUtil.show(activity, "拉黑成功");
     }

@@ -28,19 +28,16 @@ public final class PersonActClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 activity = this.activity;
-                int i = PersonAct.DEFAULT_VALUE;
                 activity.followOrConfirmUnfollow(true);
                 return;
             }
             case 1: {
                 activity = this.activity;
-                int i = PersonAct.DEFAULT_VALUE;
                 activity.followOrConfirmUnfollow(false);
                 return;
             }
             default: {
                 activity = this.activity;
-                int i = PersonAct.DEFAULT_VALUE;
                 activity.showInfoLabels(true);
             }
         }

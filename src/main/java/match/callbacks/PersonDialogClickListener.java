@@ -30,7 +30,6 @@ public final class PersonDialogClickListener implements DialogInterface.OnClickL
         switch(this.type) {
             case 0: {
                 PersonAct activity = this.activity;
-                int i = PersonAct.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
                 // The callback is passed as a ResultCallback, so its onResult message is the one
                 // tied to this request.

@@ -25,7 +25,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
       case 0:
       default:
         MainActivity mainActivity = (MainActivity) this.target;
-        int i = MainActivity.DEFAULT_TAB;
         ((BaseApplication) mainActivity.getApplicationContext()).initPush();
         PrefCache.instance.put("isAllowPush", "true");
 
@@ -36,7 +35,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         break;
       case 1:
         MomentPostReviewPic momentPostReviewPic = (MomentPostReviewPic) this.target;
-        int i1 = MomentPostReviewPic.DEFAULT_VALUE;
         Intent intent = momentPostReviewPic.getIntent();
         intent.putExtra("picId", momentPostReviewPic.picId);
         momentPostReviewPic.setResult(1, intent);
