@@ -40,7 +40,6 @@ import auth.PrivacyLinkSpan;
 import auth.ServiceLinkSpan;
 import auth.WxTokenLoginCallback;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import prefs.PrefCache;
@@ -62,8 +61,6 @@ public class LoginAct extends NoticeActivity implements NoticeBus.LoginListener 
     public MaterialCheckBox agreeCheck;
 
     public long lastBackPressTime = 0L;
-
-    private Disposable registerDisposable;
 
     static {
         DEFAULT_VALUE = 0;
@@ -128,7 +125,7 @@ public class LoginAct extends NoticeActivity implements NoticeBus.LoginListener 
         builder.setNeutralButton("不同意", PushToggleListener.DENY);
         builder.create().show();
 
-        NoticeBus.registerSubscription = registerDisposable =
+        NoticeBus.registerSubscription =
                 BroadcastObservables.fromBroadcast(this, new IntentFilter("registerSuccess"))
                         .subscribe(new RegisterSuccessConsumer(this));
     }
@@ -156,9 +153,8 @@ public class LoginAct extends NoticeActivity implements NoticeBus.LoginListener 
 
     @Override
     protected void onDestroy() {
-        if (registerDisposable != null) {
-            registerDisposable.dispose();
-            registerDisposable = null;
+        if (NoticeBus.registerSubscription != null) {
+            NoticeBus.registerSubscription.dispose();
         }
         super.onDestroy();
     }

@@ -22,7 +22,6 @@ import callback.BuyHistoryCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import presenter.BuyHistoryListener;
@@ -57,12 +56,7 @@ public class BuyHistoryAct extends NoticeActivity {
         BuyHistoryListener listener = new BuyHistoryListener(presenter);
         // The request runs on the IO scheduler and its result comes back on the main thread.
         NetworkMgr.getRequest().getBuyHistory().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(new Consumer<Disposable>() {
-                    @Override
-                    public void accept(Disposable d) throws Exception {
-                        buyHistoryDisposable = d;
-                    }
-                })
+                .doOnSubscribe(d -> buyHistoryDisposable = d)
                 .subscribe(new RespObserver(new ForwardingObserverH((app.callback.OrderPresenter) model, listener)));
     }
 
