@@ -27,10 +27,12 @@ public class DeleteMomentObserver implements RespObserver.onResult {
     public void onSuccess(EzdxResp result) {
         // The reference must be a DynDeleteCallback whose postCallback is a MomentDetailAct.
         MomentDetailAct p = (MomentDetailAct) ((DynDeleteCallback) presenterRef).presenter.postCallback;
-        // The moment is posted as JSON under "deleteDyn" before finish(), while the activity still
-        // exists. Errors are ignored.
-        NoticeBus.post(p, "deleteDyn", new Gson().toJson(p.dyn));
-        p.finish();
+        // Only a delete the server accepted (code 0) is posted as JSON under "deleteDyn", before
+        // finish(), while the activity still exists. A refusal and errors leave the screen open.
+        if (result.getCode() == 0) {
+            NoticeBus.post(p, "deleteDyn", new Gson().toJson(p.dyn));
+            p.finish();
+        }
     }
 
     @Override

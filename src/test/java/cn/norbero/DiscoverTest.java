@@ -88,6 +88,7 @@ public class DiscoverTest extends AppTestBase {
 
     @Test
     public void feedListsMomentsFromServer() {
+        post(newUser("小鹿"), "夏天的荷花");
         int peer = newUser("晓月");
         post(peer, "春天的樱花开了");
         DiscoverFragment discover = openDiscoverTab(newUser("阿明"));
@@ -96,6 +97,17 @@ public class DiscoverTest extends AppTestBase {
         List<String> shown = texts(row(discover.recyclerView, 0));
         assertTrue(shown.toString(), shown.contains("晓月"));
         assertTrue(shown.toString(), shown.contains("春天的樱花开了"));
+
+        // the row of a followed owner, bound again to another's moment as the list reuses it, offers follow
+        RecyclerView.ViewHolder holder = discover.recyclerView.findViewHolderForAdapterPosition(0);
+        MomentItemView item = (MomentItemView) holder.itemView;
+        item.followBtn.performClick();
+        settle();
+        assertEquals(View.VISIBLE, item.unfollowBtn.getVisibility());
+        discover.adapter.onBindViewHolder(holder, 1);
+        assertTrue(texts(item).contains("夏天的荷花"));
+        assertEquals(View.VISIBLE, item.followBtn.getVisibility());
+        assertEquals(View.GONE, item.unfollowBtn.getVisibility());
     }
 
     @Test
@@ -220,6 +232,13 @@ public class DiscoverTest extends AppTestBase {
 
         MomentDetailAct detail = openFirst(mine.recyclerView);
         assertNotNull(detail.optionsMenu.findItem(R.id.delete));
+        // a delete the server refuses (asked as another user) keeps the moment and the screen
+        newUser("晓月");
+        Shadows.shadowOf(detail).clickMenuItem(R.id.delete);
+        settle();
+        assertFalse(detail.isFinishing());
+        assertEquals(1, mine.momentsAdapter.getItemCount());
+        PrefCache.INSTANCE.put("userId", me);
         Shadows.shadowOf(detail).clickMenuItem(R.id.delete);
         settle();
         assertTrue(detail.isFinishing());

@@ -199,6 +199,10 @@ public class MomentItemView extends ConstraintLayout {
         // 清空九宫格
         gridLayout.removeAllViews();
 
+        // A reused view starts again from follow, as a new one does.
+        followBtn.setVisibility(View.VISIBLE);
+        unfollowBtn.setVisibility(View.GONE);
+
         // 设置昵称是否高亮
         setNameHighlighted(!isOwnProfile);
 
