@@ -294,6 +294,9 @@ public class OldLikesMailTest extends AppTestBase {
             ((Spinner) picker.findViewById(R.id.choice_sp_max)).setSelection(5);
             picker.findViewById(R.id.btn_right).performClick();
         });
+        // the height picker left without a choice keeps the new age
+        act.findViewById(R.id.filter_ll_height).performClick();
+        OwnProfileTest.pick(act, ChoiceMyinfoAct.class, picker -> picker.findViewById(R.id.btn_left).performClick());
         act.findViewById(R.id.btn_right).performClick();
 
         assertEquals("25", AppSettings.getInstance().getSearchCondition().getAgeFrom(act));

@@ -747,15 +747,21 @@ public class SearchFilterAct extends BaseAct implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Without result data, the editing indices are reset to the stored condition and the
-		// changed flags are left unchanged.
+		// Without result data, the editing indices that hold no new pick are reset to the stored
+		// condition, and the changed flags are left unchanged.
 		if (data == null) {
-			this.ageMinIndex = this.condition.fAgeMin;
-			this.ageMaxIndex = this.condition.fAgeMax;
-			this.heightMinIndex = this.condition.fHeightMin;
-			this.heightMaxIndex = this.condition.fHeightMax;
-			this.weightMinIndex = this.condition.fWeightMin;
-			this.weightMaxIndex = this.condition.fWeightMax;
+			if (!ageChanged) {
+				this.ageMinIndex = this.condition.fAgeMin;
+				this.ageMaxIndex = this.condition.fAgeMax;
+			}
+			if (!heightChanged) {
+				this.heightMinIndex = this.condition.fHeightMin;
+				this.heightMaxIndex = this.condition.fHeightMax;
+			}
+			if (!weightChanged) {
+				this.weightMinIndex = this.condition.fWeightMin;
+				this.weightMaxIndex = this.condition.fWeightMax;
+			}
 		} else {
 
 			if (requestCode == 2017) {// 年龄
