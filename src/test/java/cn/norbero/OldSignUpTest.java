@@ -393,5 +393,17 @@ public class OldSignUpTest extends AppTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(act.isFinishing());
         assertEquals(MainActivity.class, next().getClass());
+
+        // the tip greets another user's recommendations and leaves for the main screen once
+        int other = newUser("再见", 1);
+        storeUser(other);
+        act = OldScreensTest.open(InitRecommendAct.class, new Intent()).get();
+        act.findViewById(R.id.btn_tip).performClick();
+        assertEquals(MainActivity.class, next().getClass());
+        settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(NetworkMgr.getRequest().getAllMsgList().blockingFirst().getData().stream()
+                .anyMatch(m -> m.getFromUid() == other && "hi".equals(m.getMsgType())));
     }
 }

@@ -302,7 +302,8 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_tip) {
-			// The greeting goes out with isTip false, and the activity finishes right away.
+			// The greeting goes out with isTip false, and the activity finishes right away; its
+			// answer is not waited for.
 			requestSayHi(false);
 			goToMain();
 			Logger.logEvent(this, "group_close");
@@ -488,6 +489,11 @@ public class InitRecommendAct extends BaseAct implements View.OnClickListener {
 
 		@Override
 		public void handleMessage(Message msg) {
+			// A screen that has left takes no more answers: a late greeting or recommend list would
+			// show its dialogs or open the main screen a second time.
+			if (isFinishing() || destroyed) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 			case 1:
