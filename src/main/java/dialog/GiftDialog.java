@@ -13,9 +13,21 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 public class GiftDialog extends BottomSheetDialogFragment {
     public View contentView;
 
+    /** The one that Android restores after a recreation: its view is gone, so it closes. */
+    public GiftDialog() {
+    }
+
     public GiftDialog(View contentView, int theme) {
         this.contentView = contentView;
         setStyle(STYLE_NORMAL, theme);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (contentView == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

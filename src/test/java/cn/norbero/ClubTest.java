@@ -19,6 +19,7 @@ import cn.norbero.ui.contact.ChatAct;
 import cn.norbero.ui.match.PersonAct;
 import cn.norbero.ui.membership.BuyHistoryAct;
 import cn.norbero.ui.membership.MembershipAct;
+import cn.norbero.ui.membership.MsgFragment;
 import cn.norbero.ui.membership.VipFragment;
 
 import com.google.android.material.slider.RangeSlider;
@@ -27,6 +28,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +40,8 @@ import prefs.PrefCache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ClubTest extends AppTestBase {
@@ -156,6 +160,33 @@ public class ClubTest extends AppTestBase {
         vip.productCardGroup.cardViews[0].rootLayout.performClick();
         assertEquals(View.VISIBLE, vip.productCardGroup.cardViews[0].checkmarkView.getVisibility());
         assertEquals(View.INVISIBLE, vip.productCardGroup.cardViews[hot].checkmarkView.getVisibility());
+    }
+
+    @Test
+    public void messageServiceListsItsProductsAndBuysOne() {
+        signInNewUser();
+        MembershipAct membership = Robolectric.buildActivity(MembershipAct.class, new Intent().putExtra("type", "msg")).setup().get();
+        settle();
+        assertEquals("私信服务", membership.getSupportActionBar().getTitle().toString());
+        MsgFragment msg = (MsgFragment) membership.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(NetworkMgr.getRequest().getProductInfo("msg").blockingFirst().getData().size(), msg.productCardGroup.cardViews.length);
+        tapPaid(msg.getView().findViewById(R.id.btn));
+        assertTrue(membership.isFinishing());
+    }
+
+    @Test
+    public void goldSheetOfTheClubClosesWhenTheScreenIsRecreated() {
+        signInNewUser();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        controller.get().naviView.setSelectedItemId(R.id.navi_club);
+        settle();
+        controller.get().clubFragment.getView().findViewById(R.id.gold).performClick();
+        settle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("product"));
+        controller.recreate();
+        settle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("product"));
     }
 
     @Test

@@ -28,6 +28,8 @@ import contract.OrderView;
 import util.EmptyChecks;
 import util.NoticeBus;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 /**
@@ -45,6 +47,7 @@ public class MembershipAct extends NoticeActivity implements OrderView, NoticeBu
     public String type;
 
     public OrderPresenter presenter;
+    private Disposable paySubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,16 +57,16 @@ public class MembershipAct extends NoticeActivity implements OrderView, NoticeBu
         addMapEntry(getClass().getSimpleName(), "onCreate");
         presenter = new OrderPresenter(this);
         // Registered for "paySuccess" so that onPayResult can close this screen after a successful
-        // payment.
-        NoticeBus.register(this, "paySuccess", this);
+        // payment, until the screen is destroyed.
+        paySubscription = NoticeBus.register(this, "paySuccess", this);
 
         String title = "";
-        // Only the vip type requests products, under "svip". For "msg" nothing is loaded here, so
-        // onProductsLoaded never adds a fragment.
+        // The vip type requests its products under "svip", the msg type under "msg".
         if ("vip".equals(type)) {
             presenter.loadProductInfo("svip");
             title = "VIP会员";
         } else if ("msg".equals(type)) {
+            presenter.loadProductInfo("msg");
             title = "私信服务";
         }
         setupToolbar(toolbar, true);
@@ -132,6 +135,7 @@ public class MembershipAct extends NoticeActivity implements OrderView, NoticeBu
 
     @Override
     public void onDestroy() {
+        paySubscription.dispose();
         super.onDestroy();
     }
 

@@ -17,6 +17,8 @@ import cn.norbero.bean.Product;
 
 import app.ui.handlers.NoticeActivity;
 
+import pay.PayHelper;
+
 /**
  * Shows the private-message products passed under "products".
  */
@@ -53,5 +55,7 @@ public class MsgFragment extends androidx.fragment.app.Fragment {
     @OnClick
     public void onNextBtnClick() {
         NoticeActivity activity = (NoticeActivity) getActivity();
+        // As VipFragment does: getSelectedProduct may show a toast and give null, passed on as is.
+        PayHelper.startPay(activity, productCardGroup.getSelectedProduct());
     }
 }
