@@ -171,10 +171,14 @@ public class OldStarTest extends AppTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
         StarSongListAct songs = songsOfFirstStar();
         ListView list = songs.findViewById(R.id.MainStarSongListView);
+        // the second song is played first, and stays first in the playlist
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        next();
+        settle();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         StarSongPlayAct player = (StarSongPlayAct) next();
         settle();
-        MediaPlayer media = players.get(0);
+        MediaPlayer media = players.get(players.size() - 1);
         assertTrue(media.isPlaying());
         assertTrue(player.findViewById(R.id.StarSongPlayBtn).isSelected());
         assertEquals("林晓晴的歌1", ((TextView) player.findViewById(R.id.StarSongPlayNameView)).getText().toString());
@@ -236,8 +240,8 @@ public class OldStarTest extends AppTestBase {
         Intent asked = shadowOf(player).peekNextStartedActivityForResult().intent;
         StarSongPlayListAct playlist = (StarSongPlayListAct) next();
         ListView played = playlist.findViewById(R.id.star_playlist);
-        assertEquals("[♪ 林晓晴的歌1 - 林晓晴, 林晓晴的歌2 - 林晓晴]", rows(played).toString());
-        played.performItemClick(played.getAdapter().getView(1, null, played), 1, 1);
+        assertEquals("[林晓晴的歌2 - 林晓晴, ♪ 林晓晴的歌1 - 林晓晴]", rows(played).toString());
+        played.performItemClick(played.getAdapter().getView(0, null, played), 0, 0);
         shadowOf(player).receiveResult(asked, shadowOf(playlist).getResultCode(), shadowOf(playlist).getResultIntent());
         settle();
         assertEquals("林晓晴的歌2", ((TextView) player.findViewById(R.id.StarSongPlayNameView)).getText().toString());

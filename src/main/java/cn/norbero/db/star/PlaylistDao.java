@@ -15,7 +15,7 @@ import java.util.List;
  * The songs played, in the order first played (the player adds each once).
  */
 public class PlaylistDao {
-	public static final String TABLE = "CREATE TABLE tb_starsongplaylist (id INTEGER PRIMARY KEY, starid INTEGER, nickname TEXT, name TEXT, url TEXT)";
+	public static final String TABLE = "CREATE TABLE tb_starsongplaylist (id INTEGER UNIQUE, starid INTEGER, nickname TEXT, name TEXT, url TEXT)";
 
 	public static void addAll(Context context, List<StarSongInfo> songs) {
 		SQLiteDatabase db = DbHelper.getInstance(context).getWritableDatabase();
