@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -59,6 +60,10 @@ public abstract class AppTestBase {
             f.setAccessible(true);
             f.set(null, app);
         }
+        // FileProvider keeps each authority's folders, which are this test's own
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     /** The badge poll's timer is static: stopped, it polls no more for this test's screens in the next test. */

@@ -141,6 +141,22 @@ public class ContactTest extends AppTestBase {
     }
 
     @Test
+    public void closedConversationLeavesLaterMessagesUnreadWhenAPaymentSucceeds() {
+        int peer = newUser("晓月");
+        int me = newUser("阿明");
+        send(peer, me, "你好呀");
+        storeUser(me);
+        Robolectric.buildActivity(ChatAct.class, new Intent().putExtra("uid", peer).putExtra("name", "晓月"))
+                .setup().pause().stop().destroy();
+        settle();
+        send(peer, me, "还在吗");
+        payVip(me);
+        for (MsgBean m : serverMsgs(me)) {
+            assertTrue(m.getContent(), !"还在吗".equals(m.getContent()) || m.getMsgSt() != 3);
+        }
+    }
+
+    @Test
     public void followMeListShowsFollower() {
         int fan = newUser("小鹿");
         int me = newUser("阿明");

@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 
@@ -33,9 +35,11 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -181,6 +185,23 @@ public class LoginMeTest extends AppTestBase {
         try (Response served = new OkHttpClient().newCall(new Request.Builder().url(avatar).build()).execute()) {
             assertArrayEquals(new byte[]{7, 8, 9}, served.body().bytes());
         }
+    }
+
+    @Test
+    public void avatarTakenByCameraGoesToCropAlsoWhenTheScreenWasRecreatedMeanwhile() {
+        openMeTab().infoItem.performClick();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ActivityController<MyInfoAct> controller = Robolectric.buildActivity(MyInfoAct.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        controller.get().showAvatarDialog();
+        controller.get().bottomSheet.findViewById(R.id.take_pic_btn).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        // Android recreates the screen while the camera is open
+        controller.recreate();
+        shadowOf(controller.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getParcelableExtra("com.yalantis.ucrop.InputUri"));
     }
 
     private static SettingAct openSettings(MeFragment me) {

@@ -53,12 +53,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -116,10 +117,14 @@ public class OldDiscoverGoldTest extends AppTestBase {
 
     /** Plays the camera: writes a picture where the screen asked for it and returns it. */
     static void shoot(Activity act) throws Exception {
-        ShadowActivity.IntentForResult camera = shadowOf(act).getNextStartedActivityForResult();
+        shoot(shadowOf(act).getNextStartedActivityForResult(), act);
+    }
+
+    /** Plays the camera that was asked: writes the picture and returns it to act. */
+    static void shoot(ShadowActivity.IntentForResult camera, Activity act) throws Exception {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+        try (OutputStream out = act.getContentResolver().openOutputStream(output)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(act).receiveResult(camera.intent, Activity.RESULT_OK, null);
@@ -424,6 +429,29 @@ public class OldDiscoverGoldTest extends AppTestBase {
         // under review: no gold yet
         free.findViewById(R.id.ui_edu_auth).performClick();
         assertEquals("等待审核通过即可得到金币", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void idCardVerificationSendsThePhotoTakenWhileTheScreenWasRecreated() throws Exception {
+        user("小芳", 2);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ActivityController<AuthAct> controller = OldScreensTest.open(AuthAct.class, new Intent());
+        AuthAct auth = controller.get();
+        auth.nameEdt.setText("王芳");
+        auth.idEdit.setText("110101199003070026");
+        auth.addBtnView.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(auth).getNextStartedActivityForResult();
+        // Android recreates the screen while the camera is open
+        controller.recreate();
+        auth = controller.get();
+        shoot(camera, auth);
+        auth.checkBox.setChecked(true);
+        auth.btn.performClick();
+        settle();
+        assertTrue(auth.isFinishing());
+        assertEquals("checking", NetworkMgr.getRequest().getAuthState().blockingFirst().getData().getAuthzSt());
     }
 
     @Test

@@ -68,6 +68,7 @@ import conversation.GiftAnimCallback;
 import db.DaoMaster;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -114,6 +115,7 @@ public class ChatAct extends NoticeActivity implements SendMsgView, MessageListe
     public ChatAdapter adapter;
     public String name;
     public PhotoPicker permissionHelper;
+    private Disposable paySubscription;
     public MsgCountMgr msgCountMgr;
     public ChatRepo chatRepo;
 
@@ -275,8 +277,8 @@ public class ChatAct extends NoticeActivity implements SendMsgView, MessageListe
         setContentView(R.layout.chat_act);
         // Bind before anything below touches toolbar, listView, inputView or lockPanel.
         ButterKnife.bind(this, getWindow().getDecorView());
-        // Without this registration onPaySuccess is never called for this screen.
-        NoticeBus.register(this, "paySuccess", this);
+        // Without this registration onPaySuccess is never called for this screen; onDestroy ends it.
+        paySubscription = NoticeBus.register(this, "paySuccess", this);
 
         Intent data = getIntent();
         // A missing extra leaves uid at 0, which also hides the chat menu because 0 is not above
@@ -296,6 +298,10 @@ public class ChatAct extends NoticeActivity implements SendMsgView, MessageListe
         presenter = new MessagePresenter(this, this, this, this);
         chatRepo = new ChatRepo(this);
         fileSender = new FileUploadPresenter(this);
+        if (savedInstanceState != null && savedInstanceState.containsKey("photoUri")) {
+            permissionHelper = new PhotoPicker(this);
+            permissionHelper.photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         // For a VIP the stored messages from this contact are unlocked as well, not just the input
         // bar.
         if (BaseApplication.userInfo.isVip()) {
@@ -595,6 +601,21 @@ public class ChatAct extends NoticeActivity implements SendMsgView, MessageListe
                 , new Gson().toJson(refreshBean));
         // Finishes directly without calling super, so the refresh notice is always posted first.
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this screen: the photo's Uri is kept for the one recreated.
+        if (permissionHelper != null) {
+            outState.putParcelable("photoUri", permissionHelper.photoUri);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        paySubscription.dispose();
+        super.onDestroy();
     }
 
     @Override

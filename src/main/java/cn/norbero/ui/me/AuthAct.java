@@ -98,6 +98,10 @@ public class AuthAct extends NoticeActivity implements UploadView, AuthStateView
         // Binding to the decor view fills the @BindView fields, so no view field may be used
         // before this call.
         ButterKnife.bind(this, getWindow().getDecorView());
+        if (savedInstanceState != null && savedInstanceState.containsKey("photoUri")) {
+            photoPicker = new PhotoPicker(this);
+            photoPicker.photoUri = savedInstanceState.getParcelable("photoUri");
+        }
 
         setupToolbar(toolbar, true);
 
@@ -283,6 +287,15 @@ public class AuthAct extends NoticeActivity implements UploadView, AuthStateView
             if (!EmptyChecks.isEmpty(path)) {
                 imagePaths.add(path);
             }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this screen: the photo's Uri is kept for the one recreated.
+        if (photoPicker != null) {
+            outState.putParcelable("photoUri", photoPicker.photoUri);
         }
     }
 }

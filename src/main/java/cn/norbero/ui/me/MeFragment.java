@@ -29,6 +29,8 @@ import click.ActionClickListener;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 
+import io.reactivex.disposables.Disposable;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,6 +77,7 @@ public class MeFragment extends Fragment implements NoticeBus.Listener {
     public View infoItem;
     @BindView(R.id.statusBar)
     public View statusBar;
+    private Disposable paySubscription;
 
 
     @Override
@@ -86,7 +89,7 @@ public class MeFragment extends Fragment implements NoticeBus.Listener {
         log.put("MeFragment", "onCreateView");
         ((ArrayList) (BaseApplication.logs)).add(log);
         // This registration is what lets onBroadcastReceived refresh the page after a payment.
-        NoticeBus.register(getActivity(), "paySuccess", this);
+        paySubscription = NoticeBus.register(getActivity(), "paySuccess", this);
         int statusBarHeight = ClickGuard.getStatusBarHeight(getActivity());
         statusBar.post(new StatusBarRunnable(this, statusBarHeight));
         infoItem.setOnClickListener(ItemRouteListeners.INFO);
@@ -113,6 +116,7 @@ public class MeFragment extends Fragment implements NoticeBus.Listener {
 
     @Override
     public void onDestroyView() {
+        paySubscription.dispose();
         super.onDestroyView();
     }
 

@@ -100,6 +100,9 @@ public class MyInfoAct extends NoticeActivity implements UploadView, SaveView {
         setContentView(R.layout.my_info_act);
         ButterKnife.bind(this, getWindow().getDecorView());
         setupToolbar(toolbar, true);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
 
         avatarPresenter = new FileUploadPresenter(this);
         userPresenter = new LoveMePresenter(this);
@@ -370,6 +373,13 @@ public class MyInfoAct extends NoticeActivity implements UploadView, SaveView {
 
         // Request code 1. onActivityResult sends the photo at cameraUri on to cropping.
         startActivityForResult(getImageByCamera, 1);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this screen: the photo's Uri is kept for the one recreated.
+        outState.putParcelable("cameraUri", cameraUri);
     }
 
     @Override
