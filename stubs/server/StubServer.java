@@ -522,7 +522,7 @@ public class StubServer {
             case "cancelOrder":
                 return fail(1, "订单不存在");
             case "access_token":
-                // WeChat's sign-in token service: the code stands for a WeChat user, whose openid it gives
+                // the token exchange of a WeChat sign-in code: the code stands for a WeChat user, whose openid it gives
                 if (p.getOrDefault("code", "").isEmpty()) return map("errcode", 40029, "errmsg", "invalid code");
                 return map("access_token", "at" + random.nextInt(), "expires_in", 7200,
                         "openid", String.format("wx%08x", p.get("code").hashCode()), "scope", "snsapi_userinfo");

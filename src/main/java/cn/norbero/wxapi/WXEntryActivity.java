@@ -52,7 +52,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, WxL
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             NetworkMgr.getRequest().getWxToken(getString(R.string.wx_token_url), getString(R.string.wx_login_key_xla),
-                            getString(R.string.wx_app_secret), ((SendAuth.Resp) resp).code, "authorization_code")
+                            ((SendAuth.Resp) resp).code, "authorization_code")
                     .enqueue(new WxTokenCallback((TimeoutConfig) presenter.model, presenter));
         } else {
             finish();

@@ -207,7 +207,10 @@ public interface EzdxReq {
     @POST("deleteAccount")
     Observable<EzdxResp> deleteAccount();
 
-    /** WeChat's token exchange for a sign-in code, at the full address url (setting wx_token_url). */
+    /**
+     * The token exchange for a WeChat sign-in code, at the full address url (setting wx_token_url): the
+     * app server's, which adds the app secret itself, so that the app holds none.
+     */
     @GET
-    Call<ResponseBody> getWxToken(@Url String url, @Query("appid") String appId, @Query("secret") String secret, @Query("code") String code, @Query("grant_type") String grantType);
+    Call<ResponseBody> getWxToken(@Url String url, @Query("appid") String appId, @Query("code") String code, @Query("grant_type") String grantType);
 }
