@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -53,6 +54,23 @@ public class PhotoPicker {
         } else {
             PermissionUtil.requestCameraPermission(activity);
         }
+    }
+
+    /** Keeps the camera photo's Uri in the saved state of a screen that the camera app may outlive. */
+    public static void save(PhotoPicker picker, Bundle state) {
+        if (picker != null) {
+            state.putParcelable("photoUri", picker.photoUri);
+        }
+    }
+
+    /** The picker of a screen recreated while the camera was open, with its photo's Uri; else null. */
+    public static PhotoPicker restore(Activity activity, Bundle state) {
+        if (state == null || !state.containsKey("photoUri")) {
+            return null;
+        }
+        PhotoPicker picker = new PhotoPicker(activity);
+        picker.photoUri = state.getParcelable("photoUri");
+        return picker;
     }
 
     public void takePhoto() {

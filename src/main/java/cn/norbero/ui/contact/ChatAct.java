@@ -298,10 +298,7 @@ public class ChatAct extends NoticeActivity implements SendMsgView, MessageListe
         presenter = new MessagePresenter(this, this, this, this);
         chatRepo = new ChatRepo(this);
         fileSender = new FileUploadPresenter(this);
-        if (savedInstanceState != null && savedInstanceState.containsKey("photoUri")) {
-            permissionHelper = new PhotoPicker(this);
-            permissionHelper.photoUri = savedInstanceState.getParcelable("photoUri");
-        }
+        permissionHelper = PhotoPicker.restore(this, savedInstanceState);
         // For a VIP the stored messages from this contact are unlocked as well, not just the input
         // bar.
         if (BaseApplication.userInfo.isVip()) {
@@ -606,10 +603,7 @@ public class ChatAct extends NoticeActivity implements SendMsgView, MessageListe
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The camera app may outlive this screen: the photo's Uri is kept for the one recreated.
-        if (permissionHelper != null) {
-            outState.putParcelable("photoUri", permissionHelper.photoUri);
-        }
+        PhotoPicker.save(permissionHelper, outState);
     }
 
     @Override

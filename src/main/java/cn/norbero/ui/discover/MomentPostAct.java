@@ -267,10 +267,7 @@ public class MomentPostAct extends NoticeActivity implements UploadView, DynList
         super.onCreate(bundle);
         setContentView(R.layout.moment_post);
         ButterKnife.bind(this, getWindow().getDecorView());
-        if (bundle != null && bundle.containsKey("photoUri")) {
-            this.photoPicker = new PhotoPicker(this);
-            this.photoPicker.photoUri = bundle.getParcelable("photoUri");
-        }
+        this.photoPicker = PhotoPicker.restore(this, bundle);
         this.dynPresenter = new DynPresenter(this);
         this.uploadPresenter = new FileUploadPresenter(this);
         setupToolbar(this.toolbar, true);
@@ -288,10 +285,7 @@ public class MomentPostAct extends NoticeActivity implements UploadView, DynList
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The camera app may outlive this screen: the photo's Uri is kept for the one recreated.
-        if (this.photoPicker != null) {
-            outState.putParcelable("photoUri", this.photoPicker.photoUri);
-        }
+        PhotoPicker.save(this.photoPicker, outState);
     }
 
     // 10001: storage permission, 10002: camera permission.

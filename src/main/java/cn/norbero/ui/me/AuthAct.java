@@ -98,10 +98,7 @@ public class AuthAct extends NoticeActivity implements UploadView, AuthStateView
         // Binding to the decor view fills the @BindView fields, so no view field may be used
         // before this call.
         ButterKnife.bind(this, getWindow().getDecorView());
-        if (savedInstanceState != null && savedInstanceState.containsKey("photoUri")) {
-            photoPicker = new PhotoPicker(this);
-            photoPicker.photoUri = savedInstanceState.getParcelable("photoUri");
-        }
+        photoPicker = PhotoPicker.restore(this, savedInstanceState);
 
         setupToolbar(toolbar, true);
 
@@ -293,9 +290,6 @@ public class AuthAct extends NoticeActivity implements UploadView, AuthStateView
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The camera app may outlive this screen: the photo's Uri is kept for the one recreated.
-        if (photoPicker != null) {
-            outState.putParcelable("photoUri", photoPicker.photoUri);
-        }
+        PhotoPicker.save(photoPicker, outState);
     }
 }
